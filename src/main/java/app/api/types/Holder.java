@@ -1,0 +1,5 @@
+package app.api.types;
+
+public interface Holder {
+    Node getChild();
+}

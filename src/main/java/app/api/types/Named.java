@@ -1,0 +1,5 @@
+package app.api.types;
+
+public interface Named {
+    String getLabel();
+}

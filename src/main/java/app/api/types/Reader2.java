@@ -1,0 +1,4 @@
+package app.api.types;
+
+public interface Reader2<V> extends Invocable<V> {
+}

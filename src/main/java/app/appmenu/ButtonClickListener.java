@@ -1,0 +1,91 @@
+package app.appmenu;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import app.collections.JsonSerializer;
+import app.mivorix.InputDeviceRegistry;
+import app.install.GamepadButton;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Kind 0 reloads bindings from the saved profile; any other kind clears them all. Both then
+ * rebuild the adapter rows in map order.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final ControllerMapperFragment owner;
+    public final ArrayAdapter adapter;
+    public final int kind;
+
+    public ButtonClickListener(ControllerMapperFragment controllerMapperFragment, ArrayAdapter arrayAdapter, int i2) {
+        this.kind = i2;
+        this.owner = controllerMapperFragment;
+        this.adapter = arrayAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ControllerMapperFragment controllerMapperFragment = this.owner;
+                ArrayAdapter arrayAdapter = this.adapter;
+                // Creates a profile when none exists for this name. Replacing buttonMap discards
+                // any edits not yet saved.
+                LinkedHashMap btnMap = (LinkedHashMap) JsonSerializer.toMutableMap(InputDeviceRegistry.instance.getOrCreateProfile(controllerMapperFragment.controllerName).bindings);
+                controllerMapperFragment.buttonMap = btnMap;
+                arrayAdapter.clear();
+                Collection<String> tempCollection = new ArrayList<String>(controllerMapperFragment.buttonMap.size());
+                Iterator tempIterator = controllerMapperFragment.buttonMap.entrySet().iterator();
+
+                while (tempIterator.hasNext()) {
+                    Map.Entry value = (Map.Entry) tempIterator.next();
+                    StringBuilder stringBuilder = new StringBuilder();
+                    // Row format: label, symbol, "*" when directional, then the key code. For
+                    // example "Up (U) * --- 19", or "Up (U) * --- ???" when unbound.
+                    stringBuilder.append(((GamepadButton) value.getKey()).label);
+                    stringBuilder.append(" (");
+                    stringBuilder.append(((GamepadButton) value.getKey()).symbol);
+                    stringBuilder.append(") ");
+                    stringBuilder.append(new StringBuilder(((GamepadButton) value.getKey()).directional ? "*" : ""));
+                    stringBuilder.append(" --- ");
+                    Object tempInteger = (Integer) value.getValue();
+                    if (tempInteger == null)
+                        tempInteger = "???";
+                    stringBuilder.append(tempInteger);
+                    tempCollection.add(stringBuilder.toString());
+                }
+                arrayAdapter.addAll(tempCollection);
+                break;
+            default:
+                ControllerMapperFragment mapperFragment = this.owner;
+                ArrayAdapter adapter = this.adapter;
+                // Buttons stay in the map with null values, so every row shows "???".
+                mapperFragment.buttonMap.replaceAll(ClearMappingFunction.defaultInstance);
+                adapter.clear();
+                Collection<String> collection = new ArrayList<String>(mapperFragment.buttonMap.size());
+                Iterator iterator = mapperFragment.buttonMap.entrySet().iterator();
+
+                while (iterator.hasNext()) {
+                    Map.Entry mappingEntry = (Map.Entry) iterator.next();
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(((GamepadButton) mappingEntry.getKey()).label);
+                    stringBuilder.append(" (");
+                    stringBuilder.append(((GamepadButton) mappingEntry.getKey()).symbol);
+                    stringBuilder.append(") ");
+                    stringBuilder.append(new StringBuilder(((GamepadButton) mappingEntry.getKey()).directional ? "*" : ""));
+                    stringBuilder.append(" --- ");
+                    Object n = (Integer) mappingEntry.getValue();
+                    if (n == null)
+                        n = "???";
+                    stringBuilder.append(n);
+                    collection.add(stringBuilder.toString());
+                }
+                adapter.addAll(collection);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.appmenu
+
+import android.app.AlertDialog
+import android.content.Context
+import app.cloud.ProfileViewBound
+import app.databinding.MapperBinding
+import app.gamepad.ui.DialogClickListener
+
+/**
+ * Base holder. The open hooks do nothing by default and are meant for subclasses to override.
+ */
+open class ProfileViewHolder(val item: ProfileViewBound, val binding: MapperBinding) :
+    androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        const val TYPE_DEFAULT = 0
+    }
+
+    var dialog: AlertDialog? = null
+    var context: Context = binding.root.context
+    var options: List<String> = ArrayList()
+
+    init {
+        // Kind 0 handles the left button and kind 1 the right.
+        binding.leftButton.setOnClickListener(ClickListener(this, 0))
+        binding.rightButton.setOnClickListener(ClickListener(this, 1))
+    }
+
+    open fun setButtonTags() {
+        // Both tags use the same e() suffix and differ only in prefix.
+        binding.leftButton.tag = "BtnLft${e()}"
+        binding.rightButton.tag = "BtnRgt${e()}"
+    }
+
+    open fun onBind() {
+
+    }
+
+    open fun onRecycle() {
+
+    }
+
+    open fun onPositionChanged(newPosition: Int) {
+
+    }
+
+    fun showOptionsDialog() {
+        val builder = AlertDialog.Builder(itemView.context)
+        builder.setTitle("Selecciona una opcion...")
+        // Items keep the order of options, so a clicked position indexes options.
+        builder.setItems(this@ProfileViewHolder.options.toTypedArray(), DialogClickListener(this, 4))
+        builder.setOnKeyListener(KeyDismissListener.menuDismiss)
+        builder.show()
+    }
+
+    fun showLoadingDialog() {
+        val builder = AlertDialog.Builder(itemView.context)
+        builder.setTitle("Mivorix")
+        builder.setMessage("Espere un momento por favor...")
+        // This dialog cannot be cancelled, so it is stored in dialog to give other code a
+        // reference for dismissing it.
+        builder.setCancelable(false)
+        builder.setOnKeyListener(KeyDismissListener.consumeAll)
+
+        dialog = builder.create()
+        dialog?.show()
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.appmenu;
+
+import java.util.function.BiFunction;
+
+/**
+ * For Map.replaceAll: any value equal to keyCode becomes null and others are kept, so a key leaves
+ * its previous button.
+ */
+public final class RemoveKeyMapping implements BiFunction {
+    public final int keyCode;
+
+    public RemoveKeyMapping(int keyCode) {
+        this.keyCode = keyCode;
+    }
+
+    @Override
+    public final Object apply(Object internalValue, Object integer) {
+        int number = this.keyCode;
+        Integer delete = (Integer) integer;
+        // The null check comes first because comparing a null Integer with an int would throw.
+        return delete != null && delete == number ? null : delete;
+    }
+}

@@ -1,0 +1,468 @@
+package app.cloud;
+
+import android.os.Environment;
+
+import com.lorvirio.util.MyApp;
+
+import app.mivorix.AppUtilsKt;
+import app.mivorix.ObbSizeChecker;
+import checks.Checks;
+import core.LazyValue;
+import descriptors.Descriptor;
+import app.DeviceUtils;
+import encoding.CompositeDecoder;
+import encoding.CompositeEncoder;
+import encoding.Decoder;
+import encoding.Encoder;
+import functions.Supplier;
+import lambdas.BooleanHolder;
+import models.map.AppMap;
+import serialization.KSerializer;
+import serialization.UnknownElementException;
+import serializers.GeneratedDescriptor;
+import serializers.GeneratedSerializer;
+import serializers.LongSerializer;
+import serializers.StringSerializer;
+
+import java.io.File;
+
+/**
+ * Download description of one cloud app. Any field absent from decoded input becomes "" for
+ * strings or 0 for version.
+ */
+public final class CloudApp implements CloudAppInfo {
+
+   public String name = "";
+
+   @Override
+   public String getPkgId() {
+      return this.pkgId;
+   }
+
+   @Override
+   public long getVersion() {
+      return this.version;
+   }
+
+   @Override
+   public boolean isInstalled() {
+      return CloudAppInfo.Defaults.hasEnoughStorage(this);
+   }
+
+   @Override
+   public String getName() {
+      return this.name;
+   }
+
+   @Override
+   public String getImage() {
+      return this.image;
+   }
+
+   public String image = "";
+
+   public String background = "";
+   public String pkgId = "";
+
+   public long version;
+
+
+   public String apkLink = "";
+
+   public String obbName = "";
+
+   public String obbLink = "";
+
+   public String defaultMapText = "";
+
+   /**
+    * An empty obbName means the app has no OBB. Then obbSize is 0 and ensureObb returns true.
+    */
+   public final LazyValue hasObb = new LazyValue<>(new Supplier() {
+      @Override
+      public final Object invoke() {
+         return CloudApp.this.obbName.length() > 0;
+      }
+   });
+
+   public final LazyValue obbDir = new LazyValue<>(new Supplier() {
+      @Override
+      public final Object invoke() {
+         return "/storage/emulated/0/Android/obb/" + CloudApp.this.pkgId;
+      }
+   });
+
+   public final LazyValue obbPath = new LazyValue<>(new Supplier() {
+      @Override
+      public final Object invoke() {
+         return CloudApp.this.getObbDir() + "/" + CloudApp.this.obbName;
+      }
+   });
+
+
+   public final LazyValue apkSize = new LazyValue<>(new Supplier() {
+      @Override
+      public final Object invoke() {
+         return AppUtilsKt.fetchContentLength(CloudApp.this.apkLink);
+      }
+   });
+
+   public final LazyValue obbSize = new LazyValue<>(new Supplier() {
+      @Override
+      public final Object invoke() {
+         return CloudApp.this.hasObbFile() ? AppUtilsKt.fetchContentLength(CloudApp.this.obbLink) : 0L;
+      }
+   });
+
+   /**
+    * Counts the APK size twice plus the OBB size. For example, a 50 MB APK and a 200 MB OBB need
+    * 300 MB.
+    */
+   public final LazyValue requiredSpace = new LazyValue<>(new Supplier() {
+      @Override
+      public final Object invoke() {
+         long obbSize = ((Number) CloudApp.this.obbSize.getValue()).longValue();
+         long apkSize = ((Number) CloudApp.this.apkSize.getValue()).longValue();
+         long totalSize = obbSize + (apkSize * 2);
+
+         return totalSize;
+      }
+   });
+
+   /**
+    * Returns the third element of checkInstalledVersion for this package and version.
+    */
+   public final boolean isUpdateRequired() {
+      return (Boolean) AppUtilsKt.checkInstalledVersion(
+              MyApp.Companion.getInstance().getApplicationContext(),
+              this.pkgId,
+              this.version
+      ).third;
+   }
+
+   /**
+    * The comparison is strict, so a total exactly equal to the available storage counts as not
+    * enough.
+    */
+   public final boolean hasFreeSpace() {
+      return this.getTotalSize() < AppUtilsKt.getAvailableStorage();
+   }
+
+   /**
+    * Adds the bytes already in the public Downloads directory to the available storage. For
+    * example, 300 MB needed, 100 MB free and 250 MB in Downloads gives 350 MB, so this returns
+    * true.
+    */
+   public final boolean hasDownloadSpace() {
+      long totalSize = this.getTotalSize();
+      long internalAvailableSpace = AppUtilsKt.getAvailableStorage();
+
+      String downloadDirectoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+      long downloadDirectorySize = DeviceUtils.getDirectorySize(new File(downloadDirectoryPath));
+
+      long totalFreeSpace = downloadDirectorySize + internalAvailableSpace;
+
+      return totalSize < totalFreeSpace;
+   }
+
+   /**
+    * Returns true when there is no OBB and false when the OBB file is missing. Otherwise it
+    * returns the ObbSizeChecker result for the local file against obbLink.
+    */
+   public final boolean ensureObb() {
+      try {
+         if (this.hasObbFile()) {
+            String path = (String) this.obbPath.getValue();
+            String link = this.obbLink;
+            BooleanHolder result = new BooleanHolder();
+            File file = new File(path);
+            if (file.exists()) {
+               // The check runs on its own thread and is awaited here.
+               Thread thread = new Thread(new ObbSizeChecker(link, file, result));
+               thread.start();
+               // Blocks the calling thread until the checker has set result.
+               thread.join();
+            } else {
+               result.value = false;
+            }
+            return result.value;
+         }
+         return true;
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public final boolean hasObbFile() {
+      return (Boolean) this.hasObb.getValue();
+   }
+
+   public final String getObbDir() {
+      return (String)this.obbDir.getValue();
+   }
+
+   @Override
+   public final boolean isApkDownloaded() {
+      return AppUtilsKt.loadMapping(new AppMap(pkgId));
+   }
+
+   public final long getTotalSize() {
+      return ((Number)this.requiredSpace.getValue()).longValue();
+   }
+
+   /**
+    * Casting to the inferred type parameter lets a checked exception escape without a throws
+    * clause. The RuntimeException return type only exists so callers can write throw.
+    */
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   public CloudApp() {
+
+   }
+
+   /**
+    * The bits are 1 name, 2 image, 4 background, 8 pkgId, 16 version, 32 apkLink, 64 obbName, 128
+    * obbLink and 256 defaultMapText. For example, seen = 9 keeps name and pkgId and resets every
+    * other field.
+    */
+   public CloudApp(int seen, String name, String image, String background, String pkgId, long version, String apkLink, String obbName, String obbLink, String defaultMapText) {
+      // Each bit of seen marks a field present in the decoded input; absent fields get their defaults.
+      if ((seen & 1) == 0) {
+         this.name = "";
+      } else {
+         this.name = name;
+      }
+
+      if ((seen & 2) == 0) {
+         this.image = "";
+      } else {
+         this.image = image;
+      }
+
+      if ((seen & 4) == 0) {
+         this.background = "";
+      } else {
+         this.background = background;
+      }
+
+      if ((seen & 8) == 0) {
+         this.pkgId = "";
+      } else {
+         this.pkgId = pkgId;
+      }
+
+      if ((seen & 16) == 0) {
+         this.version = 0L;
+      } else {
+         this.version = version;
+      }
+
+      if ((seen & 32) == 0) {
+         this.apkLink = "";
+      } else {
+         this.apkLink = apkLink;
+      }
+
+      if ((seen & 64) == 0) {
+         this.obbName = "";
+      } else {
+         this.obbName = obbName;
+      }
+
+      if ((seen & 128) == 0) {
+         this.obbLink = "";
+      } else {
+         this.obbLink = obbLink;
+      }
+
+      if ((seen & 256) == 0) {
+         this.defaultMapText = "";
+      } else {
+         this.defaultMapText = defaultMapText;
+      }
+   }
+
+   public static final class CloudAppSerializer implements GeneratedSerializer {
+
+      public static final CloudApp.CloudAppSerializer instance = new CloudApp.CloudAppSerializer();
+      public static final GeneratedDescriptor descriptor;
+
+      static {
+         // This order fixes indices 0 to 8. Those indices are used by deserialize, serialize,
+         // childSerializers and the seen bits. 9 is the element count.
+         GeneratedDescriptor serialDesc = new GeneratedDescriptor("com.lorvirio.mivorix.models.CloudApp", instance, 9);
+         serialDesc.addElement("name", true);
+         serialDesc.addElement("image", true);
+         serialDesc.addElement("background", true);
+         serialDesc.addElement("pkgId", true);
+         serialDesc.addElement("version", true);
+         serialDesc.addElement("apkLink", true);
+         serialDesc.addElement("obbName", true);
+         serialDesc.addElement("obbLink", true);
+         serialDesc.addElement("defaultMapText", true);
+         descriptor = serialDesc;
+      }
+
+      @Override
+      public final Object deserialize(Decoder decoder) {
+         Checks.checkNotNullParameter(decoder, "decoder");
+         GeneratedDescriptor serialDesc = descriptor;
+         CompositeDecoder input = decoder.beginStructure(serialDesc);
+         input.decodeSequentially();
+         int decoding = 1;
+         String name = null;
+         String image = null;
+         String background = null;
+         String pkgId = null;
+         String apkLink = null;
+         String obbName = null;
+         String obbLink = null;
+         String defaultMapText = null;
+         int seen = 0;
+         long version = 0;
+         // Elements may arrive in any order until index -1. Any index outside 0 to 8 throws
+         // UnknownElementException.
+         while (decoding != 0) {
+            int index = input.decodeElementIndex(serialDesc);
+            switch (index) {
+               case -1:
+                  decoding = 0;
+                  break;
+               case 0:
+                  name = input.decodeStringElement(serialDesc, 0);
+                  seen |= 1;
+                  break;
+               case 1:
+                  image = input.decodeStringElement(serialDesc, 1);
+                  seen |= 2;
+                  break;
+               case 2:
+                  background = input.decodeStringElement(serialDesc, 2);
+                  seen |= 4;
+                  break;
+               case 3:
+                  pkgId = input.decodeStringElement(serialDesc, 3);
+                  seen |= 8;
+                  break;
+               case 4:
+                  version = input.decodeLongElement(serialDesc);
+                  seen |= 16;
+                  break;
+               case 5:
+                  apkLink = input.decodeStringElement(serialDesc, 5);
+                  seen |= 32;
+                  break;
+               case 6:
+                  obbName = input.decodeStringElement(serialDesc, 6);
+                  seen |= 64;
+                  break;
+               case 7:
+                  obbLink = input.decodeStringElement(serialDesc, 7);
+                  seen |= 128;
+                  break;
+               case 8:
+                  defaultMapText = input.decodeStringElement(serialDesc, 8);
+                  seen |= 256;
+                  break;
+               default:
+                  throw new UnknownElementException(index);
+            }
+         }
+         input.endStructure(serialDesc);
+         // Fields never read are still null or 0 here. The constructor replaces them with defaults
+         // according to seen.
+         return new CloudApp(seen, name, image, background, pkgId, version, apkLink, obbName, obbLink, defaultMapText);
+      }
+
+      @Override
+      public final void serialize(Encoder encoder, Object value) {
+         CloudApp cloudApp = (CloudApp) value;
+         Checks.checkNotNullParameter(encoder, "encoder");
+         Checks.checkNotNullParameter(cloudApp, "value");
+         GeneratedDescriptor serialDesc = descriptor;
+         CompositeEncoder output = encoder.beginStructure(serialDesc);
+         Checks.checkNotNullParameter(output, "output");
+         Checks.checkNotNullParameter(serialDesc, "serialDesc");
+         // A field is written only when it differs from its default or the encoder asks for
+         // defaults. Omitted fields therefore decode back to the same defaults.
+         boolean encodeDefault = output.shouldEncodeElementDefault(serialDesc);
+
+
+         // Write name
+         if ((encodeDefault || !Checks.areEqual(cloudApp.name, ""))) {
+            output.encodeStringElement(serialDesc, 0, cloudApp.name);
+         }
+
+         // Write image
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.image, ""))) {
+            output.encodeStringElement(serialDesc, 1, cloudApp.image);
+         }
+
+         // Write background
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.background, ""))) {
+            output.encodeStringElement(serialDesc, 2, cloudApp.background);
+         }
+
+         // Write pkgId
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.pkgId, ""))) {
+            output.encodeStringElement(serialDesc, 3, cloudApp.pkgId);
+         }
+
+         // Write version
+         if ((output.shouldEncodeElementDefault(serialDesc) || cloudApp.version != 0)) {
+            output.encodeLongElement(serialDesc, cloudApp.version);
+         }
+
+         // Write apkLink
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.apkLink, ""))) {
+            output.encodeStringElement(serialDesc, 5, cloudApp.apkLink);
+         }
+
+         // Write obbName
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.obbName, ""))) {
+            output.encodeStringElement(serialDesc, 6, cloudApp.obbName);
+         }
+
+         // Write obbLink
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.obbLink, ""))) {
+            output.encodeStringElement(serialDesc, 7, cloudApp.obbLink);
+         }
+
+         // Write defaultMapText
+         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.defaultMapText, ""))) {
+            output.encodeStringElement(serialDesc, 8, cloudApp.defaultMapText);
+         }
+
+         output.endStructure(serialDesc);
+      }
+
+      @Override
+      public final Descriptor getDescriptor() {
+         return descriptor;
+      }
+
+      @Override
+      public final void typeParametersSerializers() {
+      }
+
+      @Override
+      public final KSerializer<?>[] childSerializers() {
+         // Slots must follow the descriptor order. Only slot 4, version, is a long.
+         KSerializer[] serializers = new KSerializer[9];
+         StringSerializer stringSerializer = StringSerializer.INSTANCE;
+         serializers[0] = stringSerializer;
+         serializers[1] = stringSerializer;
+         serializers[2] = stringSerializer;
+         serializers[3] = stringSerializer;
+         serializers[4] = LongSerializer.INSTANCE;
+         serializers[5] = stringSerializer;
+         serializers[6] = stringSerializer;
+         serializers[7] = stringSerializer;
+         serializers[8] = stringSerializer;
+         return serializers;
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package app.cloud;
+
+/**
+ * Adds no members, so it behaves exactly like ControllerOption.
+ */
+public final class CloudAppList extends ControllerOption {
+}

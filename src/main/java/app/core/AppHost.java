@@ -1,0 +1,37 @@
+package app.core;
+
+import android.os.Looper;
+
+import androidx.fragment.app.f_2;
+
+import java.util.Objects;
+
+public final class AppHost extends f_2 {
+    public DefaultDelegate currentHolder;
+    public DefaultDelegate defaultHolder;
+    public static volatile AppHost instance;
+
+    public AppHost() {
+        DefaultDelegate defaultHolder = new DefaultDelegate();
+        this.defaultHolder = defaultHolder;
+        this.currentHolder = defaultHolder;
+    }
+
+    public static AppHost getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (AppHost.class) {
+            if (instance == null) {
+                instance = new AppHost();
+            }
+        }
+        return instance;
+    }
+
+    public final boolean isMainThread() {
+        DefaultDelegate holder = this.defaultHolder;
+        Objects.requireNonNull(holder);
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+}

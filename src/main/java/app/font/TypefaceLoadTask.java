@@ -1,0 +1,33 @@
+package app.font;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads a font for one request and caches the typeface under cacheKey; returns the full result,
+ * including failures.
+ */
+public final class TypefaceLoadTask implements Callable {
+    public final Context context;
+    public final FontQuery request;
+    public final int id;
+    public final String cacheKey;
+
+    public TypefaceLoadTask(Context context, FontQuery request, int id, String cacheKey) {
+        this.context = context;
+        this.request = request;
+        this.id = id;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public final Object call() {
+        FontProvider.FontResult rc = FontProvider.loadFont(this.context, this.request, this.id);
+        // Only successful loads are cached, so a failed lookup is tried again next time.
+        if (rc.typeface != null) {
+            FontProvider.typefaceCache.put(this.cacheKey, rc.typeface);
+        }
+        return rc;
+    }
+}

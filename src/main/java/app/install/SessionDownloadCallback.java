@@ -1,0 +1,18 @@
+package app.install;
+
+import java.io.File;
+
+public final class SessionDownloadCallback implements app.DownloadCallback {
+    public final InstallSession session;
+
+    @Override
+    public final void onResult(Object result) {
+        InstallSession session = this.session;
+        session.downloadedFile = (File) result;
+        InstallSession.scheduleInstallCheck(session);
+    }
+
+    public SessionDownloadCallback(InstallSession session) {
+        this.session = session;
+    }
+}

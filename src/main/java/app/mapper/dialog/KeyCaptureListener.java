@@ -1,0 +1,54 @@
+package app.mapper.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import z2.q_2;
+
+public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
+    public final AlertDialog dialog;
+    public final OptionsButtonListener owner;
+    public final int target;
+    public final q_2 optionsDialog;
+
+    public KeyCaptureListener(int i, OptionsButtonListener optionsButtonListener, AlertDialog alertDialog, q_2 optionsDialog) {
+        this.target = i;
+        this.owner = optionsButtonListener;
+        this.dialog = alertDialog;
+        this.optionsDialog = optionsDialog;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        q.d_2.i(this.owner, "this$0");
+        q.d_2.i(this.optionsDialog, "$optionsDialog");
+        // i is the key code. Targets outside 0 to 3 store nothing but still close the dialog.
+        switch (this.target) {
+            case 0:
+                this.owner.mapper.getAppMap().firstOptionKey = i;
+                break;
+            case 1:
+                this.owner.mapper.getAppMap().secondOptionKey = i;
+                break;
+            case 2:
+                this.owner.mapper.getAppMap().thirdOptionKey = i;
+                break;
+            case 3:
+                this.owner.mapper.getAppMap().fourthOptionKey = i;
+                break;
+        }
+        AlertDialog alertDialog = this.dialog;
+        alertDialog.dismiss();
+        // Clearing the listener stops any further key event from being captured.
+        alertDialog.setOnKeyListener(null);
+        AlertDialog optionsAlert = (AlertDialog) this.optionsDialog.b;
+        // The holder stays null if no options list was stored.
+        if (optionsAlert != null) {
+            optionsAlert.show();
+        }
+        // Returning true consumes the key, so the dialog's own handling, such as Back closing it,
+        // never sees it.
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.mapper.dialog;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+public final class OptionsShowListener implements DialogInterface.OnShowListener {
+    public final ArrayAdapter adapter;
+
+    public OptionsShowListener(ArrayAdapter arrayAdapter) {
+        this.adapter = arrayAdapter;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        ArrayAdapter arrayAdapter = this.adapter;
+        q.d_2.i(arrayAdapter, "$adapter");
+        // The list is refilled on every show so reopening adds no duplicates. Item order must
+        // match DialogClickListener: 0 is mapping, 1 is speed.
+        arrayAdapter.clear();
+        arrayAdapter.add("Mapeo de opciones");
+        arrayAdapter.add("Velocidad de mouse");
+    }
+}

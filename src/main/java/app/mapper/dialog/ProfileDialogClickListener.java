@@ -1,0 +1,68 @@
+package app.mapper.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.DeviceUtils;
+import app.gamepad.GamepadFocusListener;
+import com.lorvirio.mivorix.views.MapperActivity;
+
+public final class ProfileDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final MapperClickListener owner;
+
+    public ProfileDialogClickListener(MapperClickListener mapperClickListener, int i) {
+        this.kind = i;
+        this.owner = mapperClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Kind 0 selects a profile, 1 prompts for a new profile name, and any other kind deletes
+        // the current profile.
+        switch (this.kind) {
+            case 0:
+                MapperClickListener mapperClickListener = this.owner;
+                q.d_2.i(mapperClickListener, "this$0");
+                q.d_2.i(dialogInterface, "dialogInterface");
+                // i must be a valid index into profiles. Selecting does not save; only the label
+                // and the buttons change.
+                mapperClickListener.activity.currentMapIndex = i;
+                mapperClickListener.activity.getBinding().profileText.setText("Perfil: " + mapperClickListener.activity.getAppMap().profiles.get(mapperClickListener.activity.currentMapIndex).name);
+                mapperClickListener.activity.loadMapButtons();
+                return;
+            case 1:
+                MapperClickListener addOwner = this.owner;
+                q.d_2.i(addOwner, "this$0");
+                q.d_2.i(dialogInterface, "dialogInterface");
+                AlertDialog.Builder builder = new AlertDialog.Builder(addOwner.activity);
+                builder.setTitle("Ingrese un nombre...");
+                EditText editText = new EditText(addOwner.activity);
+                // 1 is InputType.TYPE_CLASS_TEXT, a plain single-line text field.
+                editText.setInputType(1);
+                editText.setOnFocusChangeListener(new GamepadFocusListener(addOwner, 1));
+                builder.setView(editText);
+                builder.setPositiveButton("Agregar", new AddProfileClickListener(addOwner, editText, 0));
+                builder.setNegativeButton("Cancelar", ProfileDialogConstants.CANCEL_LISTENER);
+                builder.show();
+                return;
+            default:
+                MapperClickListener deleteOwner = this.owner;
+                q.d_2.i(deleteOwner, "this$0");
+                MapperActivity mapperActivity = deleteOwner.activity;
+                // Profile 0 can never be removed, which keeps index 0 valid for the reset below.
+                if (mapperActivity.currentMapIndex == 0) {
+                    DeviceUtils.showToast(mapperActivity, "No puedes eliminar el perfil principal...");
+                    return;
+                }
+                // Removal must use the current index before that index is reset to 0.
+                mapperActivity.getAppMap().profiles.remove(deleteOwner.activity.currentMapIndex);
+                deleteOwner.activity.currentMapIndex = 0;
+                deleteOwner.activity.getBinding().profileText.setText("Perfil: " + deleteOwner.activity.getAppMap().profiles.get(deleteOwner.activity.currentMapIndex).name);
+                deleteOwner.activity.saveMap();
+                deleteOwner.activity.loadMapButtons();
+                return;
+        }
+    }
+}

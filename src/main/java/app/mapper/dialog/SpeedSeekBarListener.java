@@ -1,0 +1,37 @@
+package app.mapper.dialog;
+
+import android.app.AlertDialog;
+import android.widget.SeekBar;
+
+import z2.q_2;
+
+public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final OptionsButtonListener owner;
+    public final q_2<AlertDialog> speedDialog;
+
+    public SpeedSeekBarListener(OptionsButtonListener optionsButtonListener, q_2 speedDialog) {
+        this.owner = optionsButtonListener;
+        this.speedDialog = speedDialog;
+    }
+
+    // Progress steps of 10 from a speed of 20; the stored delay is 120 minus the speed
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Progress 3 gives speed 50 and delay 70. Progress 0 to 8 maps to a delay of 100 down to
+        // 20.
+        this.owner.mapper.getAppMap().mouseDelay = 100 - ((i * 10) + 20) + 20;
+        // This is null until the speed dialog is created and stored.
+        AlertDialog alertDialog = this.speedDialog.b;
+        if (alertDialog != null) {
+            alertDialog.setMessage("Velocidad: " + (100 - this.owner.mapper.getAppMap().mouseDelay + 20) + ' ' + "");
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

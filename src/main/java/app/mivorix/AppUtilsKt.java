@@ -1,0 +1,268 @@
+package app.mivorix;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.Log;
+
+import com.lorvirio.util.MyApp;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.Collection;
+
+import base.Unit;
+import base.ValuePair;
+
+import collections.ProfileLoader;
+
+import compat.PackageInfoUtils;
+
+import functions.Supplier;
+
+import models.map.AppMap;
+import models.map.PadMap;
+
+import refs.LongHolder;
+
+import serialization.JsonSupport;
+
+import text.CharsetConstants;
+
+public final class AppUtilsKt {
+    public static final ValuePair<Boolean, Boolean> checkInstalledVersion(Context context, String pkgId, long remoteVersion) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, 128);
+            if (info == null) {
+                return new ValuePair<>(Boolean.FALSE, Boolean.FALSE);
+            }
+
+            if (remoteVersion > PackageInfoUtils.getVersionCode(info)) {
+                return new ValuePair<>(Boolean.TRUE, Boolean.TRUE);
+            }
+
+            return new ValuePair<>(Boolean.TRUE, Boolean.FALSE);
+        } catch (Exception e) {
+            return new ValuePair<>(Boolean.FALSE, Boolean.FALSE);
+        }
+    }
+
+    public static final ValuePair<String, Long> getPackageVersion(Context context, String pkgId) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, 128);
+            if (info == null) {
+                Long versionCode = 0L;
+                return new ValuePair<>("0", versionCode);
+            }
+
+            String versionName = info.versionName;
+            Long versionCode = PackageInfoUtils.getVersionCode(info);
+            return new ValuePair<>(versionName, versionCode);
+        } catch (Exception e) {
+            Long versionCode = 0L;
+            return new ValuePair<>("0", versionCode);
+        }
+    }
+
+    public static final String readTextFile(Context context, String name) throws IOException {
+        File indexFile = getMapFile(context, name);
+        if (indexFile == null) {
+            return "";
+        }
+
+        Charset charset = CharsetConstants.TEXT;
+        try (Reader reader = new InputStreamReader(new FileInputStream(indexFile), charset)) {
+            StringWriter buffer = new StringWriter();
+            char[] chunk = new char[8192];
+
+            while (true) {
+                int read = reader.read(chunk);
+                if (read < 0) {
+                    break;
+                }
+
+                buffer.write(chunk, 0, read);
+            }
+
+            return buffer.toString();
+        }
+    }
+
+    public static final boolean loadMapping(AppMap appMap) {
+        try {
+            Context context = MyApp.Companion.getInstance().getApplicationContext();
+            String json = readTextFile(context, appMap.pkgId);
+            if (json.length() > 0) {
+                appMap.loadFromJson(json);
+            }
+
+            if (ProfileLoader.first(appMap.profiles).mappings.isEmpty()) {
+                Collection extraMappings = ProfileLoader.first(appMap.profiles).extraMappings;
+                if (extraMappings == null || extraMappings.isEmpty()) {
+                    return false;
+                }
+            }
+
+            return true;
+        } catch (Exception e) {
+            Log.e("MIVORIX", e.toString());
+            return false;
+        }
+    }
+
+    public static final boolean saveMapping(AppMap appMap) {
+        boolean saved;
+        try {
+            Context context = MyApp.Companion.getInstance().getApplicationContext();
+            saved = writeTextFile(context, appMap.pkgId, JsonSupport.DEFAULT.encode(AppMap.Serializer.INSTANCE, appMap));
+        } catch (Exception e) {
+            Log.e("MIVORIX", e.toString());
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    public static final boolean saveDeviceInputs(PadMap padMap) {
+        boolean saved;
+        try {
+            Context context = MyApp.Companion.getInstance().getApplicationContext();
+            saved = writeTextFile(context, "deviceInputs", JsonSupport.DEFAULT.encode(PadMap.Serializer.INSTANCE, padMap));
+        } catch (Exception e) {
+            Log.e("MIVORIX", e.toString());
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    public static final File getMapFile(Context context, String filename) {
+        String rootDir = context.getFilesDir().getAbsolutePath();
+        File indexFile = new File(rootDir + "/" + filename + ".map");
+        File dir = new File(rootDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        if (!indexFile.exists()) {
+            try {
+                indexFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        return indexFile;
+    }
+
+    public static final long getAvailableStorage() {
+        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        StatFs stats = new StatFs(storagePath);
+        if (stats.getAvailableBytes() <= 0L) {
+            return 1L;
+        } else {
+            return stats.getAvailableBytes();
+        }
+    }
+
+    public static final long fetchContentLength(String url) {
+        try {
+            LongHolder size = new LongHolder();
+            Thread thread = new Thread(new BackgroundTask(url, size, 0));
+            thread.start();
+            thread.join();
+            return size.value;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void installApk(final Context context, File apk, String packageName, final Supplier<Unit> onComplete) {
+        try {
+            context.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public final void onReceive(Context receiverContext, Intent intent) {
+                    onComplete.invoke();
+                    context.unregisterReceiver(this);
+                }
+            }, new IntentFilter("ACTION_INSTALL_COMPLETE"));
+            PackageInstaller packageInstaller = context.getPackageManager().getPackageInstaller();
+            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+            params.setAppPackageName(packageName);
+            int sessionId = packageInstaller.createSession(params);
+            PackageInstaller.Session session = packageInstaller.openSession(sessionId);
+            FileInputStream in = new FileInputStream(apk);
+            OutputStream out = session.openWrite("INSTALL", 0L, -1L);
+            byte[] buffer = new byte[65536];
+
+            while (true) {
+                int read = in.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+
+                out.write(buffer, 0, read);
+            }
+
+            session.fsync(out);
+            in.close();
+            out.close();
+            session.commit(PendingIntent.getBroadcast(context, sessionId, new Intent("ACTION_INSTALL_COMPLETE"), 0)
+                    .getIntentSender());
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final boolean writeTextFile(Context context, String name, String content) throws IOException {
+        File mapFile = getMapFile(context, name);
+        if (mapFile == null) {
+            return false;
+        } else {
+            BufferedWriter writer = new BufferedWriter(new FileWriter(mapFile, false));
+            writer.write(content);
+            writer.close();
+            return true;
+        }
+    }
+
+    public static final void setGamePadPass(Context context, String pass) {
+        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("gamePadPass", pass).apply();
+    }
+
+    public static final void setGamePadUser(Context context, String user) {
+        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("gamePadUser", user).apply();
+    }
+
+    public static final void setRememberCheck(Context context, boolean remember) {
+        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("rememberCheck", remember).apply();
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,138 @@
+package app.mivorix;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.InputDevice;
+
+import com.lorvirio.util.MyApp;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import collections.ProfileLoader;
+
+import models.map.InputMap;
+import models.map.PadMap;
+
+import app.install.GamepadButton;
+
+import serialization.JsonSupport;
+
+public final class InputDeviceRegistry {
+    public static final InputDeviceRegistry instance = new InputDeviceRegistry();
+    public static PadMap deviceStore;
+    public static InputMap currentDevice;
+
+    static {
+        PadMap store = new PadMap();
+        deviceStore = store;
+
+        try {
+            Context applicationContext = MyApp.Companion.getInstance().getApplicationContext();
+            String serialized = AppUtilsKt.readTextFile(applicationContext, "deviceInputs");
+            if (serialized.length() > 0) {
+                store.inputs = JsonSupport.DEFAULT.decode(PadMap.Serializer.INSTANCE, serialized).inputs;
+            }
+
+            store.inputs.isEmpty();
+        } catch (Exception e) {
+            Log.e("MIVORIX", e.toString());
+        }
+
+        currentDevice = ProfileLoader.first(deviceStore.inputs);
+    }
+
+    public final void addProfile(InputMap profile) {
+        deviceStore.inputs.add(profile);
+        this.saveDevices();
+    }
+
+    public final InputMap getOrCreateProfile(String profileName) {
+        Iterator<InputMap> it = deviceStore.inputs.iterator();
+
+        InputMap profile;
+        Object found;
+        while (true) {
+            if (!it.hasNext()) {
+                found = null;
+                break;
+            }
+
+            found = it.next();
+            profile = (InputMap) found;
+            if (Objects.equals(profile.name, profileName)) {
+                break;
+            }
+        }
+
+        profile = (InputMap) found;
+        if (profile == null) {
+            InputMap newMap = new InputMap(profileName);
+            this.addProfile(newMap);
+            profile = newMap;
+        }
+
+        return profile;
+    }
+
+    /**
+     * Selects the profile of the given device, creating it if needed.
+     * Returns true when one of its flagged bindings has no key assigned yet.
+     */
+    public final boolean isDeviceConfigured(InputDevice gamepad) {
+        Iterator<InputMap> it = deviceStore.inputs.iterator();
+
+        InputMap device;
+        Object found;
+        while (true) {
+            if (!it.hasNext()) {
+                found = null;
+                break;
+            }
+
+            found = it.next();
+            if (Objects.equals(((InputMap) found).name, gamepad.getName())) {
+                break;
+            }
+        }
+
+        device = (InputMap) found;
+        if (device == null) {
+            String gName = gamepad.getName();
+            device = new InputMap(gName);
+            deviceStore.inputs.add(device);
+            AppUtilsKt.saveDeviceInputs(deviceStore);
+        }
+
+        currentDevice = device;
+        Map<GamepadButton, Integer> bindings = device.bindings;
+
+        LinkedHashMap<GamepadButton, Integer> dirBindings = new LinkedHashMap<>();
+
+        for (Map.Entry<GamepadButton, Integer> entry : bindings.entrySet()) {
+            if (entry.getKey().directional) {
+                dirBindings.put(entry.getKey(), entry.getValue());
+            }
+        }
+
+        if (!dirBindings.isEmpty()) {
+            Iterator<Map.Entry<GamepadButton, Integer>> it3 = dirBindings.entrySet().iterator();
+
+            do {
+                if (!it3.hasNext()) {
+                    return false;
+                }
+            } while (it3.next().getValue() != null);
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public final boolean saveDevices() {
+        return AppUtilsKt.saveDeviceInputs(deviceStore);
+    }
+}

@@ -1,0 +1,41 @@
+package app.mivorix;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+
+import refs.ConnectionResult;
+
+public final class ObbSizeChecker implements Runnable {
+    public final String obbLink;
+    public final File file;
+    public final ConnectionResult result;
+
+    public ObbSizeChecker(String obbLink, File file, ConnectionResult result) {
+        super();
+        this.obbLink = obbLink;
+        this.file = file;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String obbLink = this.obbLink;
+            File file = this.file;
+            ConnectionResult result = this.result;
+            URLConnection connection = new URL(obbLink).openConnection();
+            connection.setRequestProperty("Accept-Encoding", "identity");
+            connection.connect();
+            result.value = connection.getContentLengthLong() == file.length();
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

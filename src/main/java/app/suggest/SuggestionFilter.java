@@ -1,0 +1,74 @@
+package app.suggest;
+
+import android.database.Cursor;
+import android.util.Log;
+import android.widget.Filter;
+
+import h.o0_2;
+
+public final class SuggestionFilter extends Filter {
+    public SuggestionSource source;
+
+    /**
+     * Runs on the filter's worker thread. A hidden view, a null cursor or a failed query all give
+     * zero results with null values.
+     */
+    @Override
+    public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+        Cursor cursor;
+        o0_2 adapter = (o0_2) this.source;
+        adapter.getClass();
+        String query = charSequence == null ? "" : charSequence.toString();
+        // 0 is View.VISIBLE, so the query runs only while both the view and its window are shown.
+        if (adapter.m.getVisibility() != 0 || adapter.m.getWindowVisibility() != 0) {
+            cursor = null;
+        } else {
+            try {
+                Cursor suggestions = adapter.h(adapter.n, query);
+                if (suggestions != null) {
+                    // Reading the count here makes the cursor run its query on the worker thread
+                    // rather than later on the UI thread.
+                    suggestions.getCount();
+                    cursor = suggestions;
+                } else {
+                    cursor = null;
+                }
+            } catch (RuntimeException e) {
+                Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                cursor = null;
+            }
+        }
+        Filter.FilterResults filterResults = new Filter.FilterResults();
+        if (cursor != null) {
+            filterResults.count = cursor.getCount();
+            filterResults.values = cursor;
+        } else {
+            filterResults.count = 0;
+            filterResults.values = null;
+        }
+        return filterResults;
+    }
+
+    @Override
+    public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        SuggestionSource client = this.source;
+        Cursor current = ((g0.a_2) client).d;
+        Object values = filterResults.values;
+        // A null result keeps the current cursor, and the same cursor is never swapped in again.
+        if (values != null && values != current) {
+            ((o0_2) client).c((Cursor) values);
+        }
+    }
+
+    public SuggestionFilter(SuggestionSource suggestionSource) {
+        this.source = suggestionSource;
+    }
+
+    @Override
+    public final CharSequence convertResultToString(Object result) {
+        return ((o0_2) this.source).d((Cursor) result);
+    }
+
+    public interface SuggestionSource {
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvirio.mivorix.views.ListActivity;
+
+import databinding.ListBinding;
+import runtime.Checks;
+
+public final class AdapterNotifier implements Runnable {
+    public final int position;
+
+    @Override
+    public final void run() {
+        int position = this.position;
+        ListBinding binding = ListActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RecyclerView.Adapter adapter = binding.list.getAdapter();
+        if (adapter != null) {
+            adapter.a.b(position);
+        }
+    }
+
+    public AdapterNotifier(int position) {
+        this.position = position;
+    }
+}

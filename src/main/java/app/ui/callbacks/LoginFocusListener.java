@@ -1,0 +1,105 @@
+package app.ui.callbacks;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.lorvirio.mivorix.views.LoginActivity;
+
+import app.DeviceUtils;
+import databinding.LoginBinding;
+import runtime.Checks;
+
+public final class LoginFocusListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final LoginActivity activity;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0: {
+                LoginActivity activity = this.activity;
+                int marker = LoginActivity.marker;
+                Checks.checkNotNullParameter(activity, "this$0");
+                if (hasFocus) {
+                    DeviceUtils.showKeyboard(activity, view);
+                } else {
+                    Checks.checkNotNullExpressionValue(view, "view");
+                    DeviceUtils.hideKeyboard(activity, view);
+                }
+                return;
+            }
+
+            case 1: {
+                LoginActivity activity = this.activity;
+                int marker = LoginActivity.marker;
+                Checks.checkNotNullParameter(activity, "this$0");
+                if (hasFocus) {
+                    DeviceUtils.showKeyboard(activity, view);
+                } else {
+                    Checks.checkNotNullExpressionValue(view, "view");
+                    DeviceUtils.hideKeyboard(activity, view);
+                }
+                return;
+            }
+
+            case 2: {
+                LoginActivity activity = this.activity;
+                int marker = LoginActivity.marker;
+                Checks.checkNotNullParameter(activity, "this$0");
+                if (hasFocus) {
+                    Checks.checkNotNullExpressionValue(view, "view");
+                    DeviceUtils.hideKeyboard(activity, view);
+                }
+                return;
+            }
+
+            default: {
+                LoginActivity activity = this.activity;
+                int marker = LoginActivity.marker;
+                Checks.checkNotNullParameter(activity, "this$0");
+                // The login button is highlighted while it has focus.
+                if (hasFocus) {
+                    Checks.checkNotNullExpressionValue(view, "view");
+                    DeviceUtils.hideKeyboard(activity, view);
+                    LoginBinding bindingBg = activity.binding;
+                    if (bindingBg != null) {
+                        ((Button) bindingBg.loginButton).setBackgroundColor(Color.parseColor("#99FFFFFF"));
+                        LoginBinding bindingText = activity.binding;
+                        if (bindingText != null) {
+                            ((Button) bindingText.loginButton).setTextColor(Color.parseColor("#FF000000"));
+                            return;
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    LoginBinding bindingBg2 = activity.binding;
+                    if (bindingBg2 != null) {
+                        ((Button) bindingBg2.loginButton).setBackgroundColor(Color.parseColor("#99000000"));
+                        LoginBinding bindingText2 = activity.binding;
+                        if (bindingText2 != null) {
+                            ((Button) bindingText2.loginButton).setTextColor(Color.parseColor("#FFFFFFFF"));
+                            return;
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+            }
+        }
+    }
+
+    public LoginFocusListener(LoginActivity loginActivity, int kind) {
+        this.kind = kind;
+        this.activity = loginActivity;
+    }
+}

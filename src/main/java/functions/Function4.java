@@ -1,0 +1,9 @@
+package functions;
+
+import runtime.Function;
+
+/**
+ * A four-parameter function type. It declares no invoke method of its own.
+ */
+public interface Function4<P1, P2, P3, P4, R> extends Function<R> {
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import runtime.Function;
+
+/**
+ * A zero-argument callable that returns its result through invoke.
+ */
+public interface Supplier<R> extends Function<R> {
+    R invoke();
+}

@@ -1,0 +1,267 @@
+package models.map;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import r5.g_2;
+import r5.n_2;
+import r5.q_2;
+
+/**
+ * Every profile code below is 0 until one of the constructors replaces it with a default, so 0
+ * means "unset" throughout this class.
+ */
+public final class AppMap {
+    public final String pkgId;
+    public List<ProfileMap> profiles;
+    public int changeProfileCode;
+    public int virtualMouseCode;
+    public int virtualMouseSpeed;
+    public int virtualMouseStep;
+    public int showViewsCode;
+    public int screenshotCode;
+
+
+    public AppMap(String pkgId) {
+        this.pkgId = pkgId;
+        this.profiles = new ArrayList<>();
+        // The list was just created, so this check always passes and every new map starts with one
+        // "Principal" profile.
+        if (this.profiles.isEmpty()) {
+            this.profiles.add(new ProfileMap("Principal", new ArrayList<>(), new ArrayList<>()));
+        }
+        // The fields are still 0 here, so every default is always applied. Keep these values in
+        // step with the decoding constructor.
+        if (changeProfileCode == 0) changeProfileCode = 106;
+        if (virtualMouseCode == 0) virtualMouseCode = 107;
+        if (virtualMouseSpeed == 0) virtualMouseSpeed = 30;
+        if (virtualMouseStep == 0) virtualMouseStep = 25;
+        if (showViewsCode == 0) showViewsCode = 4;
+        if (screenshotCode == 0) screenshotCode = 82;
+    }
+
+    // Bit n of seen1 is set when element n was present in the decoded input.
+    public AppMap(int seen1, String pkgId, java.util.List profiles, int changeProfileCode, int virtualMouseCode, int virtualMouseSpeed, int virtualMouseStep, int showViewsCode, int screenshotCode) {
+        // pkgId is the only element whose absence throws. Every other element falls back to an
+        // empty list or 0, which the defaults below then replace.
+        if ((seen1 & 1) == 0) {
+            throw new o5.c_2("pkgId", 0);
+        } else this.pkgId = pkgId;
+        if ((seen1 & 2) == 0) {
+            this.profiles = new ArrayList<>();
+        } else this.profiles = profiles;
+        if ((seen1 & 4) == 0) {
+            this.changeProfileCode = 0;
+        } else this.changeProfileCode = changeProfileCode;
+        if ((seen1 & 8) == 0) {
+            this.virtualMouseCode = 0;
+        } else this.virtualMouseCode = virtualMouseCode;
+        if ((seen1 & 16) == 0) {
+            this.virtualMouseSpeed = 0;
+        } else this.virtualMouseSpeed = virtualMouseSpeed;
+        if ((seen1 & 32) == 0) {
+            this.virtualMouseStep = 0;
+        } else this.virtualMouseStep = virtualMouseStep;
+        if ((seen1 & 64) == 0) {
+            this.showViewsCode = 0;
+        } else this.showViewsCode = showViewsCode;
+        if ((seen1 & 128) == 0) {
+            this.screenshotCode = 0;
+        } else this.screenshotCode = screenshotCode;
+        // The profile list is never left empty: an absent or empty list gets a single "Principal"
+        // profile. A decoded list is added to directly.
+        if (this.profiles.isEmpty()) {
+            this.profiles.add(new ProfileMap("Principal", new ArrayList<>(), new ArrayList<>()));
+        }
+        // A stored 0 can never survive decoding. A field written as 0 comes back as its default,
+        // e.g. changeProfileCode 0 becomes 106.
+        if (this.changeProfileCode == 0) this.changeProfileCode = 106;
+        if (this.virtualMouseCode == 0) this.virtualMouseCode = 107;
+        if (this.virtualMouseSpeed == 0) this.virtualMouseSpeed = 30;
+        if (this.virtualMouseStep == 0) this.virtualMouseStep = 25;
+        if (this.showViewsCode == 0) this.showViewsCode = 4;
+        if (this.screenshotCode == 0) this.screenshotCode = 82;
+    }
+
+    /**
+     * Replaces everything except pkgId, which is final and keeps this instance's value. The JSON
+     * must still carry pkgId or decoding throws, and its pkgId is not compared with this one. The
+     * decoded profile list is taken over by reference.
+     */
+    public void loadFromJson(String json) {
+        AppMap map = (AppMap) s5.a_2.b.a(Serializer.INSTANCE, json);
+        profiles = map.profiles;
+        changeProfileCode = map.changeProfileCode;
+        virtualMouseCode = map.virtualMouseCode;
+        virtualMouseSpeed = map.virtualMouseSpeed;
+        virtualMouseStep = map.virtualMouseStep;
+        showViewsCode = map.showViewsCode;
+        screenshotCode = map.screenshotCode;
+    }
+
+    @Override
+    public String toString() {
+        return "AppMap(pkgId=" + pkgId + ')';
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) return true;
+        if (!(object instanceof AppMap)) return false;
+        AppMap map = (AppMap) object;
+        if (!Objects.equals(this.pkgId, map.pkgId)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.pkgId.hashCode();
+    }
+
+    public static final class Serializer implements r5.f_2 {
+        public static final Serializer INSTANCE = new Serializer();
+
+        public static final n_2 descriptor;
+
+        static {
+            // Element indexes follow the order of these registrations. They must match the case
+            // labels in c, the seen1 bits in the decoding constructor and the array in e(). pkgId
+            // alone is registered with false, matching it being the one element the decoding
+            // constructor requires.
+            n_2 serialDescriptor = new n_2("com.lorvirio.mivorix.models.map.AppMap", INSTANCE, 8);
+            serialDescriptor.g("pkgId", false);
+            serialDescriptor.g("profiles", true);
+            serialDescriptor.g("changeProfileCode", true);
+            serialDescriptor.g("virtualMouseCode", true);
+            serialDescriptor.g("virtualMouseSpeed", true);
+            serialDescriptor.g("virtualMouseStep", true);
+            serialDescriptor.g("showViewsCode", true);
+            serialDescriptor.g("screenshotCode", true);
+            descriptor = serialDescriptor;
+        }
+
+        @Override
+        public Object c(q5.c_2 decoder) {
+            n_2 descriptor = Serializer.descriptor;
+            q5.a_2 input = decoder.d(descriptor);
+            input.o();
+            java.lang.Object profiles = null;
+            boolean isUnpackingValue = true;
+            int seen1 = 0;
+            int changeProfileCode = 0;
+            int virtualMouseCode = 0;
+            int virtualMouseSpeed = 0;
+            int virtualMouseStep = 0;
+            int showViewsCode = 0;
+            int screenshotCode = 0;
+            java.lang.String pkgId = null;
+            while (isUnpackingValue) {
+                // -1 ends the loop, and any index other than 0 to 7 throws.
+                int decodeElementIndex = input.h(descriptor);
+                switch (decodeElementIndex) {
+                    case -1:
+                        isUnpackingValue = false;
+                        break;
+                    case 0:
+                        pkgId = input.s(descriptor, 0);
+                        // Each case sets bit 1 << index, e.g. index 3 sets 8 and index 7 sets 128.
+                        seen1 |= 1;
+                        break;
+                    case 1:
+                        profiles = input.p(descriptor, 1, new r5.d_2<>(ProfileMap.Serializer.INSTANCE));
+                        seen1 |= 2;
+                        break;
+                    case 2:
+                        changeProfileCode = input.c(descriptor, 2);
+                        seen1 |= 4;
+                        break;
+                    case 3:
+                        virtualMouseCode = input.c(descriptor, 3);
+                        seen1 |= 8;
+                        break;
+                    case 4:
+                        virtualMouseSpeed = input.c(descriptor, 4);
+                        seen1 |= 16;
+                        break;
+                    case 5:
+                        virtualMouseStep = input.c(descriptor, 5);
+                        seen1 |= 32;
+                        break;
+                    case 6:
+                        showViewsCode = input.c(descriptor, 6);
+                        seen1 |= 64;
+                        break;
+                    case 7:
+                        screenshotCode = input.c(descriptor, 7);
+                        seen1 |= 128;
+                        break;
+                    default:
+                        throw new o5.c_2(decodeElementIndex);
+                }
+            }
+
+            input.a(descriptor);
+            AppMap appMap = new AppMap(seen1, pkgId, (List) profiles, changeProfileCode, virtualMouseCode, virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode);
+            return appMap;
+        }
+
+        @Override
+        public void d(q5.d_2 encoder, Object value) {
+            AppMap appMap = (AppMap) value;
+            n_2 descriptor = Serializer.descriptor;
+            q5.b output = encoder.d(descriptor);
+            output.m(descriptor, 0, appMap.pkgId);
+            // A field is written when it differs from its empty or zero value, or whenever
+            // output.h(descriptor) is true. Skipping a 0 or an empty list loses nothing, since a
+            // written 0 or empty list would be replaced by its default on decoding anyway.
+            if (output.h(descriptor) || !Objects.equals(appMap.profiles, new ArrayList<>())) {
+                output.l(descriptor, 1, new r5.d_2<>(ProfileMap.Serializer.INSTANCE), appMap.profiles);
+            }
+            if (output.h(descriptor) || appMap.changeProfileCode != 0) {
+                output.p(descriptor, 2, appMap.changeProfileCode);
+            }
+            if (output.h(descriptor) || appMap.virtualMouseCode != 0) {
+                output.p(descriptor, 3, appMap.virtualMouseCode);
+            }
+            if (output.h(descriptor) || appMap.virtualMouseSpeed != 0) {
+                output.p(descriptor, 4, appMap.virtualMouseSpeed);
+            }
+            if (output.h(descriptor) || appMap.virtualMouseStep != 0) {
+                output.p(descriptor, 5, appMap.virtualMouseStep);
+            }
+            if (output.h(descriptor) || appMap.showViewsCode != 0) {
+                output.p(descriptor, 6, appMap.showViewsCode);
+            }
+            if (output.h(descriptor) || appMap.screenshotCode != 0) {
+                output.p(descriptor, 7, appMap.screenshotCode);
+            }
+            output.a(descriptor);
+        }
+
+        @Override
+        public p5.c_2 a() {
+            return Serializer.descriptor;
+        }
+
+        @Override
+        public void b() {}
+
+        @Override
+        public o5.b<?>[] e() {
+            // The order must match the element indexes in the descriptor. The six int elements
+            // share one serializer.
+            o5.b[] serializers = new o5.b[8];
+            serializers[0] = q_2.b_3;
+            serializers[1] = new r5.d_2<>(ProfileMap.Serializer.INSTANCE);
+            g_2 intSerializer = g_2.b_3;
+            serializers[2] = intSerializer;
+            serializers[3] = intSerializer;
+            serializers[4] = intSerializer;
+            serializers[5] = intSerializer;
+            serializers[6] = intSerializer;
+            serializers[7] = intSerializer;
+            return serializers;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package request;
+
+public interface Lifecycle {
+    void onStart();
+
+    void onStop();
+
+    void onDestroy();
+}

@@ -1,0 +1,6 @@
+package request;
+
+public interface LifecycleListener extends Lifecycle {
+    interface Marker {
+    }
+}
