@@ -4,7 +4,7 @@ import java.util.List;
 
 import model.CallableDescriptor;
 import model.MemberDescriptor;
-import runtime.Pair;
+import kotlin.Pair;
 import types.Type;
 
 public interface DescriptorFactory extends MemberDescriptor {

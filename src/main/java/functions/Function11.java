@@ -1,6 +1,6 @@
 package functions;
 
-import runtime.Function;
+import kotlin.Function;
 
 /**
  * An eleven-parameter function type. It adds no methods beyond Function.

@@ -1,6 +1,6 @@
 package functions;
 
-import runtime.Function;
+import kotlin.Function;
 
 /**
  * A twelve-parameter function type. It adds no methods beyond Function.

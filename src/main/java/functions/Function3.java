@@ -1,6 +1,6 @@
 package functions;
 
-import runtime.Function;
+import kotlin.Function;
 
 /**
  * A three-argument callable that takes P1, P2 and P3 and returns R.

@@ -1,6 +1,6 @@
 package functions;
 
-import runtime.Function;
+import kotlin.Function;
 
 /**
  * A seven-parameter function type. It declares no invoke method of its own.

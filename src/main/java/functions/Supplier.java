@@ -1,6 +1,6 @@
 package functions;
 
-import runtime.Function;
+import kotlin.Function;
 
 /**
  * A zero-argument callable that returns its result through invoke.

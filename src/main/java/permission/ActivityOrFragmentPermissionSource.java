@@ -18,7 +18,7 @@ public final class ActivityOrFragmentPermissionSource extends BasePermissionSour
     public final void requestPermissions(int requestCode, String... perms) {
         switch (kind) {
             case 0:
-                s.a_2.b((Activity) this.host, perms, requestCode);
+                ((Activity) this.host).requestPermissions(perms, requestCode);
                 return;
             default: {
                 Fragment fragment = (Fragment) this.host;
@@ -40,7 +40,7 @@ public final class ActivityOrFragmentPermissionSource extends BasePermissionSour
             case 0:
                 return (Context) this.host;
             default:
-                return ((Fragment) this.host).d();
+                return ((Fragment) this.host).getContext();
         }
     }
 
@@ -49,7 +49,6 @@ public final class ActivityOrFragmentPermissionSource extends BasePermissionSour
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) this.host;
-                int mode = s.a_2.b;
                 return activity.shouldShowRequestPermissionRationale(perm);
             }
             default: {

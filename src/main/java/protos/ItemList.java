@@ -6,43 +6,53 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public final class ItemList extends n4.h_2 implements n4.q_2 {
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.UninitializedMessageException;
+
+public final class ItemList extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public List<Item> items;
     public byte memoizedIsInitialized;
     public int memoizedSerializedSize;
-    public final n4.c_2 unknownFields;
-    public static n4.b PARSER = new n4.b() {
+    public final ByteString unknownFields;
+    public static AbstractParser PARSER = new AbstractParser() {
         @Override
-        public final Object a(n4.d_2 input, n4.f_2 extensionRegistry) throws n4.j_2 {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new ItemList(input, extensionRegistry);
         }
     };
     public static final ItemList DEFAULT_INSTANCE;
     
-    public ItemList(final n4.h_2.a_2 builder) {
+    public ItemList(final Builder builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = builder.b_3;
+        this.unknownFields = builder.getUnknownFields();
     }
     
     public ItemList() {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = n4.c_2.b;
+        this.unknownFields = ByteString.EMPTY;
     }
     
-    public ItemList(final n4.d_2 input, final n4.f_2 extensionRegistry) throws n4.j_2 {
+    public ItemList(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.items = Collections.emptyList();
-        final n4.c_2.b unknownFields = new n4.c_2.b();
-        final n4.e_2 unknownFieldsOutput = n4.e_2.k(unknownFields, 1);
+        final ByteString.Output unknownFields = ByteString.newOutput();
+        final CodedOutputStream unknownFieldsOutput = CodedOutputStream.newInstance(unknownFields, 1);
         boolean done = false;
         int mutableBits = 0;
         try {
             while (!done) {
-                final int tag = input.o();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         done = true;
@@ -53,11 +63,11 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
                             this.items = new ArrayList<Item>();
                             mutableBits |= 0x1;
                         }
-                        this.items.add(input.h(Item.PARSER, extensionRegistry));
+                        this.items.add(input.readMessage(Item.PARSER, extensionRegistry));
                         continue;
                     }
                     default: {
-                        if (!input.r(tag, unknownFieldsOutput)) {
+                        if (!input.skipField(tag, unknownFieldsOutput)) {
                             done = true;
                             continue;
                         }
@@ -66,13 +76,13 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
                 }
             }
         }
-        catch (n4.j_2 cause) {
-            cause.b = this;
+        catch (InvalidProtocolBufferException cause) {
+            cause.setUnfinishedMessage(this);
             throw cause;
         }
         catch (IOException cause2) {
-            final n4.j_2 ex = new n4.j_2(cause2.getMessage());
-            ex.b = this;
+            final InvalidProtocolBufferException ex = new InvalidProtocolBufferException(cause2.getMessage());
+            ex.setUnfinishedMessage(this);
             throw ex;
         }
         finally {
@@ -80,11 +90,11 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
                 this.items = Collections.unmodifiableList((List<? extends Item>)this.items);
             }
             try {
-                unknownFieldsOutput.j();
+                unknownFieldsOutput.flush();
             }
             catch (IOException ex2) {}
             finally {
-                this.unknownFields = unknownFields.c();
+                this.unknownFields = unknownFields.toByteString();
             }
         }
     }
@@ -96,39 +106,34 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
     }
     
     @Override
-    public final n4.p_2.a_2 c() {
+    public final Builder newBuilderForType() {
         return new Builder();
     }
     
     @Override
-    public final void d(final n4.e_2 output) {
-        this.a();
+    public final void writeTo(final CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         for (int i = 0; i < this.items.size(); ++i) {
-            output.q(1, this.items.get(i));
+            output.writeMessage(1, this.items.get(i));
         }
-        output.t(this.unknownFields);
+        output.writeRawBytes(this.unknownFields);
     }
     
     @Override
-    public final int a() {
+    public final int getSerializedSize() {
         int n = this.memoizedSerializedSize;
         if (n != -1) {
             return n;
         }
         n = 0;
         for (int i = 0; i < this.items.size(); ++i) {
-            n += n4.e_2.e(1, this.items.get(i));
+            n += CodedOutputStream.computeMessageSize(1, this.items.get(i));
         }
         return this.memoizedSerializedSize = n + this.unknownFields.size();
     }
     
     @Override
-    public final n4.p_2.a_2 g() {
-        return newBuilder(this);
-    }
-    
-    @Override
-    public final boolean h() {
+    public final boolean isInitialized() {
         final byte memoizedIsInitialized = this.memoizedIsInitialized;
         if (memoizedIsInitialized == 1) {
             return true;
@@ -140,8 +145,14 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
         return true;
     }
     
+    @Override
     public final Builder toBuilder() {
         return newBuilder(this);
+    }
+
+    @Override
+    public final ItemList getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
     
     static {
@@ -149,7 +160,7 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
         ItemList.DEFAULT_INSTANCE.items = Collections.emptyList();
     }
     
-    public static final class Builder extends n4.h_2.a_2 implements n4.q_2
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
     {
         public List<Item> items;
         public int bitField0;
@@ -159,26 +170,29 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
         }
         
         @Override
-        public final n4.p_2 b() {
+        public final ItemList build() {
             final ItemList partial = this.buildPartial();
-            if (partial.h()) {
+            if (partial.isInitialized()) {
                 return partial;
             }
-            throw new n4.v_2();
+            throw new UninitializedMessageException(partial);
         }
         
         @Override
-        public final Object clone() {
+        public final Builder clone() {
             final Builder builder = new Builder();
             builder.mergeFrom(this.buildPartial());
             return builder;
         }
         
         @Override
-        public final n4.h_2.a_2 j_3() {
-            final Builder builder = new Builder();
-            builder.mergeFrom(this.buildPartial());
-            return builder;
+        public final ItemList getDefaultInstanceForType() {
+            return ItemList.DEFAULT_INSTANCE;
+        }
+        
+        @Override
+        public final boolean isInitialized() {
+            return true;
         }
         
         public final ItemList buildPartial() {
@@ -208,18 +222,18 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
                     this.items.addAll(itemList.items);
                 }
             }
-            this.b_3 = this.b_3.e(itemList.unknownFields);
+            this.setUnknownFields(this.getUnknownFields().concat(itemList.unknownFields));
             return this;
         }
         
-        public final Builder parseAndMerge(final n4.d_2 codedInputStream, final n4.f_2 extensionRegistry) throws n4.j_2 {
+        public final Builder parseAndMerge(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             ItemList list = null;
             try {
                 Objects.requireNonNull(ItemList.PARSER);
                 list = new ItemList(codedInputStream, extensionRegistry);
             }
-            catch (n4.j_2 ex) {
-                list = (ItemList)ex.b;
+            catch (InvalidProtocolBufferException ex) {
+                list = (ItemList)ex.getUnfinishedMessage();
                 throw ex;
             }
             finally {
@@ -231,19 +245,13 @@ public final class ItemList extends n4.h_2 implements n4.q_2 {
         }
         
         @Override
-        public final n4.p_2.a_2 e(final n4.d_2 codedInputStream, final n4.f_2 extensionRegistry) throws n4.j_2 {
+        public final Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             this.parseAndMerge(codedInputStream, extensionRegistry);
             return this;
         }
         
         @Override
-        public final n4.a_2.a_3 i_4(final n4.d_2 codedInputStream, final n4.f_2 extensionRegistry) throws n4.j_2 {
-            this.parseAndMerge(codedInputStream, extensionRegistry);
-            return this;
-        }
-        
-        @Override
-        public final n4.h_2.a_2 k(final n4.h_2 message) {
+        public final GeneratedMessageLite.Builder mergeFrom(final GeneratedMessageLite message) {
             this.mergeFrom((ItemList)message);
             return this;
         }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class RequestManager implements TargetRegistry {
 
@@ -32,21 +32,21 @@ public final class RequestManager implements TargetRegistry {
 
     public void pauseAll() {
         paused = true;
-        for (Lifecycle lifecycle : CollectionUtils.snapshot(lifecycles)) {
+        for (Lifecycle lifecycle : CollectionsKt.toList(lifecycles)) {
             lifecycle.onStop();
         }
     }
 
     public void resumeAll() {
         paused = false;
-        for (Lifecycle lifecycle : CollectionUtils.snapshot(lifecycles)) {
+        for (Lifecycle lifecycle : CollectionsKt.toList(lifecycles)) {
             lifecycle.onStart();
         }
     }
 
     public void destroyAll() {
         destroyed = true;
-        for (Lifecycle lifecycle : CollectionUtils.snapshot(lifecycles)) {
+        for (Lifecycle lifecycle : CollectionsKt.toList(lifecycles)) {
             lifecycle.onDestroy();
         }
     }

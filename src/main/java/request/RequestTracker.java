@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import load.Request;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class RequestTracker {
     public final Set<Request> requests =
@@ -27,7 +27,7 @@ public final class RequestTracker {
     }
 
     public void restartRequests() {
-        for (Request request : CollectionUtils.snapshot(requests)) {
+        for (Request request : CollectionsKt.toList(requests)) {
             if (!request.isRunning() && !request.isComplete()) {
                 request.clear();
                 if (!paused) {

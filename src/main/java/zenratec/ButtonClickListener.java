@@ -3,9 +3,9 @@ package zenratec;
 import android.app.AlertDialog;
 import android.view.View;
 
-import binding.DialogBinding;
+import databinding.DialogBinding;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.gamepad.GamepadControlType;
 
@@ -22,7 +22,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final MapperAddDialog owner;
     public final DialogBinding binding;
-    public final Callback finishCallback;
+    public final Function1 finishCallback;
 
     // kind picks what gets added: 0 a key, 1 the D-pad, 2 the left stick, otherwise the right stick.
     @Override
@@ -30,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         AlertDialog alertDialog = this.dialog;
         MapperAddDialog owner = this.owner;
         DialogBinding dialogBinding = this.binding;
-        Callback finishCallback = this.finishCallback;
+        Function1 finishCallback = this.finishCallback;
         // Every branch dismisses the chooser before installing the mapper, so the dialog never
         // stays up while mapping runs.
         switch (kind) {
@@ -57,7 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     }
 
     public ButtonClickListener(AlertDialog dialog, MapperAddDialog owner, DialogBinding binding,
-            Callback finishCallback, int kind) {
+            Function1 finishCallback, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.owner = owner;

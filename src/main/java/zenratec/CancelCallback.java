@@ -2,7 +2,7 @@ package zenratec;
 
 import android.content.DialogInterface;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fires when the dialog is dismissed without a choice, for example by back press; kind is stored
@@ -11,16 +11,16 @@ import callbacks.Callback;
 public final class CancelCallback implements DialogInterface.OnCancelListener {
 
     public final int kind;
-    public final Callback finishCallback;
+    public final Function1 finishCallback;
 
     // Every kind reports that nothing was added.
     @Override
     public final void onCancel(DialogInterface it) {
-        Callback finishCallback = this.finishCallback;
-        finishCallback.call(false);
+        Function1 finishCallback = this.finishCallback;
+        finishCallback.invoke(false);
     }
 
-    public CancelCallback(Callback finishCallback, int kind) {
+    public CancelCallback(Function1 finishCallback, int kind) {
         this.kind = kind;
         this.finishCallback = finishCallback;
     }

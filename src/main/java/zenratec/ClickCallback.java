@@ -2,7 +2,7 @@ package zenratec;
 
 import android.content.DialogInterface;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bound to the dialog's negative button; pressing it ends the flow through finishCallback exactly
@@ -11,16 +11,16 @@ import callbacks.Callback;
 public final class ClickCallback implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final Callback finishCallback;
+    public final Function1 finishCallback;
 
     // Every kind reports that nothing was added.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Callback finishCallback = this.finishCallback;
-        finishCallback.call(false);
+        Function1 finishCallback = this.finishCallback;
+        finishCallback.invoke(false);
     }
 
-    public ClickCallback(Callback finishCallback, int kind) {
+    public ClickCallback(Function1 finishCallback, int kind) {
         this.kind = kind;
         this.finishCallback = finishCallback;
     }

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 
 import com.lorvirio.mivorix.R;
 
-import binding.DialogBinding;
+import databinding.DialogBinding;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
-import common.NoResult;
+import kotlin.Unit;
 
 import app.gamepad.ui.GamepadHandler;
 import app.gamepad.ui.GamepadInputHandler;
 import app.gamepad.ui.TypedGamepadHandler;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a chooser for what to map. Until a button is picked, input goes to the base handler;
@@ -34,31 +34,31 @@ public final class MapperAddDialog extends GamepadHandler {
     public TypedGamepadHandler delegate;
 
     public MapperAddDialog(DialogBinding dialogBinding,
-        Callback<? super Boolean, NoResult> finishCallback) {
+        Function1<? super Boolean, Unit> finishCallback) {
         super(dialogBinding, finishCallback);
         // Inflated with no parent; the root must be a LinearLayout because of the cast when the
         // view is set, otherwise a ClassCastException is thrown.
         View rootView = LayoutInflater.from(dialogBinding.root.getContext()).inflate(R.layout.mapper_add, null, false);
 
         int id = R.id.add_dpad_button;
-        Button addDpadButton = (Button) ViewLookup.findChildViewById(rootView, R.id.add_dpad_button);
+        Button addDpadButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_dpad_button);
         // All four buttons are required; a missing one throws NullPointerException naming its
         // resource.
         if (addDpadButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_jsl_button;
-        Button addButton = (Button) ViewLookup.findChildViewById(rootView, R.id.add_jsl_button);
+        Button addButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsl_button);
         if (addButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_jsr_button;
-        Button addButton2 = (Button) ViewLookup.findChildViewById(rootView, R.id.add_jsr_button);
+        Button addButton2 = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsr_button);
         if (addButton2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_key_button;
-        Button addKeyButton = (Button) ViewLookup.findChildViewById(rootView, R.id.add_key_button);
+        Button addKeyButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_key_button);
         if (addKeyButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

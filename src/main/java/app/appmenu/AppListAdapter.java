@@ -18,7 +18,7 @@ import app.cloud.ControllerOption;
 import app.cloud.LocalApp;
 import app.cloud.NamedItem;
 import app.databinding.MapperBinding;
-import app.helpers.Closeables;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -62,36 +62,36 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // i2 always holds the id being looked up, so the exception names the first view that is
         // missing.
         int i2 = R.id.BtnCntr;
-        ImageView imageView2 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.BtnCntr);
+        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnCntr);
         if (imageView2 != null) {
             i2 = R.id.BtnLft;
-            ImageView imageView3 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.BtnLft);
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnLft);
             if (imageView3 != null) {
                 i2 = R.id.BtnRgt;
-                ImageView imageView4 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.BtnRgt);
+                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnRgt);
                 if (imageView4 != null) {
                     i2 = R.id.CntrIcon;
-                    ImageView imageView5 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.CntrIcon);
+                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.CntrIcon);
                     if (imageView5 != null) {
                         i2 = R.id.LftIcon;
-                        ImageView imageView6 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.LftIcon);
+                        ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.LftIcon);
                         if (imageView6 != null) {
                             i2 = R.id.RgtIcon;
-                            ImageView imageView7 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.RgtIcon);
+                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.RgtIcon);
                             if (imageView7 != null) {
                                 i2 = R.id.appIcon;
-                                ImageView imageView8 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.appIcon);
+                                ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.appIcon);
                                 if (imageView8 != null) {
                                     i2 = R.id.background;
-                                    ImageView imageView9 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.background);
+                                    ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.background);
                                     if (imageView9 != null) {
                                         i2 = R.id.backgroundMask;
                                         // backgroundMask must exist in the layout, though the
                                         // binding does not receive it.
-                                        ImageView imageView10 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.backgroundMask);
+                                        ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.backgroundMask);
                                         if (imageView10 != null) {
                                             i2 = R.id.mapIcon;
-                                            ImageView imageView11 = (ImageView) Closeables.findChildViewById(inflatedView, R.id.mapIcon);
+                                            ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.mapIcon);
                                             if (imageView11 != null) {
                                                 MapperBinding binding = new MapperBinding((ConstraintLayout) inflatedView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageView11);
                                                 // Checked in order. ControllerMapperOption and

@@ -3,7 +3,7 @@ package app.appmenu;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import app.collections.JsonSerializer;
+import kotlin.collections.MapsKt;
 import app.mivorix.InputDeviceRegistry;
 import app.install.GamepadButton;
 
@@ -36,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ArrayAdapter arrayAdapter = this.adapter;
                 // Creates a profile when none exists for this name. Replacing buttonMap discards
                 // any edits not yet saved.
-                LinkedHashMap btnMap = (LinkedHashMap) JsonSerializer.toMutableMap(InputDeviceRegistry.instance.getOrCreateProfile(controllerMapperFragment.controllerName).bindings);
+                LinkedHashMap btnMap = (LinkedHashMap) MapsKt.toMutableMap(InputDeviceRegistry.instance.getOrCreateProfile(controllerMapperFragment.controllerName).bindings);
                 controllerMapperFragment.buttonMap = btnMap;
                 arrayAdapter.clear();
                 Collection<String> tempCollection = new ArrayList<String>(controllerMapperFragment.buttonMap.size());

@@ -10,7 +10,7 @@ public final class CloudAppCallback implements DownloadCallback
 {
 
 	@Override
-	public final void onFileReady(Object o)
+	public final void onResult(Object o)
 	{
 		ListActivity.Companion.reloadList();
 	}

@@ -16,7 +16,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.DeviceUtils;
 import app.cloud.CloudApp;
-import app.cloud.StorageAware;
 import app.databinding.MapperBinding;
 import app.install.FileDownloadTask;
 import request.BaseSettings;
@@ -33,8 +32,8 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Card for a cloud app. Which buttons show depends on three checks: enough storage, OBB files
- * present (ensureObb) and whether the app is installed.
+ * Card for a cloud app. Which buttons show depends on three checks: installed, OBB files
+ * present (ensureObb) and whether an update is required.
  */
 public final class CloudAppViewHolder extends AppActionItem {
     public final CloudApp cloudApp;
@@ -103,7 +102,7 @@ public final class CloudAppViewHolder extends AppActionItem {
             }
             imageTarget = new ImageTarget(imageView, 1);
         }
-        rounded.x(imageTarget, options);
+        rounded.into(imageTarget, options);
     }
 
     @Override
@@ -117,8 +116,8 @@ public final class CloudAppViewHolder extends AppActionItem {
         binding.btnRgt.setVisibility(View.INVISIBLE);
         binding.rgtIcon.setVisibility(View.INVISIBLE);
 
-        if(StorageAware.DefaultImpls.hasEnoughStorage(cloudApp) && cloudApp.ensureObb()){
-            if(!cloudApp.checkInstalled()){
+        if(cloudApp.isInstalled() && cloudApp.ensureObb()){
+            if(!cloudApp.isUpdateRequired()){
                 binding.btnLft.setVisibility(View.VISIBLE);
                 binding.lftIcon.setVisibility(View.VISIBLE);
 
@@ -141,7 +140,7 @@ public final class CloudAppViewHolder extends AppActionItem {
                     binding.btnCntr.setVisibility(View.INVISIBLE);
                     binding.cntrIcon.setVisibility(View.INVISIBLE);
                 }
-            }else if(!cloudApp.checkInstalled())
+            }else if(!cloudApp.isUpdateRequired())
                 binding.btnCntr.setImageResource(R.drawable.download);
             else binding.btnCntr.setImageResource(R.drawable.update);
         }
@@ -166,17 +165,17 @@ public final class CloudAppViewHolder extends AppActionItem {
         task.context = this.itemView.getContext();
         task.showCancelButton = true;
         // Task parameters are the source link, then the destination path.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{cloudApp.obbLink, (String) cloudApp.obbPathLazy.getValue()});
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{cloudApp.obbLink, (String) cloudApp.obbPath.getValue()});
 
     }
 
     /**
-     * With room and not installed, the OBB is fetched only when missing. With download space but
+     * With room, installed and up to date, the OBB is fetched only when missing. With download space but
      * no free space, Downloads is wiped and the list reloaded. With neither, a message shows.
      * Every other case downloads the APK.
      */
     public final void startDownloadOrInstall(){
-        if(cloudApp.hasFreeSpace() && StorageAware.DefaultImpls.hasEnoughStorage(cloudApp) && !cloudApp.checkInstalled()){
+        if(cloudApp.hasFreeSpace() && cloudApp.isInstalled() && !cloudApp.isUpdateRequired()){
             if(!cloudApp.ensureObb())
                 deleteCachedFiles();
         } else if (!cloudApp.hasFreeSpace() && cloudApp.hasDownloadSpace()){
@@ -197,17 +196,17 @@ public final class CloudAppViewHolder extends AppActionItem {
 
     @Override
     public final void onBind() {
-        // Options open only once storage suffices and the OBB is present.
-        if(StorageAware.DefaultImpls.hasEnoughStorage(cloudApp) && cloudApp.ensureObb()){
-            showOptions();
+        // Options open only once the app is installed and the OBB is present.
+        if(cloudApp.isInstalled() && cloudApp.ensureObb()){
+            showOptionsDialog();
         }
     }
 
     @Override
     public final void onRecycle() {
-        // Ready and not installed uses the parent action. Every other state runs the same
+        // Ready and up to date uses the parent action. Every other state runs the same
         // download, install or clean logic as the center button.
-        if(StorageAware.DefaultImpls.hasEnoughStorage(cloudApp) && cloudApp.ensureObb() && !cloudApp.checkInstalled()){
+        if(cloudApp.isInstalled() && cloudApp.ensureObb() && !cloudApp.isUpdateRequired()){
             super.onRecycle();
         } else startDownloadOrInstall();
     }

@@ -14,7 +14,6 @@ import models.map.InputMap
 import app.mivorix.BackgroundTask
 import app.mivorix.InputDeviceRegistry
 import app.appmenu.DismissListener
-import app.mapper.dialog.DeviceClickListener
 import app.gamepad.ui.DialogClickListener
 import app.gamepad.ui.DialogShowListener
 import app.tasks.ConfirmClickListener
@@ -33,24 +32,24 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
         const val TYPE_NONE = 0
     }
 
-    var selectedButton: GamepadButton? = null
-    lateinit var deviceSelector: DeviceListHolder
+    @JvmField var selectedButton: GamepadButton? = null
+    lateinit var deviceListener: InputDeviceWatcher
 
-    var controllerName: String = ""
+    @JvmField var controllerName: String = ""
     /**
      * LinkedHashMap keeps buttons in insertion order.
      */
-    var buttonMap: LinkedHashMap<GamepadButton, Any> = LinkedHashMap()
+    @JvmField var buttonMap: LinkedHashMap<GamepadButton, Int?> = LinkedHashMap()
 
     override fun setButtonTags() {
         super.setButtonTags()
-        binding.leftButton.visibility = View.VISIBLE
-        binding.leftPanel.visibility = View.VISIBLE
-        binding.rightButton.visibility = View.VISIBLE
-        binding.rightPanel.visibility = View.VISIBLE
-        binding.leftButton.setImageResource(R.drawable.automatic)
-        binding.rightButton.setImageResource(R.drawable.manual)
-        binding.backgroundImage.setImageDrawable(
+        binding.btnLft.visibility = View.VISIBLE
+        binding.lftIcon.visibility = View.VISIBLE
+        binding.btnRgt.visibility = View.VISIBLE
+        binding.rgtIcon.visibility = View.VISIBLE
+        binding.btnLft.setImageResource(R.drawable.automatic)
+        binding.btnRgt.setImageResource(R.drawable.manual)
+        binding.background.setImageDrawable(
             binding.root.context.resources.getDrawable(
                 R.drawable.devicebackground,
                 null
@@ -87,23 +86,23 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
         val deviceList = inputDevices.filter {
             (it.sources and InputDevice.SOURCE_GAMEPAD) != 0 && (it.sources and InputDevice.SOURCE_JOYSTICK) != 0 && it.name != "virtual-search"
         }
-        val unMapped = s2.l_2.z5(deviceList)
+        val unMapped = deviceList.toMutableList()
         // Despite its name, this keeps only devices whose name matches no stored profile. Matching
         // is by name, so identical controllers share one profile.
         val mappedDeviceNames = unMapped.filter {
-            !InputDeviceRegistry.deviceStore.devices.any { device ->
+            !InputDeviceRegistry.deviceStore.inputs.any { device ->
                 device.name == it.name
             }
         }
         // Profiles are registered before the adapter is filled, so newly found controllers appear
         // in the list.
-        mappedDeviceNames.forEach { InputDeviceRegistry.addProfile(InputMap(it.name)) }
+        mappedDeviceNames.forEach { InputDeviceRegistry.instance.addProfile(InputMap(it.name)) }
         val adapter = ArrayAdapter<String>(
             context, android.R.layout.select_dialog_item
         )
-        adapter.addAll(InputDeviceRegistry.deviceStore.devices.map { it.name })
+        adapter.addAll(InputDeviceRegistry.deviceStore.inputs.map { it.name })
 
-        deviceSelector = DeviceListHolder(
+        deviceListener = InputDeviceWatcher(
             manager,
             unMapped,
             adapter
@@ -112,13 +111,13 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
 
         val builder = AlertDialog.Builder(context)
         builder.setTitle("Selecciona el mando a configurar...")
-        builder.setAdapter(adapter, DeviceClickListener(adapter, this, 1))
+        builder.setAdapter(adapter, DismissListener(adapter, this, 1))
         builder.setNegativeButton("Cancelar", null)
         val dialog = builder.create()
 
         dialog.apply {
             setOnShowListener(DialogShowListener(manager, this@ControllerMapperFragment, 3))
-            setOnDismissListener(DeviceDismissListener(manager, this@ControllerMapperFragment))
+            setOnDismissListener(DismissListener(manager, this@ControllerMapperFragment))
             show()
         }
     }
@@ -126,15 +125,15 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
     fun configureButton(position: Int) {
         // Reaching the button count ends the sequence. With 6 buttons, position 6 stores the
         // collected map as the profile's touches and persists it.
-        if (position >= s2.l_2.x5(buttonMap.keys)
+        if (position >= buttonMap.keys.toList()
                 .count()
         ) {
-            InputDeviceRegistry.getOrCreateProfile(controllerName).touches =
-                s2.g_2.T4(buttonMap)
-            InputDeviceRegistry.saveDevices()
+            InputDeviceRegistry.instance.getOrCreateProfile(controllerName).bindings =
+                buttonMap.toMutableMap()
+            InputDeviceRegistry.instance.saveDevices()
             return
         }
-        selectedButton = s2.l_2.x5(buttonMap.keys)[position]
+        selectedButton = buttonMap.keys.toList()[position]
         val alertDialog = AlertDialog.Builder(context).create()
         alertDialog.setTitle(
             "Configurando boton ${selectedButton?.label}(${selectedButton?.symbol})${if (selectedButton?.directional == true) "*" else ""}"

@@ -12,24 +12,26 @@ class DialogItemClickListener(val dialog: MappingDialog) : AdapterView.OnItemCli
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-        // Unchecked cast: the adapter must hold Pair<ApplicationInfo, Boolean> items, and a null
+        // Unchecked cast: the adapter must hold Pair<Boolean, ApplicationInfo> items, and a null
         // parent makes the cast throw.
         var item =
-            parent?.getItemAtPosition(position) as Pair<ApplicationInfo, Boolean>
-        var app = LocalApp().apply { packageName = item.first.packageName }
+            parent?.getItemAtPosition(position) as Pair<Boolean, ApplicationInfo>
+        var app = LocalApp().apply { packageName = item.second.packageName }
         ListActivity.apps.add(app)
+        ListActivity.localApps.add(app)
+        ListActivity.localGames.localApps = ListActivity.localGames.localApps.apply { add(app.serialize()) }
         val binding = ListActivity.binding
         // The app was just appended, so its index is size - 1, for example 3 with four apps.
         val last = ListActivity.apps.size - 1
-        binding.viewPager.adapter?.let {
-            it.a.c(last)
+        binding.list.adapter?.let {
+            it.notifyItemInserted(last)
 
         }
-        binding.viewPager.adapter?.let {
-            it.a.b(last)
+        binding.list.adapter?.let {
+            it.notifyItemChanged(last)
 
         }
-        binding.viewPager.currentItem = last
+        binding.list.scrollToPosition(last)
         (dialog.alertDialog as AlertDialog?)?.dismiss()
 
 

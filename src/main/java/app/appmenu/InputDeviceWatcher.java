@@ -35,7 +35,7 @@ public final class InputDeviceWatcher implements InputManager.InputDeviceListene
             // Added before the checks, which is why the same-name scan below skips it.
             this.devices.add(newDevice);
             boolean inProfilein_ = false;
-            Iterator profileIterator = InputDeviceRegistry.store.profiles.iterator();
+            Iterator profileIterator = InputDeviceRegistry.deviceStore.inputs.iterator();
 
 
             while (true) {

@@ -40,7 +40,7 @@ public final class LocalAppViewHolder extends AppActionItem {
     }
 
     @Override
-    public final void onBind() { showOptions(); }
+    public final void onBind() { showOptionsDialog(); }
 
     @Override
     public final void onPositionChanged(int oldposition) {

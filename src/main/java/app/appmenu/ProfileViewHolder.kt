@@ -2,33 +2,33 @@ package app.appmenu
 
 import android.app.AlertDialog
 import android.content.Context
-import app.cloud.ProfileViewBound
+import app.cloud.NamedItem
 import app.databinding.MapperBinding
 import app.gamepad.ui.DialogClickListener
 
 /**
  * Base holder. The open hooks do nothing by default and are meant for subclasses to override.
  */
-open class ProfileViewHolder(val item: ProfileViewBound, val binding: MapperBinding) :
+open class ProfileViewHolder(val item: NamedItem, @JvmField val binding: MapperBinding) :
     androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val TYPE_DEFAULT = 0
     }
 
     var dialog: AlertDialog? = null
-    var context: Context = binding.root.context
-    var options: List<String> = ArrayList()
+    @JvmField var context: Context = binding.root.context
+    @JvmField var options: List<String> = ArrayList()
 
     init {
         // Kind 0 handles the left button and kind 1 the right.
-        binding.leftButton.setOnClickListener(ClickListener(this, 0))
-        binding.rightButton.setOnClickListener(ClickListener(this, 1))
+        binding.btnLft.setOnClickListener(ClickListener(this, 0))
+        binding.btnRgt.setOnClickListener(ClickListener(this, 1))
     }
 
     open fun setButtonTags() {
         // Both tags use the same e() suffix and differ only in prefix.
-        binding.leftButton.tag = "BtnLft${e()}"
-        binding.rightButton.tag = "BtnRgt${e()}"
+        binding.btnLft.tag = "BtnLft${adapterPosition}"
+        binding.btnRgt.tag = "BtnRgt${adapterPosition}"
     }
 
     open fun onBind() {

@@ -46,7 +46,7 @@ public final class RemapKeyListener implements DialogInterface.OnKeyListener {
             boolean z = false;
             // z is set when the pressed key is already bound to any button.
             if (!alertDialog.buttonMap.isEmpty()) {
-                for (Map.Entry entry : (Set<Map.Entry>) alertDialog.buttonMap.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) alertDialog.buttonMap.entrySet()) {
                     if (((Integer) entry.getValue()) != null && ((Integer) entry.getValue()).intValue() == event.getKeyCode()) {
                         z = true;
                     }

@@ -6,23 +6,25 @@ import com.lorvirio.util.MyApp;
 
 import app.mivorix.AppUtilsKt;
 import app.mivorix.ObbSizeChecker;
-import checks.Checks;
-import core.LazyValue;
-import descriptors.Descriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import app.DeviceUtils;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import functions.Supplier;
-import lambdas.BooleanHolder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import models.App;
 import models.map.AppMap;
-import serialization.KSerializer;
-import serialization.UnknownElementException;
-import serializers.GeneratedDescriptor;
-import serializers.GeneratedSerializer;
-import serializers.LongSerializer;
-import serializers.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.io.File;
 
@@ -30,7 +32,7 @@ import java.io.File;
  * Download description of one cloud app. Any field absent from decoded input becomes "" for
  * strings or 0 for version.
  */
-public final class CloudApp implements CloudAppInfo {
+public final class CloudApp implements CloudAppInfo, App {
 
    public String name = "";
 
@@ -59,6 +61,16 @@ public final class CloudApp implements CloudAppInfo {
       return this.image;
    }
 
+   @Override
+   public String appId() {
+      return this.pkgId;
+   }
+
+   @Override
+   public String imageUri() {
+      return this.image;
+   }
+
    public String image = "";
 
    public String background = "";
@@ -78,21 +90,21 @@ public final class CloudApp implements CloudAppInfo {
    /**
     * An empty obbName means the app has no OBB. Then obbSize is 0 and ensureObb returns true.
     */
-   public final LazyValue hasObb = new LazyValue<>(new Supplier() {
+   public final Lazy hasObb = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
          return CloudApp.this.obbName.length() > 0;
       }
    });
 
-   public final LazyValue obbDir = new LazyValue<>(new Supplier() {
+   public final Lazy obbDir = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
-         return "/storage/emulated/0/Android/obb/" + CloudApp.this.pkgId;
+         return Environment.getExternalStorageDirectory() + "/Android/obb/" + CloudApp.this.pkgId;
       }
    });
 
-   public final LazyValue obbPath = new LazyValue<>(new Supplier() {
+   public final Lazy obbPath = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
          return CloudApp.this.getObbDir() + "/" + CloudApp.this.obbName;
@@ -100,14 +112,14 @@ public final class CloudApp implements CloudAppInfo {
    });
 
 
-   public final LazyValue apkSize = new LazyValue<>(new Supplier() {
+   public final Lazy apkSize = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
          return AppUtilsKt.fetchContentLength(CloudApp.this.apkLink);
       }
    });
 
-   public final LazyValue obbSize = new LazyValue<>(new Supplier() {
+   public final Lazy obbSize = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
          return CloudApp.this.hasObbFile() ? AppUtilsKt.fetchContentLength(CloudApp.this.obbLink) : 0L;
@@ -118,7 +130,7 @@ public final class CloudApp implements CloudAppInfo {
     * Counts the APK size twice plus the OBB size. For example, a 50 MB APK and a 200 MB OBB need
     * 300 MB.
     */
-   public final LazyValue requiredSpace = new LazyValue<>(new Supplier() {
+   public final Lazy requiredSpace = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
          long obbSize = ((Number) CloudApp.this.obbSize.getValue()).longValue();
@@ -130,14 +142,14 @@ public final class CloudApp implements CloudAppInfo {
    });
 
    /**
-    * Returns the third element of checkInstalledVersion for this package and version.
+    * Returns the second element of checkInstalledVersion for this package and version.
     */
    public final boolean isUpdateRequired() {
       return (Boolean) AppUtilsKt.checkInstalledVersion(
               MyApp.Companion.getInstance().getApplicationContext(),
               this.pkgId,
               this.version
-      ).third;
+      ).getSecond();
    }
 
    /**
@@ -174,7 +186,7 @@ public final class CloudApp implements CloudAppInfo {
          if (this.hasObbFile()) {
             String path = (String) this.obbPath.getValue();
             String link = this.obbLink;
-            BooleanHolder result = new BooleanHolder();
+            Ref.BooleanRef result = new Ref.BooleanRef();
             File file = new File(path);
             if (file.exists()) {
                // The check runs on its own thread and is awaited here.
@@ -183,9 +195,9 @@ public final class CloudApp implements CloudAppInfo {
                // Blocks the calling thread until the checker has set result.
                thread.join();
             } else {
-               result.value = false;
+               result.element = false;
             }
-            return result.value;
+            return result.element;
          }
          return true;
       } catch (Throwable thrown) {
@@ -288,12 +300,12 @@ public final class CloudApp implements CloudAppInfo {
    public static final class CloudAppSerializer implements GeneratedSerializer {
 
       public static final CloudApp.CloudAppSerializer instance = new CloudApp.CloudAppSerializer();
-      public static final GeneratedDescriptor descriptor;
+      public static final PluginGeneratedSerialDescriptor descriptor;
 
       static {
          // This order fixes indices 0 to 8. Those indices are used by deserialize, serialize,
          // childSerializers and the seen bits. 9 is the element count.
-         GeneratedDescriptor serialDesc = new GeneratedDescriptor("com.lorvirio.mivorix.models.CloudApp", instance, 9);
+         PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.CloudApp", instance, 9);
          serialDesc.addElement("name", true);
          serialDesc.addElement("image", true);
          serialDesc.addElement("background", true);
@@ -308,8 +320,8 @@ public final class CloudApp implements CloudAppInfo {
 
       @Override
       public final Object deserialize(Decoder decoder) {
-         Checks.checkNotNullParameter(decoder, "decoder");
-         GeneratedDescriptor serialDesc = descriptor;
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
+         PluginGeneratedSerialDescriptor serialDesc = descriptor;
          CompositeDecoder input = decoder.beginStructure(serialDesc);
          input.decodeSequentially();
          int decoding = 1;
@@ -348,7 +360,7 @@ public final class CloudApp implements CloudAppInfo {
                   seen |= 8;
                   break;
                case 4:
-                  version = input.decodeLongElement(serialDesc);
+                  version = input.decodeLongElement(serialDesc, 4);
                   seen |= 16;
                   break;
                case 5:
@@ -368,7 +380,7 @@ public final class CloudApp implements CloudAppInfo {
                   seen |= 256;
                   break;
                default:
-                  throw new UnknownElementException(index);
+                  throw new UnknownFieldException(index);
             }
          }
          input.endStructure(serialDesc);
@@ -380,59 +392,59 @@ public final class CloudApp implements CloudAppInfo {
       @Override
       public final void serialize(Encoder encoder, Object value) {
          CloudApp cloudApp = (CloudApp) value;
-         Checks.checkNotNullParameter(encoder, "encoder");
-         Checks.checkNotNullParameter(cloudApp, "value");
-         GeneratedDescriptor serialDesc = descriptor;
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(cloudApp, "value");
+         PluginGeneratedSerialDescriptor serialDesc = descriptor;
          CompositeEncoder output = encoder.beginStructure(serialDesc);
-         Checks.checkNotNullParameter(output, "output");
-         Checks.checkNotNullParameter(serialDesc, "serialDesc");
+         Intrinsics.checkNotNullParameter(output, "output");
+         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
          // A field is written only when it differs from its default or the encoder asks for
          // defaults. Omitted fields therefore decode back to the same defaults.
-         boolean encodeDefault = output.shouldEncodeElementDefault(serialDesc);
+         boolean encodeDefault = output.shouldEncodeElementDefault(serialDesc, 0);
 
 
          // Write name
-         if ((encodeDefault || !Checks.areEqual(cloudApp.name, ""))) {
+         if ((encodeDefault || !Intrinsics.areEqual(cloudApp.name, ""))) {
             output.encodeStringElement(serialDesc, 0, cloudApp.name);
          }
 
          // Write image
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.image, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(cloudApp.image, ""))) {
             output.encodeStringElement(serialDesc, 1, cloudApp.image);
          }
 
          // Write background
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.background, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(cloudApp.background, ""))) {
             output.encodeStringElement(serialDesc, 2, cloudApp.background);
          }
 
          // Write pkgId
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.pkgId, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(cloudApp.pkgId, ""))) {
             output.encodeStringElement(serialDesc, 3, cloudApp.pkgId);
          }
 
          // Write version
-         if ((output.shouldEncodeElementDefault(serialDesc) || cloudApp.version != 0)) {
-            output.encodeLongElement(serialDesc, cloudApp.version);
+         if ((output.shouldEncodeElementDefault(serialDesc, 4) || cloudApp.version != 0)) {
+            output.encodeLongElement(serialDesc, 4, cloudApp.version);
          }
 
          // Write apkLink
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.apkLink, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(cloudApp.apkLink, ""))) {
             output.encodeStringElement(serialDesc, 5, cloudApp.apkLink);
          }
 
          // Write obbName
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.obbName, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(cloudApp.obbName, ""))) {
             output.encodeStringElement(serialDesc, 6, cloudApp.obbName);
          }
 
          // Write obbLink
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.obbLink, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 7) || !Intrinsics.areEqual(cloudApp.obbLink, ""))) {
             output.encodeStringElement(serialDesc, 7, cloudApp.obbLink);
          }
 
          // Write defaultMapText
-         if ((output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(cloudApp.defaultMapText, ""))) {
+         if ((output.shouldEncodeElementDefault(serialDesc, 8) || !Intrinsics.areEqual(cloudApp.defaultMapText, ""))) {
             output.encodeStringElement(serialDesc, 8, cloudApp.defaultMapText);
          }
 
@@ -440,12 +452,12 @@ public final class CloudApp implements CloudAppInfo {
       }
 
       @Override
-      public final Descriptor getDescriptor() {
+      public final SerialDescriptor getDescriptor() {
          return descriptor;
       }
 
       @Override
-      public final void typeParametersSerializers() {
+      public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0];
       }
 
       @Override

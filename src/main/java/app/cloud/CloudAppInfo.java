@@ -15,7 +15,7 @@ public interface CloudAppInfo extends NamedItem {
    
    public final class Defaults {
       /**
-       * Returns the second element of checkInstalledVersion for this package and version.
+       * Returns the first element of checkInstalledVersion for this package and version.
        * CloudApp.isInstalled delegates here.
        */
       public static boolean hasEnoughStorage(CloudAppInfo cloudAppInfo) {
@@ -23,7 +23,7 @@ public interface CloudAppInfo extends NamedItem {
                  MyApp.Companion.getInstance().getApplicationContext(),
                  cloudAppInfo.getPkgId(),
                  cloudAppInfo.getVersion()
-         ).second;
+         ).getFirst();
       }
    }
 }

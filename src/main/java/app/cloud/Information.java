@@ -1,20 +1,20 @@
 package app.cloud;
 
-import checks.Checks;
-import descriptors.Descriptor;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import factories.Closeables;
-import json.JsonFormat;
-import serialization.KSerializer;
-import serialization.UnknownElementException;
-import serializers.GeneratedDescriptor;
-import serializers.GeneratedSerializer;
-import serializers.IntSerializer;
-import serializers.ListSerializer;
-import serializers.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public final class Information {
     * Shared JSON format built with JsonSettings, so input keys without a matching element are
     * skipped rather than failing the decode.
     */
-   public static final JsonFormat json;
+   public static final Json json;
    public String background = "";
 
    public List<CloudApp> apps = new ArrayList<>();
@@ -121,19 +121,19 @@ public final class Information {
    }
 
    static {
-      JsonFormat jsonFormat = (JsonFormat) Closeables.createJson(JsonSettings.instance);
+      Json jsonFormat = JsonKt.Json(Json.Default, JsonSettings.instance);
       json = jsonFormat;
    }
 
    public static final class InformationSerializer implements GeneratedSerializer {
 
       public static final InformationSerializer instance = new InformationSerializer();
-      public static final GeneratedDescriptor descriptor;
+      public static final PluginGeneratedSerialDescriptor descriptor;
 
       static {
          // This order fixes indices 0 to 5. Those indices are shared by deserialize, serialize,
          // childSerializers and the seen1 bits.
-         GeneratedDescriptor serialDesc = new GeneratedDescriptor("com.lorvirio.mivorix.models.Information", instance, 6);
+         PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.Information", instance, 6);
          serialDesc.addElement("version", true);
          serialDesc.addElement("background", true);
          serialDesc.addElement("width", true);
@@ -145,8 +145,8 @@ public final class Information {
 
       @Override
       public final Object deserialize(Decoder decoder) {
-         Checks.checkNotNullParameter(decoder, "decoder");
-         GeneratedDescriptor serialDesc = descriptor;
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
+         PluginGeneratedSerialDescriptor serialDesc = descriptor;
          CompositeDecoder input = decoder.beginStructure(serialDesc);
          input.decodeSequentially();
          Object apps = null;
@@ -182,15 +182,15 @@ public final class Information {
                   seen |= 8;
                   break;
                case 4:
-                  apps = input.decodeSerializableElement(serialDesc, 4, new ListSerializer<>(CloudApp.CloudAppSerializer.instance));
+                  apps = input.decodeSerializableElement(serialDesc, 4, new ArrayListSerializer<>(CloudApp.CloudAppSerializer.instance), null);
                   seen |= 16;
                   break;
                case 5:
-                  blacklist = input.decodeSerializableElement(serialDesc, 5, new ListSerializer<>(StringSerializer.INSTANCE));
+                  blacklist = input.decodeSerializableElement(serialDesc, 5, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
                   seen |= 32;
                   break;
                default:
-                  throw new UnknownElementException(index);
+                  throw new UnknownFieldException(index);
             }
          }
          input.endStructure(serialDesc);
@@ -202,51 +202,51 @@ public final class Information {
       @Override
       public final void serialize(Encoder encoder, Object value) {
          Information information = (Information) value;
-         Checks.checkNotNullParameter(encoder, "encoder");
-         Checks.checkNotNullParameter(information, "value");
-         GeneratedDescriptor serialDesc = descriptor;
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(information, "value");
+         PluginGeneratedSerialDescriptor serialDesc = descriptor;
          CompositeEncoder output = encoder.beginStructure(serialDesc);
          InformationCompanion companion = Information.Companion;
-         Checks.checkNotNullParameter(output, "output");
-         Checks.checkNotNullParameter(serialDesc, "serialDesc");
-         boolean encodeDefault = output.shouldEncodeElementDefault(serialDesc);
+         Intrinsics.checkNotNullParameter(output, "output");
+         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+         boolean encodeDefault = output.shouldEncodeElementDefault(serialDesc, 0);
 
          if (encodeDefault || information.version != 0) {
             output.encodeIntElement(serialDesc, 0, information.version);
          }
 
-         if (output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(information.background, "")) {
+         if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(information.background, "")) {
             output.encodeStringElement(serialDesc, 1, information.background);
          }
 
-         if (output.shouldEncodeElementDefault(serialDesc) || information.width != 0) {
+         if (output.shouldEncodeElementDefault(serialDesc, 2) || information.width != 0) {
             output.encodeIntElement(serialDesc, 2, information.width);
          }
 
-         if (output.shouldEncodeElementDefault(serialDesc) || information.height != 0) {
+         if (output.shouldEncodeElementDefault(serialDesc, 3) || information.height != 0) {
             output.encodeIntElement(serialDesc, 3, information.height);
          }
 
          // List equality compares contents, so any empty apps list counts as the default. It is
          // omitted unless defaults are requested.
-         if (output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(information.apps, new ArrayList<>())) {
-            output.encodeSerializableElement(serialDesc, 4, new ListSerializer<>(CloudApp.CloudAppSerializer.instance), information.apps);
+         if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(information.apps, new ArrayList<>())) {
+            output.encodeSerializableElement(serialDesc, 4, new ArrayListSerializer<>(CloudApp.CloudAppSerializer.instance), information.apps);
          }
 
-         if (output.shouldEncodeElementDefault(serialDesc) || !Checks.areEqual(information.blacklist, new ArrayList<>())) {
-            output.encodeSerializableElement(serialDesc, 5, new ListSerializer<>(StringSerializer.INSTANCE), information.blacklist);
+         if (output.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(information.blacklist, new ArrayList<>())) {
+            output.encodeSerializableElement(serialDesc, 5, new ArrayListSerializer<>(StringSerializer.INSTANCE), information.blacklist);
          }
 
          output.endStructure(serialDesc);
       }
 
       @Override
-      public final Descriptor getDescriptor() {
+      public final SerialDescriptor getDescriptor() {
          return descriptor;
       }
 
       @Override
-      public final void typeParametersSerializers() {
+      public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0];
       }
 
       @Override
@@ -260,8 +260,8 @@ public final class Information {
          serializers[1] = stringSerializer;
          serializers[2] = intSerializer;
          serializers[3] = intSerializer;
-         serializers[4] = new ListSerializer<>(CloudApp.CloudAppSerializer.instance);
-         serializers[5] = new ListSerializer<>(stringSerializer);
+         serializers[4] = new ArrayListSerializer<>(CloudApp.CloudAppSerializer.instance);
+         serializers[5] = new ArrayListSerializer<>(stringSerializer);
          return serializers;
       }
    }

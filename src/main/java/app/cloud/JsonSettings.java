@@ -1,15 +1,15 @@
 package app.cloud;
 
-import checks.Checks;
-import core.Unit;
-import functions.Function1;
-import json.JsonFormatBuilder;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Configuration lambda that Information passes to createJson when building its shared JSON format.
  */
-public final class JsonSettings extends LambdaBase implements Function1 {
+public final class JsonSettings extends Lambda implements Function1 {
    public static final JsonSettings instance = new JsonSettings();
    public JsonSettings() {
       super(1);
@@ -17,10 +17,10 @@ public final class JsonSettings extends LambdaBase implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      JsonFormatBuilder builder = (JsonFormatBuilder)value;
-      Checks.checkNotNullParameter(builder, "$this$Json");
+      JsonBuilder builder = (JsonBuilder)value;
+      Intrinsics.checkNotNullParameter(builder, "$this$Json");
       // Decoding skips keys the descriptors do not declare instead of raising an error.
-      builder.ignoreUnknownKeys = true;
+      builder.setIgnoreUnknownKeys(true);
       return Unit.INSTANCE;
    }
 }

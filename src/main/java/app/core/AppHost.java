@@ -2,11 +2,10 @@ package app.core;
 
 import android.os.Looper;
 
-import androidx.fragment.app.f_2;
 
 import java.util.Objects;
 
-public final class AppHost extends f_2 {
+public final class AppHost {
     public DefaultDelegate currentHolder;
     public DefaultDelegate defaultHolder;
     public static volatile AppHost instance;

@@ -1,19 +1,19 @@
 package app.filters;
 
-import d5.d1_2;
-import d5.z_2;
+import model.CallableDescriptor;
+import model.MemberDescriptor;
 
-import o3.h_2;
-import o3.v0_2;
-import o3.w0_2;
+import model.ContainerDescriptor;
+import model.PackageFragment;
+import model.Declaration;
 
-import q.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z2.g_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentSlotFilter extends g_2 implements l_2 {
+public final class FragmentSlotFilter extends Lambda implements Function1 {
     public static final FragmentSlotFilter INSTANCE = new FragmentSlotFilter();
 
     public FragmentSlotFilter() {
@@ -21,10 +21,10 @@ public final class FragmentSlotFilter extends g_2 implements l_2 {
     }
 
     @Override
-    public final Object g(Object value) {
-        z_2 fragment = (d1_2) value;
-        d_2.i(fragment, "it");
-        h_2 owner = fragment.Y0().q();
-        return owner != null && owner instanceof w0_2 && ((w0_2) owner).b_4() instanceof v0_2;
+    public final Object invoke(Object value) {
+        MemberDescriptor fragment = (CallableDescriptor) value;
+        Intrinsics.checkNotNullParameter(fragment, "it");
+        ContainerDescriptor owner = fragment.getOriginal().getContainingDeclaration();
+        return owner != null && owner instanceof Declaration && ((Declaration) owner).getContainingDeclaration() instanceof PackageFragment;
     }
 }

@@ -1,6 +1,7 @@
 package app.font;
 
 import android.content.Context;
+import android.provider.FontRequest;
 
 import java.util.concurrent.Callable;
 
@@ -10,11 +11,11 @@ import java.util.concurrent.Callable;
  */
 public final class TypefaceLoadTask implements Callable {
     public final Context context;
-    public final FontQuery request;
+    public final FontRequest request;
     public final int id;
     public final String cacheKey;
 
-    public TypefaceLoadTask(Context context, FontQuery request, int id, String cacheKey) {
+    public TypefaceLoadTask(Context context, FontRequest request, int id, String cacheKey) {
         this.context = context;
         this.request = request;
         this.id = id;

@@ -151,7 +151,7 @@ public enum GamepadControlType implements ControlStyle {
     public final GamepadControlButton createView(DialogBinding view, ClickMode clickMode) {
         GamepadControlButton id = new GamepadControlButton(this, clickMode);
         // Each created view gets a fresh id from the shared random source.
-        id.setId(random.RandomSource.shared.nextValue());
+        id.setId(kotlin.random.Random.Default.nextInt());
         // -1 is 0xFFFFFFFF as an ARGB color int, which is opaque white.
         id.setTextColor(-1);
         // getWidth and getHeight go straight into LayoutParams as pixels, with no density scaling.
@@ -162,8 +162,8 @@ public enum GamepadControlType implements ControlStyle {
         id.setPivotY(0.0f);
         // This gives half the area minus half the control; for example, a 1000-pixel-wide area and
         // a 100-pixel DPAD give 500 - 50 = 450.
-        id.setTranslationX(((float) view.controlArea.getWidth() / 2.0f) - (((float) getWidth()) / 2.0f));
-        id.setTranslationY(((float) view.controlArea.getHeight() / 2.0f) - (((float) getHeight()) / 2.0f));
+        id.setTranslationX(((float) view.mapperKeys.getWidth() / 2.0f) - (((float) getWidth()) / 2.0f));
+        id.setTranslationY(((float) view.mapperKeys.getHeight() / 2.0f) - (((float) getHeight()) / 2.0f));
         // A null theme loads the drawable without applying theme attributes.
         id.setBackground(id.getResources().getDrawable(getMappingIconRes(), null));
         id.setOnFocusChangeListener(this.focusListener);

@@ -3,7 +3,7 @@ package app.install;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import q.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -14,13 +14,13 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
         switch (this.which) {
             case 0:
                 FileDownloadTask task0 = this.owner;
-                d_2.i(task0, "this$0");
-                d_2.i(dialog, "dialogInterface");
+                Intrinsics.checkNotNullParameter(task0, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
                 task0.finish(null);
                 break;
             default:
                 AsyncTask task = this.owner;
-                d_2.i(task, "this$0");
+                Intrinsics.checkNotNullParameter(task, "this$0");
                 task.cancel(true);
                 break;
         }

@@ -176,7 +176,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
         }
         finally {
             if(!isCancelled())
-                callback.onDownloadFinished(file);
+                callback.onResult(file);
         }
     }
 }

@@ -4,46 +4,46 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import q.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r2.k_2;
+import kotlin.Unit;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
     public static boolean stopCallbackEnabled;
     public static int startedCount = 0;
 
-    public final l_2<Activity, k_2> onFirstStart;
-    public final l_2<Activity, k_2> onLastStop;
+    public final Function1<Activity, Unit> onFirstStart;
+    public final Function1<Activity, Unit> onLastStop;
 
-    public ForegroundTracker(l_2<? super Activity, k_2> onFirstStart, l_2<? super Activity, k_2> onLastStop) {
-        this.onFirstStart = (l_2<Activity, k_2>) onFirstStart;
-        this.onLastStop = (l_2<Activity, k_2>) onLastStop;
+    public ForegroundTracker(Function1<? super Activity, Unit> onFirstStart, Function1<? super Activity, Unit> onLastStop) {
+        this.onFirstStart = (Function1<Activity, Unit>) onFirstStart;
+        this.onLastStop = (Function1<Activity, Unit>) onLastStop;
     }
 
-    @Override public final void onActivityCreated(Activity activity, Bundle bundle) { d_2.i(activity, "activity"); }
-    @Override public final void onActivityDestroyed(Activity activity) { d_2.i(activity, "activity"); }
-    @Override public final void onActivityPaused(Activity activity) { d_2.i(activity, "activity"); }
-    @Override public final void onActivityResumed(Activity activity) { d_2.i(activity, "activity"); }
-    @Override public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) { d_2.i(activity, "activity"); d_2.i(bundle, "p1"); }
+    @Override public final void onActivityCreated(Activity activity, Bundle bundle) { Intrinsics.checkNotNullParameter(activity, "activity"); }
+    @Override public final void onActivityDestroyed(Activity activity) { Intrinsics.checkNotNullParameter(activity, "activity"); }
+    @Override public final void onActivityPaused(Activity activity) { Intrinsics.checkNotNullParameter(activity, "activity"); }
+    @Override public final void onActivityResumed(Activity activity) { Intrinsics.checkNotNullParameter(activity, "activity"); }
+    @Override public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) { Intrinsics.checkNotNullParameter(activity, "activity"); Intrinsics.checkNotNullParameter(bundle, "p1"); }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        d_2.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (startedCount == 0) {
-            l_2<Activity, k_2> cb = this.onFirstStart;
-            if (cb != null) cb.g(activity);
+            Function1<Activity, Unit> cb = this.onFirstStart;
+            if (cb != null) cb.invoke(activity);
         }
         startedCount++;
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        d_2.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (--startedCount == 0 && stopCallbackEnabled) {
-            l_2<Activity, k_2> cb = this.onLastStop;
-            if (cb != null) cb.g(activity);
+            Function1<Activity, Unit> cb = this.onLastStop;
+            if (cb != null) cb.invoke(activity);
         }
     }
 }

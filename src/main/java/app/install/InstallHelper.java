@@ -15,7 +15,7 @@ import app.DownloadCallback;
 
 import app.tasks.BackgroundTask;
 
-import q.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public final class InstallHelper {
     public File downloadedFile;
 
     public InstallHelper(Activity context, String apkUrl, String appName) {
-        d_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.activity = context;
         this.apkUrl = apkUrl;
         this.appName = appName;
@@ -62,9 +62,9 @@ public final class InstallHelper {
 
     public final void requestStoragePermission() {
         boolean hasStoragePermissions =
-                (t.a_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                (activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == android.content.pm.PackageManager.PERMISSION_GRANTED)
-                        && (t.a_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && (activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         == android.content.pm.PackageManager.PERMISSION_GRANTED);
 
         if (!hasStoragePermissions) {

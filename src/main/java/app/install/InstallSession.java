@@ -8,7 +8,7 @@ import app.tasks.BackgroundTask;
 
 import java.io.File;
 
-import q.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstallSession {
     public final Context context;
@@ -19,7 +19,7 @@ public final class InstallSession {
     public File downloadedFile;
 
     public InstallSession(Context context, String appName, String cachePath, String downloadUrl) {
-        d_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.appName = appName;
         this.cachePath = cachePath;

@@ -66,7 +66,7 @@ public final class SilentDownloadTask extends AsyncTask<String, Void, File> {
 
     @Override
     public void onPostExecute(File file) {
-        if(callback!=null) callback.onDownloadFinished(file);
+        if(callback!=null) callback.onResult(file);
         super.onPostExecute(file);
     }
 

@@ -5,16 +5,16 @@ import android.content.pm.PackageManager;
 
 import java.util.Comparator;
 
-import base.ValuePair;
+import kotlin.Pair;
 
 public final class AppNameComparator implements Comparator {
     public final PackageManager packageManager;
 
     @Override
     public final int compare(Object o1, Object o2) {
-        ValuePair left = (ValuePair) o1;
-        ValuePair right = (ValuePair) o2;
-        return new ApplicationInfo.DisplayNameComparator(this.packageManager).compare((ApplicationInfo) left.second, (ApplicationInfo) right.second);
+        Pair left = (Pair) o1;
+        Pair right = (Pair) o2;
+        return new ApplicationInfo.DisplayNameComparator(this.packageManager).compare((ApplicationInfo) left.getSecond(), (ApplicationInfo) right.getSecond());
     }
 
     public AppNameComparator(PackageManager packageManager) {

@@ -26,56 +26,55 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.Collection;
 
-import base.Unit;
-import base.ValuePair;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import collections.ProfileLoader;
+import kotlin.collections.CollectionsKt;
 
-import compat.PackageInfoUtils;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import models.map.AppMap;
 import models.map.PadMap;
 
-import refs.LongHolder;
+import kotlin.jvm.internal.Ref;
 
-import serialization.JsonSupport;
+import kotlinx.serialization.json.Json;
 
-import text.CharsetConstants;
+import kotlin.text.Charsets;
 
 public final class AppUtilsKt {
-    public static final ValuePair<Boolean, Boolean> checkInstalledVersion(Context context, String pkgId, long remoteVersion) {
+    public static final Pair<Boolean, Boolean> checkInstalledVersion(Context context, String pkgId, long remoteVersion) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, 128);
             if (info == null) {
-                return new ValuePair<>(Boolean.FALSE, Boolean.FALSE);
+                return new Pair<>(Boolean.FALSE, Boolean.FALSE);
             }
 
-            if (remoteVersion > PackageInfoUtils.getVersionCode(info)) {
-                return new ValuePair<>(Boolean.TRUE, Boolean.TRUE);
+            if (remoteVersion > info.getLongVersionCode()) {
+                return new Pair<>(Boolean.TRUE, Boolean.TRUE);
             }
 
-            return new ValuePair<>(Boolean.TRUE, Boolean.FALSE);
+            return new Pair<>(Boolean.TRUE, Boolean.FALSE);
         } catch (Exception e) {
-            return new ValuePair<>(Boolean.FALSE, Boolean.FALSE);
+            return new Pair<>(Boolean.FALSE, Boolean.FALSE);
         }
     }
 
-    public static final ValuePair<String, Long> getPackageVersion(Context context, String pkgId) {
+    public static final Pair<String, Long> getPackageVersion(Context context, String pkgId) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, 128);
             if (info == null) {
                 Long versionCode = 0L;
-                return new ValuePair<>("0", versionCode);
+                return new Pair<>("0", versionCode);
             }
 
             String versionName = info.versionName;
-            Long versionCode = PackageInfoUtils.getVersionCode(info);
-            return new ValuePair<>(versionName, versionCode);
+            Long versionCode = info.getLongVersionCode();
+            return new Pair<>(versionName, versionCode);
         } catch (Exception e) {
             Long versionCode = 0L;
-            return new ValuePair<>("0", versionCode);
+            return new Pair<>("0", versionCode);
         }
     }
 
@@ -85,7 +84,7 @@ public final class AppUtilsKt {
             return "";
         }
 
-        Charset charset = CharsetConstants.TEXT;
+        Charset charset = Charsets.UTF_8;
         try (Reader reader = new InputStreamReader(new FileInputStream(indexFile), charset)) {
             StringWriter buffer = new StringWriter();
             char[] chunk = new char[8192];
@@ -111,8 +110,8 @@ public final class AppUtilsKt {
                 appMap.loadFromJson(json);
             }
 
-            if (ProfileLoader.first(appMap.profiles).mappings.isEmpty()) {
-                Collection extraMappings = ProfileLoader.first(appMap.profiles).extraMappings;
+            if (CollectionsKt.first(appMap.profiles).touches.isEmpty()) {
+                Collection extraMappings = CollectionsKt.first(appMap.profiles).keys;
                 if (extraMappings == null || extraMappings.isEmpty()) {
                     return false;
                 }
@@ -129,7 +128,7 @@ public final class AppUtilsKt {
         boolean saved;
         try {
             Context context = MyApp.Companion.getInstance().getApplicationContext();
-            saved = writeTextFile(context, appMap.pkgId, JsonSupport.DEFAULT.encode(AppMap.Serializer.INSTANCE, appMap));
+            saved = writeTextFile(context, appMap.pkgId, Json.Default.encodeToString(AppMap.Serializer.INSTANCE, appMap));
         } catch (Exception e) {
             Log.e("MIVORIX", e.toString());
             saved = false;
@@ -142,7 +141,7 @@ public final class AppUtilsKt {
         boolean saved;
         try {
             Context context = MyApp.Companion.getInstance().getApplicationContext();
-            saved = writeTextFile(context, "deviceInputs", JsonSupport.DEFAULT.encode(PadMap.Serializer.INSTANCE, padMap));
+            saved = writeTextFile(context, "deviceInputs", Json.Default.encodeToString(PadMap.Serializer.INSTANCE, padMap));
         } catch (Exception e) {
             Log.e("MIVORIX", e.toString());
             saved = false;
@@ -183,17 +182,17 @@ public final class AppUtilsKt {
 
     public static final long fetchContentLength(String url) {
         try {
-            LongHolder size = new LongHolder();
+            Ref.LongRef size = new Ref.LongRef();
             Thread thread = new Thread(new BackgroundTask(url, size, 0));
             thread.start();
             thread.join();
-            return size.value;
+            return size.element;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static final void installApk(final Context context, File apk, String packageName, final Supplier<Unit> onComplete) {
+    public static final void installApk(final Context context, File apk, String packageName, final Function0<Unit> onComplete) {
         try {
             context.registerReceiver(new BroadcastReceiver() {
                 @Override

@@ -22,7 +22,7 @@ import java.net.URLConnection;
 
 import org.json.JSONObject;
 
-import refs.LongHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Action 0 reads a remote content length, 1 starts the app update download,
@@ -39,11 +39,11 @@ public final class BackgroundTask implements Runnable {
             switch (this.action) {
                 case 0: {
                     String url = (String) this.target;
-                    LongHolder size = (LongHolder) this.argument;
+                    Ref.LongRef size = (Ref.LongRef) this.argument;
                     URLConnection connection = new URL(url).openConnection();
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     connection.connect();
-                    size.value = connection.getContentLengthLong();
+                    size.element = connection.getContentLengthLong();
                     return;
                 }
                 case 1: {
@@ -60,7 +60,7 @@ public final class BackgroundTask implements Runnable {
                 case 2: {
                     CloudAppViewHolder holder = (CloudAppViewHolder) this.target;
                     File apk = (File) this.argument;
-                    AppUtilsKt.installApk(holder.context, apk, holder.cloudApp.packageId, new WaitDismissTask(holder));
+                    AppUtilsKt.installApk(holder.context, apk, holder.cloudApp.pkgId, new WaitDismissTask(holder));
                     return;
                 }
                 default: {

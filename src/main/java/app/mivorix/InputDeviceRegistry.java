@@ -11,14 +11,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import collections.ProfileLoader;
+import kotlin.collections.CollectionsKt;
 
 import models.map.InputMap;
 import models.map.PadMap;
 
 import app.install.GamepadButton;
 
-import serialization.JsonSupport;
+import kotlinx.serialization.json.Json;
 
 public final class InputDeviceRegistry {
     public static final InputDeviceRegistry instance = new InputDeviceRegistry();
@@ -33,7 +33,7 @@ public final class InputDeviceRegistry {
             Context applicationContext = MyApp.Companion.getInstance().getApplicationContext();
             String serialized = AppUtilsKt.readTextFile(applicationContext, "deviceInputs");
             if (serialized.length() > 0) {
-                store.inputs = JsonSupport.DEFAULT.decode(PadMap.Serializer.INSTANCE, serialized).inputs;
+                store.inputs = ((PadMap) Json.Default.decodeFromString(PadMap.Serializer.INSTANCE, serialized)).inputs;
             }
 
             store.inputs.isEmpty();
@@ -41,7 +41,7 @@ public final class InputDeviceRegistry {
             Log.e("MIVORIX", e.toString());
         }
 
-        currentDevice = ProfileLoader.first(deviceStore.inputs);
+        currentDevice = CollectionsKt.first(deviceStore.inputs);
     }
 
     public final void addProfile(InputMap profile) {

@@ -16,12 +16,12 @@ public final class LocalAppStore {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public final ArrayList getLocalApps() {
+    public final ArrayList<String> getLocalApps() {
         String[] apps = TextUtils.split(this.preferences.getString("localApps", ""), "\u201a\u2017\u201a");
         return new ArrayList<>(Arrays.asList(apps));
     }
 
-    public final void setLocalApps(ArrayList localApps) {
+    public final void setLocalApps(ArrayList<String> localApps) {
         String[] apps = (String[]) localApps.toArray(new String[localApps.size()]);
         String joined = TextUtils.join("\u201a\u2017\u201a", apps);
         this.preferences.edit().putString("localApps", joined).apply();

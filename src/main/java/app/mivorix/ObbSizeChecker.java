@@ -4,14 +4,14 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 
-import refs.ConnectionResult;
+import kotlin.jvm.internal.Ref;
 
 public final class ObbSizeChecker implements Runnable {
     public final String obbLink;
     public final File file;
-    public final ConnectionResult result;
+    public final Ref.BooleanRef result;
 
-    public ObbSizeChecker(String obbLink, File file, ConnectionResult result) {
+    public ObbSizeChecker(String obbLink, File file, Ref.BooleanRef result) {
         super();
         this.obbLink = obbLink;
         this.file = file;
@@ -23,11 +23,11 @@ public final class ObbSizeChecker implements Runnable {
         try {
             String obbLink = this.obbLink;
             File file = this.file;
-            ConnectionResult result = this.result;
+            Ref.BooleanRef result = this.result;
             URLConnection connection = new URL(obbLink).openConnection();
             connection.setRequestProperty("Accept-Encoding", "identity");
             connection.connect();
-            result.value = connection.getContentLengthLong() == file.length();
+            result.element = connection.getContentLengthLong() == file.length();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

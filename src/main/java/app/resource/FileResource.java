@@ -3,18 +3,18 @@ package app.resource;
 import java.io.File;
 import java.util.Objects;
 
-import engine.LoadedResource;
+import resource.Resource;
 
-public final class FileResource implements LoadedResource {
+public final class FileResource implements Resource {
     public final Object file;
 
     @Override
-    public final Class getDataClass() {
+    public final Class getResourceClass() {
         return file.getClass();
     }
 
     @Override
-    public final int getType() {
+    public final int getSize() {
         return 1;
     }
 

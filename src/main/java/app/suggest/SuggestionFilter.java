@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.Filter;
 
-import h.o0_2;
 
 public final class SuggestionFilter extends Filter {
     public SuggestionSource source;
@@ -16,15 +15,15 @@ public final class SuggestionFilter extends Filter {
     @Override
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
         Cursor cursor;
-        o0_2 adapter = (o0_2) this.source;
+        SuggestionsAdapter adapter = (SuggestionsAdapter) this.source;
         adapter.getClass();
         String query = charSequence == null ? "" : charSequence.toString();
         // 0 is View.VISIBLE, so the query runs only while both the view and its window are shown.
-        if (adapter.m.getVisibility() != 0 || adapter.m.getWindowVisibility() != 0) {
+        if (adapter.searchView.getVisibility() != 0 || adapter.searchView.getWindowVisibility() != 0) {
             cursor = null;
         } else {
             try {
-                Cursor suggestions = adapter.h(adapter.n, query);
+                Cursor suggestions = adapter.getSearchManagerSuggestions(adapter.searchable, query);
                 if (suggestions != null) {
                     // Reading the count here makes the cursor run its query on the worker thread
                     // rather than later on the UI thread.
@@ -52,11 +51,11 @@ public final class SuggestionFilter extends Filter {
     @Override
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         SuggestionSource client = this.source;
-        Cursor current = ((g0.a_2) client).d;
+        Cursor current = ((SuggestionsAdapter) client).getCursor();
         Object values = filterResults.values;
         // A null result keeps the current cursor, and the same cursor is never swapped in again.
         if (values != null && values != current) {
-            ((o0_2) client).c((Cursor) values);
+            ((SuggestionsAdapter) client).changeCursor((Cursor) values);
         }
     }
 
@@ -66,7 +65,7 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final CharSequence convertResultToString(Object result) {
-        return ((o0_2) this.source).d((Cursor) result);
+        return ((SuggestionsAdapter) this.source).convertToString((Cursor) result);
     }
 
     public interface SuggestionSource {

@@ -18,8 +18,9 @@ import app.gamepad.ui.TypedGamepadHandler;
 import app.mivorix.GamepadControlButton;
 import app.mivorix.InputDeviceRegistry;
 import inject.model.ClickMode;
-import r2.k_2;
-import functions.l_2;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Offers a chooser of four click modes, then captures a single gamepad button for a new control.
@@ -27,22 +28,22 @@ import functions.l_2;
  */
 public final class ButtonMapper extends TypedGamepadHandler {
 
-    public ButtonMapper(DialogBinding dialogBinding, l_2<? super Boolean, k_2> function1) {
+    public ButtonMapper(DialogBinding dialogBinding, Function1<? super Boolean, Unit> function1) {
         super(dialogBinding, GamepadControlType.BUTTON, function1);
         View view = LayoutInflater.from(dialogBinding.root.getContext()).inflate(R.layout.mapper_button, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.both_button;
-        Button button4 = (Button) a5.d_2.S1(view, R.id.both_button);
+        Button button4 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.both_button);
         if (button4 != null) {
             missingId = R.id.hold_button;
-            Button button3 = (Button) a5.d_2.S1(view, R.id.hold_button);
+            Button button3 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hold_button);
             if (button3 != null) {
                 missingId = R.id.repeat_button;
-                Button button2 = (Button) a5.d_2.S1(view, R.id.repeat_button);
+                Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.repeat_button);
                 if (button2 != null) {
                     missingId = R.id.standard_button;
-                    Button button = (Button) a5.d_2.S1(view, R.id.standard_button);
+                    Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.standard_button);
                     if (button != null) {
                         LinearLayout layout = (LinearLayout) view;
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());
@@ -116,15 +117,15 @@ public final class ButtonMapper extends TypedGamepadHandler {
             if (!cancel) {
                 return true;
             }
-            this.host.container.removeView(this.state);
+            this.host.mapperKeys.removeView(this.state);
         }
         // Confirm and cancel both report true.
-        this.callback.g(Boolean.TRUE);
+        this.callback.invoke(Boolean.TRUE);
         return true;
     }
 
     public final void startCapture(ClickMode clickMode) {
-        GamepadControlButton m = ButtonViewFactory.createControl(this.host, clickMode);
+        GamepadControlButton m = this.type.createView(this.host, clickMode);
         // state is set before the dialog is shown because KeyCaptureListener reads and fills it.
         // The control is not added to the container here.
         this.state = m;

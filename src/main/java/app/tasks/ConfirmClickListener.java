@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Kind 0 places a STANDARD joystick. Kind 1 validates and saves a ControllerMapperFragment's
  * button map. Each constructor fixes the kind to match its owner type.
@@ -81,7 +83,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     InputDeviceRegistry inputDeviceRegistry2 = InputDeviceRegistry.instance;
                     // Stores a copy of the fragment's map under the controller name, creating that
                     // profile if needed. The registry is persisted before the dialog closes.
-                    inputDeviceRegistry2.getOrCreateProfile(controllerMapperFragment.controllerName).bindings = s2.g_2.T4(controllerMapperFragment.buttonMap);
+                    inputDeviceRegistry2.getOrCreateProfile(controllerMapperFragment.controllerName).bindings = MapsKt.toMutableMap(controllerMapperFragment.buttonMap);
                     inputDeviceRegistry2.saveDevices();
                     dialog2.dismiss();
                     break;

@@ -18,8 +18,9 @@ import app.gamepad.ui.TypedGamepadHandler;
 import app.mivorix.GamepadControlButton;
 import app.mivorix.InputDeviceRegistry;
 import inject.model.ClickMode;
-import r2.k_2;
-import functions.l_2;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Offers STANDARD or FREE joystick placement and confirms or cancels it with the same START, A,
@@ -27,16 +28,16 @@ import functions.l_2;
  */
 public final class JoystickMapper extends TypedGamepadHandler {
 
-    public JoystickMapper(DialogBinding dialogBinding, GamepadControlType gamepadControlType, l_2<? super Boolean, k_2> function1) {
+    public JoystickMapper(DialogBinding dialogBinding, GamepadControlType gamepadControlType, Function1<? super Boolean, Unit> function1) {
         super(dialogBinding, gamepadControlType, function1);
         View view = LayoutInflater.from(dialogBinding.root.getContext()).inflate(R.layout.mapper_joystick, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.joystick_free_button;
-        Button button2 = (Button) a5.d_2.S1(view, R.id.joystick_free_button);
+        Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.joystick_free_button);
         if (button2 != null) {
             missingId = R.id.joystick_standard_button;
-            Button button = (Button) a5.d_2.S1(view, R.id.joystick_standard_button);
+            Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
             if (button != null) {
                 LinearLayout layout = (LinearLayout) view;
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());
@@ -76,9 +77,9 @@ public final class JoystickMapper extends TypedGamepadHandler {
             GamepadControlButton gamepadControlButton = this.state;
             ViewPropertyAnimator alpha = null;
             if (gamepadControlButton != null) {
-                // The drawable comes from ButtonViewFactory.mappedDrawable() rather than a fixed
+                // The drawable comes from this.type.getMappedIconRes() rather than a fixed
                 // resource.
-                gamepadControlButton.setBackground(this.host.root.getContext().getResources().getDrawable(ButtonViewFactory.mappedDrawable(), null));
+                gamepadControlButton.setBackground(this.host.root.getContext().getResources().getDrawable(this.type.getMappedIconRes(), null));
             }
             GamepadControlButton gamepadControlButton2 = this.state;
             if (gamepadControlButton2 != null) {
@@ -103,10 +104,10 @@ public final class JoystickMapper extends TypedGamepadHandler {
                 // Other buttons are consumed with no callback, so placement stays active.
                 return true;
             }
-            this.host.container.removeView(this.state);
+            this.host.mapperKeys.removeView(this.state);
         }
         // Confirm and cancel both report true.
-        this.callback.g(Boolean.TRUE);
+        this.callback.invoke(Boolean.TRUE);
         return true;
     }
 
@@ -115,9 +116,9 @@ public final class JoystickMapper extends TypedGamepadHandler {
      * container straight away in moving mode.
      */
     public final void placeJoystick(ClickMode clickMode) {
-        GamepadControlButton m = ButtonViewFactory.createControl(this.host, clickMode);
+        GamepadControlButton m = this.type.createView(this.host, clickMode);
         this.state = m;
         m.setMoving(true);
-        this.host.container.addView(this.state);
+        this.host.mapperKeys.addView(this.state);
     }
 }

@@ -19,6 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 /* Kind 0 captures the key for a ButtonMapper, any other kind selects the device for a ControllerMapperFragment. */
 public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
     public final int kind;
@@ -68,10 +71,9 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                             GamepadControlButton gamepadControlButton = buttonMapper.state;
                             if (gamepadControlButton != null) {
                                 List<GamepadButton> inputs = gamepadControlButton.getInputs();
-                                // Only adds when the list is still empty, so at most one button is
-                                // recorded per capture. Later keys while the dialog is open change
-                                // nothing.
-                                if (inputs != null && inputs.isEmpty()) {
+                                // Each button released while the dialog is open is added once, so
+                                // several buttons make one combination.
+                                if (inputs != null && !inputs.contains(gamepadButton)) {
                                     inputs.add(gamepadButton);
                                     GamepadControlButton gamepadControlButton2 = buttonMapper.state;
                                     if (gamepadControlButton2 != null) {
@@ -86,7 +88,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                                             GamepadButton next = it.next();
                                             int i2 = i + 1;
                                             if (i < 0) {
-                                                a5.d_2.t4();
+                                                CollectionsKt.throwIndexOverflow();
                                                 throw null;
                                             }
                                             sb.append(next.symbol);
@@ -114,7 +116,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                                         GamepadButton next2 = it2.next();
                                         int i4 = i3 + 1;
                                         if (i3 < 0) {
-                                            a5.d_2.t4();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         sb3.append(next2.symbol);
@@ -128,7 +130,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                                     // The control joins the container only after a button has been
                                     // captured, so cancelling the capture dialog earlier leaves no
                                     // view behind.
-                                    buttonMapper.host.container.addView(buttonMapper.state);
+                                    if (inputs.size() == 1) buttonMapper.host.mapperKeys.addView(buttonMapper.state);
                                     // Hands the dialog to BackgroundTask, which runs on the
                                     // mapper's handler 1000 ms later.
                                     buttonMapper.handler.postDelayed(new BackgroundTask(alertDialog, 0), 1000L);
@@ -151,12 +153,12 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                 if (keyEvent.getAction() != 1) {
                     InputDeviceRegistry inputDeviceRegistry = InputDeviceRegistry.instance;
                     InputDevice device = keyEvent.getDevice();
-                    inputDeviceRegistry.selectDevice(device);
+                    inputDeviceRegistry.isDeviceConfigured(device);
                     InputMap inputMap = InputDeviceRegistry.currentDevice;
                     controllerMapperFragment.controllerName = inputMap.name;
                     // Works on a copy of the device bindings, so edits in the fragment touch the
                     // registry only when they are saved explicitly.
-                    controllerMapperFragment.buttonMap = (LinkedHashMap) s2.g_2.T4(inputMap.bindings);
+                    controllerMapperFragment.buttonMap = (LinkedHashMap) MapsKt.toMutableMap(inputMap.bindings);
                     LinkedHashMap linkedHashMap = controllerMapperFragment.buttonMap;
                     // Every value in the copied map is passed through
                     // ClearMappingFunction.alternateInstance before any button is configured.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable bundle of six int codes and a profile list. The parcel holds the six ints in
@@ -40,7 +40,7 @@ public final class InjectMap implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(changeProfileCode);
         parcel.writeInt(virtualMouseCode);
         parcel.writeInt(virtualMouseSpeed);
@@ -55,7 +55,7 @@ public final class InjectMap implements Parcelable {
     public static final class InjectMapCreator implements Parcelable.Creator<InjectMap> {
         @Override
         public InjectMap createFromParcel(Parcel parcel) {
-            Checks.checkParameterIsNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // The reads follow write order: changeProfileCode, virtualMouseCode,
             // virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode. Swapping any two
             // silently shifts every later value.
@@ -81,7 +81,7 @@ public final class InjectMap implements Parcelable {
                 }
                 list = arrayList;
             }
-            Checks.checkNotNull(list);
+            Intrinsics.checkNotNull(list);
             // The profiles are handed over as a fresh ArrayList, never the list the parcel
             // produced.
             return new InjectMap(readInt, readInt2, readInt3, readInt4, readInt5, readInt6, new ArrayList(list));
@@ -146,7 +146,7 @@ public final class InjectMap implements Parcelable {
         if (screenshotCode != map.screenshotCode) {
             return false;
         }
-        return Checks.equal(this.profiles, map.profiles);
+        return Intrinsics.areEqual(this.profiles, map.profiles);
     }
 
 }

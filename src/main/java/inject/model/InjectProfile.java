@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named profile holding touch and key mappings. It is parceled as name, then touches list, then
@@ -25,7 +25,7 @@ public final class InjectProfile implements Parcelable {
      * and a null list reaches Checks.checkNotNull when read back.
      */
     public InjectProfile(final String name, final ArrayList<Touch> touches, ArrayList<Key> keyers) {
-        Checks.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.touches = touches;
         this.keyers = keyers;
@@ -38,7 +38,7 @@ public final class InjectProfile implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeList(this.touches);
         parcel.writeList(this.keyers);
@@ -47,7 +47,7 @@ public final class InjectProfile implements Parcelable {
     public static final class InjectProfileCreator implements Parcelable.Creator<InjectProfile> {
         @Override
         public InjectProfile createFromParcel(Parcel parcel) {
-            Checks.checkParameterIsNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String readString = parcel.readString();
             // A null name read back becomes the empty string, so a profile never holds a null
             // name.
@@ -67,7 +67,7 @@ public final class InjectProfile implements Parcelable {
                 }
                 obj = arrayList;
             }
-            Checks.checkNotNull(obj);
+            Intrinsics.checkNotNull(obj);
             ArrayList touches = new ArrayList((ArrayList) obj);
             // Keys are read after touches to match the write order, and non-Key entries are
             // dropped the same way.
@@ -82,7 +82,7 @@ public final class InjectProfile implements Parcelable {
                 }
                 obj2 = arrayList2;
             }
-            Checks.checkNotNull(obj2);
+            Intrinsics.checkNotNull(obj2);
             return new InjectProfile(readString, touches, new ArrayList<>((ArrayList<Key>) obj2));
         }
 
@@ -117,13 +117,13 @@ public final class InjectProfile implements Parcelable {
             return false;
         }
         InjectProfile useVar = (InjectProfile) obj;
-        if (!Checks.equal(this.name, useVar.name)) {
+        if (!Intrinsics.areEqual(this.name, useVar.name)) {
             return false;
         }
-        if (!Checks.equal(this.touches, useVar.touches)) {
+        if (!Intrinsics.areEqual(this.touches, useVar.touches)) {
             return false;
         }
-        return Checks.equal(this.keyers, useVar.keyers);
+        return Intrinsics.areEqual(this.keyers, useVar.keyers);
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an id, an outputKey and a list of key codes, parceled in that order.
@@ -19,7 +19,7 @@ public final class Key implements Parcelable {
     public List<Integer> keyCodes;
 
     public Key(int id, int outputKey, List<Integer> list) {
-        Checks.checkParameterIsNotNull(list, "keyCodes");
+        Intrinsics.checkParameterIsNotNull(list, "keyCodes");
         this.id = id;
         this.outputKey = outputKey;
         this.keyCodes = list;
@@ -32,7 +32,7 @@ public final class Key implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeInt(this.outputKey);
         parcel.writeList(this.keyCodes);
@@ -41,7 +41,7 @@ public final class Key implements Parcelable {
     public static final class KeyCreator implements Parcelable.Creator<Key> {
         @Override
         public Key createFromParcel(Parcel parcel) {
-            Checks.checkParameterIsNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Java evaluates arguments left to right, so the first readInt is id and the second
             // outputKey, matching writeToParcel.
             Key key = new Key(parcel.readInt(), parcel.readInt(), new ArrayList<>());
@@ -95,6 +95,6 @@ public final class Key implements Parcelable {
         if (this.outputKey != key.outputKey) {
             return false;
         }
-        return Checks.equal(this.keyCodes, key.keyCodes);
+        return Intrinsics.areEqual(this.keyCodes, key.keyCodes);
     }
 }

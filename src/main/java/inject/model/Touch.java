@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals, hashCode and toString ignore coordMode, pressMode and moveMode. Two touches that differ
@@ -26,6 +26,8 @@ public final class Touch implements Parcelable {
     public final int step;
     public List<Integer> keyCodes;
     public int coordMode; // enum value kept as an int, written to the parcel by name
+    /** The names coordMode stands for: 1 is POINT, the only one this code sets. */
+    public enum CoordMode { POINT }
     public ClickMode pressMode;
     public ClickMode moveMode;
 
@@ -34,7 +36,7 @@ public final class Touch implements Parcelable {
      * overwrites these after construction.
      */
     public Touch(int index, int posX, int y, List<Integer> list, int axisX, int axisY, int radiusX, int radiusY, int speed, int step) {
-        Checks.checkParameterIsNotNull(list, "keyCodes");
+        Intrinsics.checkParameterIsNotNull(list, "keyCodes");
         this.id = index;
         this.posX = posX;
         this.posY = y;
@@ -67,7 +69,7 @@ public final class Touch implements Parcelable {
         int speed = touch.speed;
         int step = touch.step;
 
-        Checks.checkParameterIsNotNull(keyCodes, "keyCodes");
+        Intrinsics.checkParameterIsNotNull(keyCodes, "keyCodes");
         return new Touch(index, x, y, keyCodes, axisX, axisY, radiusX, radiusY, speed, step);
     }
 
@@ -78,7 +80,7 @@ public final class Touch implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeInt(this.posX);
         parcel.writeInt(this.posY);
@@ -89,7 +91,7 @@ public final class Touch implements Parcelable {
         parcel.writeInt(this.speed);
         parcel.writeInt(this.step);
         parcel.writeList(this.keyCodes);
-        parcel.writeString(android.support.v4.media.a_2.m(this.coordMode));
+        parcel.writeString(CoordMode.values()[this.coordMode - 1].name());
         parcel.writeString(this.pressMode.name());
         parcel.writeString(this.moveMode.name());
     }
@@ -97,7 +99,7 @@ public final class Touch implements Parcelable {
     public static final class TouchCreator implements Parcelable.Creator<Touch> {
         @Override
         public Touch createFromParcel(Parcel parcel) {
-            Checks.checkParameterIsNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Arguments are evaluated left to right, so the nine readInt calls map to id, posX,
             // posY, axisX, axisY, radiusX, radiusY, speed and step in write order. The list
             // argument consumes no read.
@@ -109,7 +111,7 @@ public final class Touch implements Parcelable {
             if (coordMode == null) {
                 coordMode = "POINT";
             }
-            touch.coordMode = android.support.v4.media.a_2.t(coordMode);
+            touch.coordMode = CoordMode.valueOf(coordMode).ordinal() + 1;
 
             // A null name falls back to the constructor default. A name that matches no constant
             // makes valueOf throw IllegalArgumentException.
@@ -182,7 +184,7 @@ public final class Touch implements Parcelable {
         if (this.posY != touch.posY) {
             return false;
         }
-        if (!Checks.equal((Object) this.keyCodes, (Object) touch.keyCodes)) {
+        if (!Intrinsics.areEqual((Object) this.keyCodes, (Object) touch.keyCodes)) {
             return false;
         }
         if (this.axisX != touch.axisX) {

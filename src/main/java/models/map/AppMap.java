@@ -4,9 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import r5.g_2;
-import r5.n_2;
-import r5.q_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Every profile code below is 0 until one of the constructors replaces it with a default, so 0
@@ -46,7 +57,7 @@ public final class AppMap {
         // pkgId is the only element whose absence throws. Every other element falls back to an
         // empty list or 0, which the defaults below then replace.
         if ((seen1 & 1) == 0) {
-            throw new o5.c_2("pkgId", 0);
+            throw new MissingFieldException("pkgId", Serializer.descriptor.getSerialName());
         } else this.pkgId = pkgId;
         if ((seen1 & 2) == 0) {
             this.profiles = new ArrayList<>();
@@ -90,7 +101,7 @@ public final class AppMap {
      * decoded profile list is taken over by reference.
      */
     public void loadFromJson(String json) {
-        AppMap map = (AppMap) s5.a_2.b.a(Serializer.INSTANCE, json);
+        AppMap map = (AppMap) Json.Default.decodeFromString(Serializer.INSTANCE, json);
         profiles = map.profiles;
         changeProfileCode = map.changeProfileCode;
         virtualMouseCode = map.virtualMouseCode;
@@ -119,33 +130,33 @@ public final class AppMap {
         return this.pkgId.hashCode();
     }
 
-    public static final class Serializer implements r5.f_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
 
-        public static final n_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             // Element indexes follow the order of these registrations. They must match the case
             // labels in c, the seen1 bits in the decoding constructor and the array in e(). pkgId
             // alone is registered with false, matching it being the one element the decoding
             // constructor requires.
-            n_2 serialDescriptor = new n_2("com.lorvirio.mivorix.models.map.AppMap", INSTANCE, 8);
-            serialDescriptor.g("pkgId", false);
-            serialDescriptor.g("profiles", true);
-            serialDescriptor.g("changeProfileCode", true);
-            serialDescriptor.g("virtualMouseCode", true);
-            serialDescriptor.g("virtualMouseSpeed", true);
-            serialDescriptor.g("virtualMouseStep", true);
-            serialDescriptor.g("showViewsCode", true);
-            serialDescriptor.g("screenshotCode", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.AppMap", INSTANCE, 8);
+            serialDescriptor.addElement("pkgId", false);
+            serialDescriptor.addElement("profiles", true);
+            serialDescriptor.addElement("changeProfileCode", true);
+            serialDescriptor.addElement("virtualMouseCode", true);
+            serialDescriptor.addElement("virtualMouseSpeed", true);
+            serialDescriptor.addElement("virtualMouseStep", true);
+            serialDescriptor.addElement("showViewsCode", true);
+            serialDescriptor.addElement("screenshotCode", true);
             descriptor = serialDescriptor;
         }
 
         @Override
-        public Object c(q5.c_2 decoder) {
-            n_2 descriptor = Serializer.descriptor;
-            q5.a_2 input = decoder.d(descriptor);
-            input.o();
+        public Object deserialize(Decoder decoder) {
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            input.decodeSequentially();
             java.lang.Object profiles = null;
             boolean isUnpackingValue = true;
             int seen1 = 0;
@@ -158,103 +169,103 @@ public final class AppMap {
             java.lang.String pkgId = null;
             while (isUnpackingValue) {
                 // -1 ends the loop, and any index other than 0 to 7 throws.
-                int decodeElementIndex = input.h(descriptor);
+                int decodeElementIndex = input.decodeElementIndex(descriptor);
                 switch (decodeElementIndex) {
                     case -1:
                         isUnpackingValue = false;
                         break;
                     case 0:
-                        pkgId = input.s(descriptor, 0);
+                        pkgId = input.decodeStringElement(descriptor, 0);
                         // Each case sets bit 1 << index, e.g. index 3 sets 8 and index 7 sets 128.
                         seen1 |= 1;
                         break;
                     case 1:
-                        profiles = input.p(descriptor, 1, new r5.d_2<>(ProfileMap.Serializer.INSTANCE));
+                        profiles = input.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(ProfileMap.ProfileMapSerializer.INSTANCE), null);
                         seen1 |= 2;
                         break;
                     case 2:
-                        changeProfileCode = input.c(descriptor, 2);
+                        changeProfileCode = input.decodeIntElement(descriptor, 2);
                         seen1 |= 4;
                         break;
                     case 3:
-                        virtualMouseCode = input.c(descriptor, 3);
+                        virtualMouseCode = input.decodeIntElement(descriptor, 3);
                         seen1 |= 8;
                         break;
                     case 4:
-                        virtualMouseSpeed = input.c(descriptor, 4);
+                        virtualMouseSpeed = input.decodeIntElement(descriptor, 4);
                         seen1 |= 16;
                         break;
                     case 5:
-                        virtualMouseStep = input.c(descriptor, 5);
+                        virtualMouseStep = input.decodeIntElement(descriptor, 5);
                         seen1 |= 32;
                         break;
                     case 6:
-                        showViewsCode = input.c(descriptor, 6);
+                        showViewsCode = input.decodeIntElement(descriptor, 6);
                         seen1 |= 64;
                         break;
                     case 7:
-                        screenshotCode = input.c(descriptor, 7);
+                        screenshotCode = input.decodeIntElement(descriptor, 7);
                         seen1 |= 128;
                         break;
                     default:
-                        throw new o5.c_2(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                 }
             }
 
-            input.a(descriptor);
+            input.endStructure(descriptor);
             AppMap appMap = new AppMap(seen1, pkgId, (List) profiles, changeProfileCode, virtualMouseCode, virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode);
             return appMap;
         }
 
         @Override
-        public void d(q5.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             AppMap appMap = (AppMap) value;
-            n_2 descriptor = Serializer.descriptor;
-            q5.b output = encoder.d(descriptor);
-            output.m(descriptor, 0, appMap.pkgId);
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, appMap.pkgId);
             // A field is written when it differs from its empty or zero value, or whenever
             // output.h(descriptor) is true. Skipping a 0 or an empty list loses nothing, since a
             // written 0 or empty list would be replaced by its default on decoding anyway.
-            if (output.h(descriptor) || !Objects.equals(appMap.profiles, new ArrayList<>())) {
-                output.l(descriptor, 1, new r5.d_2<>(ProfileMap.Serializer.INSTANCE), appMap.profiles);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Objects.equals(appMap.profiles, new ArrayList<>())) {
+                output.encodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(ProfileMap.ProfileMapSerializer.INSTANCE), appMap.profiles);
             }
-            if (output.h(descriptor) || appMap.changeProfileCode != 0) {
-                output.p(descriptor, 2, appMap.changeProfileCode);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || appMap.changeProfileCode != 0) {
+                output.encodeIntElement(descriptor, 2, appMap.changeProfileCode);
             }
-            if (output.h(descriptor) || appMap.virtualMouseCode != 0) {
-                output.p(descriptor, 3, appMap.virtualMouseCode);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || appMap.virtualMouseCode != 0) {
+                output.encodeIntElement(descriptor, 3, appMap.virtualMouseCode);
             }
-            if (output.h(descriptor) || appMap.virtualMouseSpeed != 0) {
-                output.p(descriptor, 4, appMap.virtualMouseSpeed);
+            if (output.shouldEncodeElementDefault(descriptor, 4) || appMap.virtualMouseSpeed != 0) {
+                output.encodeIntElement(descriptor, 4, appMap.virtualMouseSpeed);
             }
-            if (output.h(descriptor) || appMap.virtualMouseStep != 0) {
-                output.p(descriptor, 5, appMap.virtualMouseStep);
+            if (output.shouldEncodeElementDefault(descriptor, 5) || appMap.virtualMouseStep != 0) {
+                output.encodeIntElement(descriptor, 5, appMap.virtualMouseStep);
             }
-            if (output.h(descriptor) || appMap.showViewsCode != 0) {
-                output.p(descriptor, 6, appMap.showViewsCode);
+            if (output.shouldEncodeElementDefault(descriptor, 6) || appMap.showViewsCode != 0) {
+                output.encodeIntElement(descriptor, 6, appMap.showViewsCode);
             }
-            if (output.h(descriptor) || appMap.screenshotCode != 0) {
-                output.p(descriptor, 7, appMap.screenshotCode);
+            if (output.shouldEncodeElementDefault(descriptor, 7) || appMap.screenshotCode != 0) {
+                output.encodeIntElement(descriptor, 7, appMap.screenshotCode);
             }
-            output.a(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
-        public p5.c_2 a() {
+        public SerialDescriptor getDescriptor() {
             return Serializer.descriptor;
         }
 
         @Override
-        public void b() {}
+        public KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
 
         @Override
-        public o5.b<?>[] e() {
+        public KSerializer<?>[] childSerializers() {
             // The order must match the element indexes in the descriptor. The six int elements
             // share one serializer.
-            o5.b[] serializers = new o5.b[8];
-            serializers[0] = q_2.b_3;
-            serializers[1] = new r5.d_2<>(ProfileMap.Serializer.INSTANCE);
-            g_2 intSerializer = g_2.b_3;
+            KSerializer[] serializers = new KSerializer[8];
+            serializers[0] = StringSerializer.INSTANCE;
+            serializers[1] = new ArrayListSerializer<>(ProfileMap.ProfileMapSerializer.INSTANCE);
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
             serializers[2] = intSerializer;
             serializers[3] = intSerializer;
             serializers[4] = intSerializer;

@@ -3,9 +3,22 @@ package models.map;
 import android.view.KeyEvent;
 
 import app.install.GamepadButton;
-import r5.i_2;
-import r5.n_2;
-import r5.q_2;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,32 +42,32 @@ public final class InputMap {
                 case "Controller":
                     Map<GamepadButton, Integer> bindings2 = bindings;
                     GamepadButton[] values = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons = new ArrayList<>(values.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons = new ArrayList<>(values.length);
                     for (GamepadButton value : values) {
-                        buttons.add(new r2.g_2<>(value, value.keyCode));
+                        buttons.add(new Pair<>(value, value.keyCode));
                     }
-                    s2.g_2.Q4(bindings2, buttons);
+                    MapsKt.putAll(bindings2, buttons);
                     break;
                 case "TGZ Controller":
                     Map<GamepadButton, Integer> bindings3 = bindings;
                     GamepadButton[] values1 = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons1 = new ArrayList<>(values1.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons1 = new ArrayList<>(values1.length);
 
                     for (GamepadButton button : values1) {
-                        buttons1.add(new r2.g_2<>(button, button.keyCode));
+                        buttons1.add(new Pair<>(button, button.keyCode));
                     }
-                    s2.g_2.Q4(bindings3, buttons1);
+                    MapsKt.putAll(bindings3, buttons1);
                     break;
                 // Every button is listed with null first. The six puts below then set those
                 // buttons to key codes, so all other buttons keep null.
                 case "aml_keypad":
                     Map<GamepadButton, Integer> bindings4 = bindings;
                     GamepadButton[] values2 = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons2 = new ArrayList<>(values2.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons2 = new ArrayList<>(values2.length);
                     for (GamepadButton button : values2) {
-                        buttons2.add(new r2.g_2<>(button, null));
+                        buttons2.add(new Pair<>(button, null));
                     }
-                    s2.g_2.Q4(bindings4, buttons2);
+                    MapsKt.putAll(bindings4, buttons2);
 
                     bindings.put(GamepadButton.BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER);
                     bindings.put(GamepadButton.BUTTON_SELECT, KeyEvent.KEYCODE_MENU);
@@ -67,11 +80,11 @@ public final class InputMap {
                 default:
                     Map<GamepadButton, Integer> bindings5 = bindings;
                     GamepadButton[] values3 = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons5 = new ArrayList<>(values3.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons5 = new ArrayList<>(values3.length);
                     for (GamepadButton button : values3) {
-                        buttons5.add(new r2.g_2<>(button, null));
+                        buttons5.add(new Pair<>(button, null));
                     }
-                    s2.g_2.Q4(bindings5, buttons5);
+                    MapsKt.putAll(bindings5, buttons5);
             }
         }
     }
@@ -98,30 +111,30 @@ public final class InputMap {
                 case "Controller":
                     Map<GamepadButton, Integer> bindings2 = this.bindings;
                     GamepadButton[] values = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons = new ArrayList<>(values.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons = new ArrayList<>(values.length);
                     for (GamepadButton value : values) {
-                        buttons.add(new r2.g_2<>(value, value.keyCode));
+                        buttons.add(new Pair<>(value, value.keyCode));
                     }
-                    s2.g_2.Q4(bindings2, buttons);
+                    MapsKt.putAll(bindings2, buttons);
                     break;
                 case "TGZ Controller":
                     Map<GamepadButton, Integer> bindings3 = this.bindings;
                     GamepadButton[] values1 = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons1 = new ArrayList<>(values1.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons1 = new ArrayList<>(values1.length);
 
                     for (GamepadButton button : values1) {
-                        buttons1.add(new r2.g_2<>(button, button.keyCode));
+                        buttons1.add(new Pair<>(button, button.keyCode));
                     }
-                    s2.g_2.Q4(bindings3, buttons1);
+                    MapsKt.putAll(bindings3, buttons1);
                     break;
                 case "aml_keypad":
                     Map<GamepadButton, Integer> bindings4 = this.bindings;
                     GamepadButton[] values2 = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons2 = new ArrayList<>(values2.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons2 = new ArrayList<>(values2.length);
                     for (GamepadButton button : values2) {
-                        buttons2.add(new r2.g_2<>(button, null));
+                        buttons2.add(new Pair<>(button, null));
                     }
-                    s2.g_2.Q4(bindings4, buttons2);
+                    MapsKt.putAll(bindings4, buttons2);
 
                     this.bindings.put(GamepadButton.BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER);
                     this.bindings.put(GamepadButton.BUTTON_SELECT, KeyEvent.KEYCODE_MENU);
@@ -133,11 +146,11 @@ public final class InputMap {
                 default:
                     Map<GamepadButton, Integer> bindings5 = this.bindings;
                     GamepadButton[] values3 = GamepadButton.values();
-                    ArrayList<r2.g_2<GamepadButton, Integer>> buttons5 = new ArrayList<>(values3.length);
+                    ArrayList<Pair<GamepadButton, Integer>> buttons5 = new ArrayList<>(values3.length);
                     for (GamepadButton button : values3) {
-                        buttons5.add(new r2.g_2<>(button, null));
+                        buttons5.add(new Pair<>(button, null));
                     }
-                    s2.g_2.Q4(bindings5, buttons5);
+                    MapsKt.putAll(bindings5, buttons5);
             }
         }
     }
@@ -161,91 +174,91 @@ public final class InputMap {
         return this.name.hashCode();
     }
 
-    public static final class Serializer implements r5.f_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
 
-        public static final n_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            n_2 serialDescriptor = new n_2("com.lorvirio.mivorix.models.map.InputMap", INSTANCE, 2);
-            serialDescriptor.g("name", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.InputMap", INSTANCE, 2);
+            serialDescriptor.addElement("name", true);
             // The stored element name is "maps" while the field is bindings. Renaming the element
             // breaks reading data written before.
-            serialDescriptor.g("maps", true);
+            serialDescriptor.addElement("maps", true);
             descriptor = serialDescriptor;
         }
 
         @Override
-        public Object c(q5.c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             InputMap self;
 
-            n_2 descriptor = Serializer.descriptor;
-            q5.a_2 input = decoder.d(descriptor);
-            input.o();
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            input.decodeSequentially();
 
             java.lang.String str = null;
             java.lang.Object o = null;
             boolean z = true;
             int i = 0;
             while (z) {
-                int decodeElementIndex = input.h(descriptor);
+                int decodeElementIndex = input.decodeElementIndex(descriptor);
                 if (decodeElementIndex != -1) {
                     if (decodeElementIndex != 0) {
                         if (decodeElementIndex != 1) {
-                            throw new o5.c_2(decodeElementIndex);
+                            throw new UnknownFieldException(decodeElementIndex);
                         }
                         // The enum serializer name and the value serializer must be the same in c,
                         // d and e(), or written data will not read back.
-                        r5.e_2<?> enumSerializer = new r5.e_2<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());
+                        EnumSerializer<?> enumSerializer = new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());
 
-                        o = input.p(descriptor, 1, new i_2<>(enumSerializer, a5.d_2.r2(r5.g_2.b_3)));
+                        o = input.decodeSerializableElement(descriptor, 1, new LinkedHashMapSerializer<>(enumSerializer, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)), null);
                         i |= 2;
                     } else {
-                        str = input.s(descriptor, 0);
+                        str = input.decodeStringElement(descriptor, 0);
                         i |= 1;
                     }
                 } else {
                     z = false;
                 }
             }
-            input.a(descriptor);
+            input.endStructure(descriptor);
 
             self = new InputMap(i, str, (Map) o);
             return self;
         }
 
         @Override
-        public void d(q5.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             InputMap inputMap = (InputMap) value;
-            n_2 descriptor = Serializer.descriptor;
-            q5.b output = encoder.d(descriptor);
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // name is written only when it is not "" or when output.h(descriptor) is true. An
             // omitted name decodes back to "".
-            if (output.h(descriptor) || !Objects.equals(inputMap.name, "")) {
-                output.m(descriptor, 0, inputMap.name);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Objects.equals(inputMap.name, "")) {
+                output.encodeStringElement(descriptor, 0, inputMap.name);
             }
             // Map.equals compares entries, so this skips any empty map, not only a LinkedHashMap.
             // Bindings may hold null values, so the value serializer here must accept null.
-            if (output.h(descriptor) || !Objects.equals(inputMap.bindings, new LinkedHashMap<>())) {
-                output.l(descriptor, 1,
-                        new i_2<>(new r5.e_2<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values()),
-                        a5.d_2.r2(r5.g_2.b_3)), inputMap.bindings);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Objects.equals(inputMap.bindings, new LinkedHashMap<>())) {
+                output.encodeSerializableElement(descriptor, 1,
+                        new LinkedHashMapSerializer<>(new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values()),
+                        BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)), inputMap.bindings);
             }
-            output.a(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
-        public p5.c_2 a() {
+        public SerialDescriptor getDescriptor() {
             return Serializer.descriptor;
         }
 
         @Override
-        public void b() {}
+        public KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
 
         @Override
-        public o5.b<?>[] e() {
-            return new o5.b[]{q_2.b_3,
-                    new i_2<>(new r5.e_2<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values()), a5.d_2.r2(r5.g_2.b_3))};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE,
+                    new LinkedHashMapSerializer<>(new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values()), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE))};
         }
     }
 }

@@ -1,7 +1,18 @@
 package models.map;
 
 import app.install.GamepadButton;
-import r5.n_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,83 +39,83 @@ public final class KeyMap {
     }
 
 
-    public static final class Serializer implements r5.f_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
 
-        public static final n_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            n_2 serialDescriptor = new n_2("com.lorvirio.mivorix.models.map.KeyMap", INSTANCE, 2);
-            serialDescriptor.g("inputs", true);
-            serialDescriptor.g("key", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.KeyMap", INSTANCE, 2);
+            serialDescriptor.addElement("inputs", true);
+            serialDescriptor.addElement("key", true);
             descriptor = serialDescriptor;
         }
 
         @Override
-        public Object c(q5.c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             KeyMap self;
 
-            n_2 descriptor = Serializer.descriptor;
-            q5.a_2 input = decoder.d(descriptor);
-            input.o();
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            input.decodeSequentially();
 
             java.lang.Object o = null;
             boolean z = true;
             int i = 0;
             int i2 = 0;
             while (z) {
-                int decodeElementIndex = input.h(descriptor);
+                int decodeElementIndex = input.decodeElementIndex(descriptor);
                 if (decodeElementIndex != -1) {
                     if (decodeElementIndex == 0) {
                         // Must match the enum serializer used in d and e().
-                        r5.e_2<?> enumSerializer = new r5.e_2<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());
+                        EnumSerializer<?> enumSerializer = new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());
 
-                        o = input.p(descriptor, 0, new r5.d_2<>(enumSerializer));
+                        o = input.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(enumSerializer), null);
                         i |= 1;
                     } else if (decodeElementIndex == 1) {
-                        i2 = input.c(descriptor, 1);
+                        i2 = input.decodeIntElement(descriptor, 1);
                         i |= 2;
                     } else {
-                        throw new o5.c_2(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
                 } else {
                     z = false;
                 }
             }
-            input.a(descriptor);
+            input.endStructure(descriptor);
 
             self = new KeyMap(i, (List) o, i2);
             return self;
         }
 
         @Override
-        public void d(q5.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             KeyMap keyMap = (KeyMap) value;
-            n_2 descriptor = Serializer.descriptor;
-            q5.b output = encoder.d(descriptor);
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Empty inputs and key 0 are skipped unless output.h(descriptor) is true. Both decode
             // back to the same values, so round trips keep them.
-            if (output.h(descriptor) || !Objects.equals(keyMap.inputs, new ArrayList<>())) {
-                output.l(descriptor, 0, new r5.d_2<>(new r5.e_2<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values())), keyMap.inputs);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Objects.equals(keyMap.inputs, new ArrayList<>())) {
+                output.encodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values())), keyMap.inputs);
             }
-            if (output.h(descriptor) || keyMap.key != 0) {
-                output.p(descriptor, 1, keyMap.key);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || keyMap.key != 0) {
+                output.encodeIntElement(descriptor, 1, keyMap.key);
             }
-            output.a(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
-        public p5.c_2 a() {
+        public SerialDescriptor getDescriptor() {
             return Serializer.descriptor;
         }
 
         @Override
-        public void b() {}
+        public KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
 
         @Override
-        public o5.b<?>[] e() {
-            return new o5.b[]{new r5.d_2<>(new r5.e_2<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values())),
-                    r5.g_2.b_3};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{new ArrayListSerializer<>(new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values())),
+                    IntSerializer.INSTANCE};
         }
     }
 }

@@ -1,6 +1,15 @@
 package models.map;
 
-import r5.n_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,69 +38,69 @@ public final class PadMap {
     }
 
 
-    public static final class Serializer implements r5.f_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
 
-        public static final n_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            n_2 serialDescriptor = new n_2("com.lorvirio.mivorix.models.map.PadMap", INSTANCE, 1);
-            serialDescriptor.g("inputs", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.PadMap", INSTANCE, 1);
+            serialDescriptor.addElement("inputs", true);
             descriptor = serialDescriptor;
         }
 
         @Override
-        public Object c(q5.c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             PadMap self;
-            n_2 descriptor = Serializer.descriptor;
-            q5.a_2 input = decoder.d(descriptor);
-            input.o();
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            input.decodeSequentially();
             boolean z = true;
             Object obj = null;
             int i = 0;
 
             while (z) {
-                int decodeElementIndex = input.h(descriptor);
+                int decodeElementIndex = input.decodeElementIndex(descriptor);
                 if (decodeElementIndex != -1) {
                     if (decodeElementIndex != 0) {
-                        throw new o5.c_2(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
-                    obj = input.p(descriptor, 0, new r5.d_2<>(InputMap.Serializer.INSTANCE));
+                    obj = input.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(InputMap.Serializer.INSTANCE), null);
                     i |= 1;
                 } else {
                     z = false;
                 }
             }
-            input.a(descriptor);
+            input.endStructure(descriptor);
             self = new PadMap(i, (List) obj);
 
             return self;
         }
 
         @Override
-        public void d(q5.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             PadMap padMap = (PadMap) value;
-            n_2 descriptor = Serializer.descriptor;
-            q5.b output = encoder.d(descriptor);
+            PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // inputs is never empty after construction, so this skip applies only if the list was
             // emptied later.
-            if (output.h(descriptor) || !Objects.equals(padMap.inputs, new ArrayList<>())) {
-                output.l(descriptor, 0, new r5.d_2<>(InputMap.Serializer.INSTANCE), padMap.inputs);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Objects.equals(padMap.inputs, new ArrayList<>())) {
+                output.encodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(InputMap.Serializer.INSTANCE), padMap.inputs);
             }
-            output.a(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
-        public p5.c_2 a() {
+        public SerialDescriptor getDescriptor() {
             return Serializer.descriptor;
         }
 
         @Override
-        public void b() {}
+        public KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
 
         @Override
-        public o5.b<?>[] e() {
-            return new o5.b[]{new r5.d_2<>(InputMap.Serializer.INSTANCE)};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{new ArrayListSerializer<>(InputMap.Serializer.INSTANCE)};
         }
     }
 }

@@ -1,22 +1,22 @@
 package models.map;
 
-import android.support.v4.media.StringBuilders;
 
 import java.util.ArrayList;
 
-import checks.Checks;
-import common.Closeables;
-import descriptors.Descriptor;
-import encoding.Decoder;
-import encoding.Encoder;
-import encoding.StructureDecoder;
-import encoding.StructureEncoder;
-import serial.FieldException;
-import serial.ValueSerializer;
-import serialization.ClassSerializer;
-import serialization.ListSerializer;
-import serialization.SerialClassDescriptor;
-import serialization.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Named profile with its touch mappings and key mappings. name is required; when keys is absent
@@ -29,7 +29,7 @@ public final class ProfileMap {
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("ProfileMap(name=");
+        StringBuilder builder = new StringBuilder("ProfileMap(name=");
         builder.append(name);
         builder.append(", touches=");
         builder.append(touches);
@@ -41,7 +41,7 @@ public final class ProfileMap {
 
     public ProfileMap(String name, ArrayList<TouchMap> touches, ArrayList<KeyMap> keys) {
         // Only name is checked here; touches and keys are stored as given, including null.
-        Checks.checkNotNull(name, "name");
+        Intrinsics.checkNotNull(name, "name");
         this.name = name;
         this.touches = touches;
         this.keys = keys;
@@ -56,13 +56,13 @@ public final class ProfileMap {
             return false;
         }
         ProfileMap profileMap = (ProfileMap) obj;
-        if (!Checks.areEqual(this.name, profileMap.name)) {
+        if (!Intrinsics.areEqual(this.name, profileMap.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.touches, profileMap.touches)) {
+        if (!Intrinsics.areEqual(this.touches, profileMap.touches)) {
             return false;
         }
-        return Checks.areEqual(this.keys, profileMap.keys);
+        return Intrinsics.areEqual(this.keys, profileMap.keys);
     }
 
     @Override
@@ -76,16 +76,16 @@ public final class ProfileMap {
         return touchesHash + (keyList == null ? 0 : keyList.hashCode());
     }
 
-    public static final class ProfileMapSerializer implements ClassSerializer {
+    public static final class ProfileMapSerializer implements GeneratedSerializer {
         public static final ProfileMapSerializer INSTANCE;
-        public static final SerialClassDescriptor descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             ProfileMapSerializer profileMapSerializer = new ProfileMapSerializer();
             INSTANCE = profileMapSerializer;
             // The element order fixes the indices 0, 1 and 2 used when decoding and encoding. The
             // flag is true only for keys, the one field the bitmask constructor can default.
-            SerialClassDescriptor classDescriptor = new SerialClassDescriptor("com.lorvirio.mivorix.models.map.ProfileMap", profileMapSerializer, 3);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.ProfileMap", profileMapSerializer, 3);
             classDescriptor.addElement("name", false);
             classDescriptor.addElement("touches", false);
             classDescriptor.addElement("keys", true);
@@ -94,9 +94,9 @@ public final class ProfileMap {
 
         @Override
         public final Object deserialize(Decoder decoder) {
-            Checks.checkNotNull(decoder, "decoder");
-            SerialClassDescriptor classDescriptor = descriptor;
-            StructureDecoder structure = decoder.beginStructure(classDescriptor);
+            Intrinsics.checkNotNull(decoder, "decoder");
+            PluginGeneratedSerialDescriptor classDescriptor = descriptor;
+            CompositeDecoder structure = decoder.beginStructure(classDescriptor);
             // The result is not used; every field is still read through decodeElementIndex below.
             structure.decodeSequentially();
             String name = null;
@@ -112,19 +112,19 @@ public final class ProfileMap {
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    name = structure.decodeString(classDescriptor, 0);
+                    name = structure.decodeStringElement(classDescriptor, 0);
                     present |= 1;
                 } else if (index == 1) {
-                    touches = structure.decodeSerializable(classDescriptor, 1, new ListSerializer<>(TouchMap.TouchMapSerializer.INSTANCE));
+                    touches = structure.decodeSerializableElement(classDescriptor, 1, new ArrayListSerializer<>(TouchMap.TouchMapSerializer.INSTANCE), null);
                     present |= 2;
                 } else if (index == 2) {
                     // Decoded as nullable, so an explicit null yields null keys, while an absent
                     // field yields an empty list.
-                    keys = structure.decodeNullable(classDescriptor, new ListSerializer<>(KeyMap.Serializer.INSTANCE));
+                    keys = structure.decodeNullableSerializableElement(classDescriptor, 2, new ArrayListSerializer<>(KeyMap.Serializer.INSTANCE), null);
                     present |= 4;
                 } else {
                     // An index outside the descriptor is rejected rather than skipped.
-                    throw new FieldException(index);
+                    throw new UnknownFieldException(index);
                 }
             }
             structure.endStructure(classDescriptor);
@@ -134,37 +134,37 @@ public final class ProfileMap {
         @Override
         public final void serialize(Encoder encoder, Object value) {
             ProfileMap profileMap = (ProfileMap) value;
-            Checks.checkNotNull(encoder, "encoder");
-            Checks.checkNotNull(profileMap, "value");
-            SerialClassDescriptor classDescriptor = descriptor;
-            StructureEncoder output = encoder.beginStructure(classDescriptor);
-            Checks.checkNotNull(output, "output");
-            Checks.checkNotNull(classDescriptor, "serialDesc");
+            Intrinsics.checkNotNull(encoder, "encoder");
+            Intrinsics.checkNotNull(profileMap, "value");
+            PluginGeneratedSerialDescriptor classDescriptor = descriptor;
+            CompositeEncoder output = encoder.beginStructure(classDescriptor);
+            Intrinsics.checkNotNull(output, "output");
+            Intrinsics.checkNotNull(classDescriptor, "serialDesc");
             // The indices written here must match the descriptor order so deserialize reads each
             // value back into the right field.
-            output.encodeString(classDescriptor, 0, profileMap.name);
-            output.encodeSerializable(classDescriptor, 1, new ListSerializer(TouchMap.TouchMapSerializer.INSTANCE), profileMap.touches);
+            output.encodeStringElement(classDescriptor, 0, profileMap.name);
+            output.encodeSerializableElement(classDescriptor, 1, new ArrayListSerializer(TouchMap.TouchMapSerializer.INSTANCE), profileMap.touches);
             // keys are optional: written only when defaults are encoded or the list is not empty
-            if (output.shouldEncodeDefaults(classDescriptor) || !Checks.areEqual(profileMap.keys, new ArrayList())) {
-                output.encodeNullable(classDescriptor, new ListSerializer(KeyMap.Serializer.INSTANCE), profileMap.keys);
+            if (output.shouldEncodeElementDefault(classDescriptor, 2) || !Intrinsics.areEqual(profileMap.keys, new ArrayList())) {
+                output.encodeNullableSerializableElement(classDescriptor, 2, new ArrayListSerializer(KeyMap.Serializer.INSTANCE), profileMap.keys);
             }
             output.endStructure(classDescriptor);
         }
 
         @Override
-        public final Descriptor getDescriptor() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void noOp() {
+        public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0];
         }
 
         @Override
-        public final ValueSerializer<?>[] fieldSerializers() {
+        public final KSerializer<?>[] childSerializers() {
             // One serializer per descriptor element, in index order; keys alone is wrapped as
             // nullable.
-            return new ValueSerializer[]{StringSerializer.INSTANCE, new ListSerializer(TouchMap.TouchMapSerializer.INSTANCE), Closeables.nullable(new ListSerializer(KeyMap.Serializer.INSTANCE))};
+            return new KSerializer[]{StringSerializer.INSTANCE, new ArrayListSerializer(TouchMap.TouchMapSerializer.INSTANCE), BuiltinSerializersKt.getNullable(new ArrayListSerializer(KeyMap.Serializer.INSTANCE))};
         }
     }
 
@@ -172,11 +172,11 @@ public final class ProfileMap {
     public ProfileMap(int present, String name, ArrayList touches, ArrayList keys) {
         // A missing name or touches throws. A missing keys field gets its own new empty list.
         if ((present & 1) == 0) {
-            throw new FieldException("name", 0);
+            throw new MissingFieldException("name", ProfileMapSerializer.descriptor.getSerialName());
         } else {
             this.name = name;
             if ((present & 2) == 0) {
-                throw new FieldException("touches", 0);
+                throw new MissingFieldException("touches", ProfileMapSerializer.descriptor.getSerialName());
             } else {
                 this.touches = touches;
                 if ((present & 4) == 0) {

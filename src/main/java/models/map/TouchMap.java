@@ -1,36 +1,36 @@
 package models.map;
 
-import android.support.v4.media.StringBuilders;
 
-import enums.MapType;
-import inject.TouchStrategy;
-import input.DefaultInputMap;
+import app.gamepad.GamepadControlType;
+import inject.model.ClickMode;
+import app.install.GamepadButton;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Checks;
-import descriptors.Descriptor;
-import encoding.Decoder;
-import encoding.Encoder;
-import encoding.StructureDecoder;
-import encoding.StructureEncoder;
-import serial.FieldException;
-import serial.ValueSerializer;
-import serialization.ClassSerializer;
-import serialization.EnumSerializer;
-import serialization.IntSerializer;
-import serialization.ListSerializer;
-import serialization.SerialClassDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Touch mapping with a required map type and touch strategy. The inputs list and the int settings
  * are optional: absent ones become an empty list or 0.
  */
 public final class TouchMap {
-    public final MapType mapType;
-    public final TouchStrategy touchStrategy;
-    public List<DefaultInputMap> inputs;
+    public final GamepadControlType mapType;
+    public final ClickMode touchStrategy;
+    public List<GamepadButton> inputs;
     public int posX;
     public int posY;
     public int width;
@@ -41,7 +41,7 @@ public final class TouchMap {
     @Override
     public final String toString() {
         // Shows only mapType and touchStrategy, the same fields that equals and hashCode use.
-        StringBuilder builder = StringBuilders.newBuilder("TouchMap(mapType=");
+        StringBuilder builder = new StringBuilder("TouchMap(mapType=");
         builder.append(mapType);
         builder.append(", touchStrategy=");
         builder.append(touchStrategy);
@@ -53,9 +53,9 @@ public final class TouchMap {
      * Starts with the defaults deserialization uses for absent fields: empty inputs and every int
      * at 0.
      */
-    public TouchMap(MapType mapType, TouchStrategy touchStrategy) {
-        Checks.checkNotNull(mapType, "mapType");
-        Checks.checkNotNull(touchStrategy, "touchStrategy");
+    public TouchMap(GamepadControlType mapType, ClickMode touchStrategy) {
+        Intrinsics.checkNotNull(mapType, "mapType");
+        Intrinsics.checkNotNull(touchStrategy, "touchStrategy");
         this.mapType = mapType;
         this.touchStrategy = touchStrategy;
         this.inputs = new ArrayList();
@@ -83,16 +83,16 @@ public final class TouchMap {
         return this.touchStrategy.hashCode() + (this.mapType.hashCode() * 31);
     }
 
-    public static final class TouchMapSerializer implements ClassSerializer {
+    public static final class TouchMapSerializer implements GeneratedSerializer {
         public static final TouchMapSerializer INSTANCE;
-        public static final SerialClassDescriptor descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             TouchMapSerializer touchMapSerializer = new TouchMapSerializer();
             INSTANCE = touchMapSerializer;
             // Nine elements whose order fixes the indices 0 to 8. Only mapType and touchStrategy
             // are required; the other seven carry defaults.
-            SerialClassDescriptor classDescriptor = new SerialClassDescriptor("com.lorvirio.mivorix.models.map.TouchMap", touchMapSerializer, 9);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.TouchMap", touchMapSerializer, 9);
             classDescriptor.addElement("mapType", false);
             classDescriptor.addElement("touchStrategy", false);
             classDescriptor.addElement("inputs", true);
@@ -107,9 +107,9 @@ public final class TouchMap {
 
         @Override
         public final Object deserialize(Decoder decoder) {
-            Checks.checkNotNull(decoder, "decoder");
-            SerialClassDescriptor classDescriptor = descriptor;
-            StructureDecoder structure = decoder.beginStructure(classDescriptor);
+            Intrinsics.checkNotNull(decoder, "decoder");
+            PluginGeneratedSerialDescriptor classDescriptor = descriptor;
+            CompositeDecoder structure = decoder.beginStructure(classDescriptor);
             structure.decodeSequentially();
             Object mapType = null;
             Object touchStrategy = null;
@@ -136,116 +136,116 @@ public final class TouchMap {
                         // The same enum serializers, with the same names and values arrays, are
                         // built in serialize and fieldSerializers. All three places must change
                         // together or a written value cannot be read back.
-                        mapType = structure.decodeSerializable(classDescriptor, 0, new EnumSerializer("com.lorvirio.mivorix.enums.MapType", MapType.values()));
+                        mapType = structure.decodeSerializableElement(classDescriptor, 0, new EnumSerializer("com.lorvirio.mivorix.enums.MapType", GamepadControlType.values()), null);
                         present |= 1;
                         break;
                     case 1:
-                        touchStrategy = structure.decodeSerializable(classDescriptor, 1, new EnumSerializer("com.lorvirio.util.inject.helper.TouchStrategy", TouchStrategy.values()));
+                        touchStrategy = structure.decodeSerializableElement(classDescriptor, 1, new EnumSerializer("com.lorvirio.util.inject.helper.TouchStrategy", ClickMode.values()), null);
                         present |= 2;
                         break;
                     case 2:
-                        inputs = structure.decodeSerializable(classDescriptor, 2, new ListSerializer(new EnumSerializer("com.lorvirio.util.DefaultInputMap", DefaultInputMap.values())));
+                        inputs = structure.decodeSerializableElement(classDescriptor, 2, new ArrayListSerializer(new EnumSerializer("com.lorvirio.util.DefaultInputMap", GamepadButton.values())), null);
                         present |= 4;
                         break;
                     case 3:
-                        posX = structure.decodeInt(classDescriptor, 3);
+                        posX = structure.decodeIntElement(classDescriptor, 3);
                         present |= 8;
                         break;
                     case 4:
-                        posY = structure.decodeInt(classDescriptor, 4);
+                        posY = structure.decodeIntElement(classDescriptor, 4);
                         present |= 16;
                         break;
                     case 5:
-                        width = structure.decodeInt(classDescriptor, 5);
+                        width = structure.decodeIntElement(classDescriptor, 5);
                         present |= 32;
                         break;
                     case 6:
-                        height = structure.decodeInt(classDescriptor, 6);
+                        height = structure.decodeIntElement(classDescriptor, 6);
                         present |= 64;
                         break;
                     case 7:
-                        speed = structure.decodeInt(classDescriptor, 7);
+                        speed = structure.decodeIntElement(classDescriptor, 7);
                         present |= 128;
                         break;
                     case 8:
-                        step = structure.decodeInt(classDescriptor, 8);
+                        step = structure.decodeIntElement(classDescriptor, 8);
                         present |= 256;
                         break;
                     default:
                         // An index outside 0 to 8 is rejected rather than skipped.
-                        throw new FieldException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             structure.endStructure(classDescriptor);
             // The bitmask constructor rejects missing required fields and fills in defaults for
             // the rest.
-            return new TouchMap(present, (MapType) mapType, (TouchStrategy) touchStrategy, (List) inputs, posX, posY, width, height, speed, step);
+            return new TouchMap(present, (GamepadControlType) mapType, (ClickMode) touchStrategy, (List) inputs, posX, posY, width, height, speed, step);
         }
 
         @Override
         public final void serialize(Encoder encoder, Object value) {
             TouchMap touchMap = (TouchMap) value;
-            Checks.checkNotNull(encoder, "encoder");
-            Checks.checkNotNull(touchMap, "value");
-            SerialClassDescriptor classDescriptor = descriptor;
-            StructureEncoder output = encoder.beginStructure(classDescriptor);
-            Checks.checkNotNull(output, "output");
-            Checks.checkNotNull(classDescriptor, "serialDesc");
-            output.encodeSerializable(classDescriptor, 0, new EnumSerializer("com.lorvirio.mivorix.enums.MapType", MapType.values()), touchMap.mapType);
-            output.encodeSerializable(classDescriptor, 1, new EnumSerializer("com.lorvirio.util.inject.helper.TouchStrategy", TouchStrategy.values()), touchMap.touchStrategy);
+            Intrinsics.checkNotNull(encoder, "encoder");
+            Intrinsics.checkNotNull(touchMap, "value");
+            PluginGeneratedSerialDescriptor classDescriptor = descriptor;
+            CompositeEncoder output = encoder.beginStructure(classDescriptor);
+            Intrinsics.checkNotNull(output, "output");
+            Intrinsics.checkNotNull(classDescriptor, "serialDesc");
+            output.encodeSerializableElement(classDescriptor, 0, new EnumSerializer("com.lorvirio.mivorix.enums.MapType", GamepadControlType.values()), touchMap.mapType);
+            output.encodeSerializableElement(classDescriptor, 1, new EnumSerializer("com.lorvirio.util.inject.helper.TouchStrategy", ClickMode.values()), touchMap.touchStrategy);
             // optional fields are written only when defaults are encoded or the value differs from its default
-            if (output.shouldEncodeDefaults(classDescriptor) || !Checks.areEqual(touchMap.inputs, new ArrayList())) {
-                output.encodeSerializable(classDescriptor, 2, new ListSerializer(new EnumSerializer("com.lorvirio.util.DefaultInputMap", DefaultInputMap.values())), touchMap.inputs);
+            if (output.shouldEncodeElementDefault(classDescriptor, 2) || !Intrinsics.areEqual(touchMap.inputs, new ArrayList())) {
+                output.encodeSerializableElement(classDescriptor, 2, new ArrayListSerializer(new EnumSerializer("com.lorvirio.util.DefaultInputMap", GamepadButton.values())), touchMap.inputs);
             }
             // A value of 0 is left out unless defaults are encoded. On reading it comes back as 0
             // anyway, so leaving it out loses nothing.
-            if (output.shouldEncodeDefaults(classDescriptor) || touchMap.posX != 0) {
-                output.encodeInt(classDescriptor, 3, touchMap.posX);
+            if (output.shouldEncodeElementDefault(classDescriptor, 3) || touchMap.posX != 0) {
+                output.encodeIntElement(classDescriptor, 3, touchMap.posX);
             }
-            if (output.shouldEncodeDefaults(classDescriptor) || touchMap.posY != 0) {
-                output.encodeInt(classDescriptor, 4, touchMap.posY);
+            if (output.shouldEncodeElementDefault(classDescriptor, 4) || touchMap.posY != 0) {
+                output.encodeIntElement(classDescriptor, 4, touchMap.posY);
             }
-            if (output.shouldEncodeDefaults(classDescriptor) || touchMap.width != 0) {
-                output.encodeInt(classDescriptor, 5, touchMap.width);
+            if (output.shouldEncodeElementDefault(classDescriptor, 5) || touchMap.width != 0) {
+                output.encodeIntElement(classDescriptor, 5, touchMap.width);
             }
-            if (output.shouldEncodeDefaults(classDescriptor) || touchMap.height != 0) {
-                output.encodeInt(classDescriptor, 6, touchMap.height);
+            if (output.shouldEncodeElementDefault(classDescriptor, 6) || touchMap.height != 0) {
+                output.encodeIntElement(classDescriptor, 6, touchMap.height);
             }
-            if (output.shouldEncodeDefaults(classDescriptor) || touchMap.speed != 0) {
-                output.encodeInt(classDescriptor, 7, touchMap.speed);
+            if (output.shouldEncodeElementDefault(classDescriptor, 7) || touchMap.speed != 0) {
+                output.encodeIntElement(classDescriptor, 7, touchMap.speed);
             }
-            if (output.shouldEncodeDefaults(classDescriptor) || touchMap.step != 0) {
-                output.encodeInt(classDescriptor, 8, touchMap.step);
+            if (output.shouldEncodeElementDefault(classDescriptor, 8) || touchMap.step != 0) {
+                output.encodeIntElement(classDescriptor, 8, touchMap.step);
             }
             output.endStructure(classDescriptor);
         }
 
         @Override
-        public final Descriptor getDescriptor() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void noOp() {
+        public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0];
         }
 
         @Override
-        public final ValueSerializer<?>[] fieldSerializers() {
+        public final KSerializer<?>[] childSerializers() {
             // The order must match the descriptor: two enums, the inputs list, then six ints for
             // indices 3 to 8.
-            return new ValueSerializer[]{new EnumSerializer("com.lorvirio.mivorix.enums.MapType", MapType.values()), new EnumSerializer("com.lorvirio.util.inject.helper.TouchStrategy", TouchStrategy.values()), new ListSerializer(new EnumSerializer("com.lorvirio.util.DefaultInputMap", DefaultInputMap.values())), IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE};
+            return new KSerializer[]{new EnumSerializer("com.lorvirio.mivorix.enums.MapType", GamepadControlType.values()), new EnumSerializer("com.lorvirio.util.inject.helper.TouchStrategy", ClickMode.values()), new ArrayListSerializer(new EnumSerializer("com.lorvirio.util.DefaultInputMap", GamepadButton.values())), IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
     }
 
     // Used by the serializer; each bit of present marks a field that was read.
-    public TouchMap(int present, MapType mapType, TouchStrategy touchStrategy, List inputs, int posX, int posY, int width, int height, int speed, int step) {
+    public TouchMap(int present, GamepadControlType mapType, ClickMode touchStrategy, List inputs, int posX, int posY, int width, int height, int speed, int step) {
         // A missing mapType or touchStrategy throws. Every other field falls back to its default.
         if ((present & 1) == 0) {
-            throw new FieldException("mapType", 0);
+            throw new MissingFieldException("mapType", TouchMapSerializer.descriptor.getSerialName());
         } else {
             this.mapType = mapType;
             if ((present & 2) == 0) {
-                throw new FieldException("touchStrategy", 0);
+                throw new MissingFieldException("touchStrategy", TouchMapSerializer.descriptor.getSerialName());
             } else {
                 this.touchStrategy = touchStrategy;
                 if ((present & 4) == 0) {

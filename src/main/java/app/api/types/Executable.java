@@ -1,6 +1,6 @@
 package app.api.types;
 
-import core.FunctionType;
+import kotlin.Function;
 
-public interface Executable<R> extends Invocable<R>, FunctionType<R> {
+public interface Executable<R> extends Invocable<R>, Function<R> {
 }

@@ -1,10 +1,10 @@
 package app.api.types;
 
-import functions.UnaryFunction;
+import functions.Function1;
 
-public interface Lookup<T, V> extends Reader2<V>, UnaryFunction<T, V> {
+public interface Lookup<T, V> extends Reader2<V>, Function1<T, V> {
     LookupKey<T, V> getKey();
 
-    interface LookupKey<T, V> extends Executable, UnaryFunction<T, V> {
+    interface LookupKey<T, V> extends Executable<V>, Function1<T, V> {
     }
 }

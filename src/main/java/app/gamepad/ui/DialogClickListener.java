@@ -20,10 +20,10 @@ import com.lorvirio.mivorix.views.MapperActivity;
 import com.lorvirio.mivorix.views.SplashActivity;
 import databinding.LoginBinding;
 import models.map.AppMap;
-import q.d_2;
-import s2.l_2;
-import s5.a_2;
-import z2.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.serialization.json.Json;
 
 /**
  * Click listener shared by several dialogs. `type` selects the branch and fixes the runtime class
@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0:
                 GamepadHandler handler = (GamepadHandler) this.owner;
-                d_2.i(handler, "this$0");
+                Intrinsics.checkNotNullParameter(handler, "this$0");
                 // `which` is the list position filled in by DialogShowListener kind 0. "Velocidad"
                 // is always first when present, and "Desplazamiento" is second and is listed only
                 // for FREE mode.
@@ -58,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(handler.host.root.getContext());
                         // the shown speed is inverted: a lower stored speed means a higher displayed value
                         int msg = 100 - speed + 20;
-                        final q_2 dialog2 = new q_2<>();
+                        final Ref.ObjectRef dialog2 = new Ref.ObjectRef<>();
 
                         alertDialog.setTitle("Selecciona una velocidad");
                         alertDialog.setMessage("Velocidad: " + msg + " ");
@@ -77,8 +77,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         alertDialog.setNeutralButton("Aceptar", null);
                         // The holder is filled only after create(), so the seek listener skips its
                         // message update until then.
-                        dialog2.b = alertDialog.create();
-                        ((AlertDialog) dialog2.b).show();
+                        dialog2.element = alertDialog.create();
+                        ((AlertDialog) dialog2.element).show();
                     }
                 } else if (which == 1) {
                     GamepadControlButton gamepadsBtn = handler.state;
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         int step = gamepadsBtn.getStep();
                         final AlertDialog.Builder builder2 = new AlertDialog.Builder(handler.host.root.getContext());
                         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(handler.host.root.getContext());
-                        final q_2 dialog3 = new q_2<>();
+                        final Ref.ObjectRef dialog3 = new Ref.ObjectRef<>();
 
                         alertDialog2.setTitle("Selecciona un desplazamiento");
                         alertDialog2.setMessage("Desplazamiento: " + step);
@@ -99,15 +99,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         alertDialog2.setView(seekBar2);
                         alertDialog2.setCancelable(false);
                         alertDialog2.setNeutralButton("Aceptar", null);
-                        dialog3.b = alertDialog2.create();
-                        ((AlertDialog) dialog3.b).show();
+                        dialog3.element = alertDialog2.create();
+                        ((AlertDialog) dialog3.element).show();
                     }
                 }
                 return;
             case 1:
                 LoginActivity loginActivity = (LoginActivity) this.owner;
                 int loginState = LoginActivity.DEFAULT_STATE;
-                d_2.i(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Stored credentials and the remember flag are cleared first, then the visible
                 // fields. Focus and the keyboard return to the user field.
                 dialog.dismiss();
@@ -116,31 +116,31 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AppUtilsKt.setRememberCheck(loginActivity, false);
                 LoginBinding loginBinding = loginActivity.binding;
                 if (loginBinding == null) {
-                    d_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((EditText) loginBinding.userText).setText("");
                 LoginBinding loginBinding2 = loginActivity.binding;
                 if (loginBinding2 == null) {
-                    d_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((EditText) loginBinding2.passText).setText("");
                 LoginBinding loginBinding3 = loginActivity.binding;
                 if (loginBinding3 == null) {
-                    d_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((CheckBox) loginBinding3.rememberCheck).setChecked(false);
                 LoginBinding loginBinding4 = loginActivity.binding;
                 if (loginBinding4 == null) {
-                    d_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((EditText) loginBinding4.userText).requestFocus();
                 LoginBinding loginBinding5 = loginActivity.binding;
                 if (loginBinding5 == null) {
-                    d_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 EditText editText = (EditText) loginBinding5.userText;
@@ -149,13 +149,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 SplashActivity splashActivity = (SplashActivity) this.owner;
                 int splashState = SplashActivity.FIRST_STATE;
-                d_2.i(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // Closes this activity and the ones below it in the task that share its affinity.
                 splashActivity.finishAffinity();
                 return;
             case 3:
                 MapperClickListener mapperListener = (MapperClickListener) this.owner;
-                d_2.i(mapperListener, "this$0");
+                Intrinsics.checkNotNullParameter(mapperListener, "this$0");
                 if (which != 0) {
                     if (which != 1) {
                         if (which == 2) {
@@ -165,12 +165,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // loads read the profile at `currentMapIndex`.
                             mapperActivity.currentMapIndex = 0;
                             String json = ((CloudApp) mapperActivity.getApp()).defaultMapText;
-                            d_2.i(json, "json");
+                            Intrinsics.checkNotNullParameter(json, "json");
                             // Replaces the whole map with the parsed default and then rebuilds the
                             // buttons from it.
-                            AppMap appMap = (AppMap) a_2.b.a(AppMap.Serializer.INSTANCE, json);
-                            d_2.i(appMap, "<set-?>");
-                            mapperActivity.appMap = appMap;
+                            AppMap appMap = (AppMap) Json.Default.decodeFromString(AppMap.Serializer.INSTANCE, json);
+                            Intrinsics.checkNotNullParameter(appMap, "<set-?>");
+                            mapperActivity.setAppMap(appMap);
                             mapperListener.activity.loadMapButtons();
                         }
                     } else {
@@ -179,14 +179,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         mapperActivity2.currentMapIndex = 0;
                         // Only the views are removed. `appMap` stays as it was, and the screen is
                         // marked as having unsaved changes.
-                        mapperActivity2.getBinding().mapLayout.removeAllViews();
+                        mapperActivity2.getBinding().mapperKeys.removeAllViews();
                     }
                 } else {
                     MapperActivity mapperActivity3 = mapperListener.activity;
                     mapperActivity3.hasUnsavedChanges = false;
                     mapperActivity3.currentMapIndex = 0;
                     // Requires at least one profile, since index 0 is read here.
-                    mapperActivity3.getBinding().profileTitle.setText("Perfil: " + mapperListener.activity.getAppMap().profiles.get(mapperListener.activity.currentMapIndex).name);
+                    mapperActivity3.getBinding().actualProfile.setText("Perfil: " + mapperListener.activity.getAppMap().profiles.get(mapperListener.activity.currentMapIndex).name);
                     MapperActivity mapperActivity4 = mapperListener.activity;
                     // Buttons are rebuilt only when loadMapping reports true.
                     if (AppUtilsKt.loadMapping(mapperActivity4.getAppMap())) {
@@ -197,18 +197,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4:
                 ProfileViewHolder viewHolder = (ProfileViewHolder) this.owner;
                 int holderType = ProfileViewHolder.TYPE_DEFAULT;
-                d_2.i(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 viewHolder.onPositionChanged(which);
                 return;
             default:
                 ControllerMapperFragment fragment = (ControllerMapperFragment) this.owner;
                 int fragmentType = ControllerMapperFragment.TYPE_NONE;
-                d_2.i(fragment, "this$0");
-                d_2.i(dialog, "dialogInterface");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
                 // `which` indexes the keys in `buttonMap` iteration order. This matches the list
                 // built from the same LinkedHashMap on show, as long as the map is not changed in
                 // between.
-                fragment.selectedButton = (GamepadButton) l_2.x5(fragment.buttonMap.keySet()).get(which);
+                fragment.selectedButton = (GamepadButton) CollectionsKt.toList(fragment.buttonMap.keySet()).get(which);
                 AlertDialog alertDialog3 = new AlertDialog.Builder(fragment.context).create();
                 StringBuilder buttonLabel = new StringBuilder("Configurando boton ");
                 GamepadButton gamepadButton = fragment.selectedButton;

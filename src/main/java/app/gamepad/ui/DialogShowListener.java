@@ -14,7 +14,7 @@ import app.mapper.dialog.MapperClickListener;
 import app.mapper.dialog.OptionsButtonListener;
 import app.mivorix.GamepadControlButton;
 import inject.model.ClickMode;
-import q.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,8 +43,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 final GamepadHandler gamepadHandler = (GamepadHandler) this.owner;
                 final ArrayAdapter fileviewer = (ArrayAdapter) this.adapter;
                 final ClickMode clickMode = ClickMode.FREE;
-                d_2.i(fileviewer, "$adapter");
-                d_2.i(gamepadHandler, "this$0");
+                Intrinsics.checkNotNullParameter(fileviewer, "$adapter");
+                Intrinsics.checkNotNullParameter(gamepadHandler, "this$0");
                 // The list is cleared first so that showing the dialog again does not duplicate
                 // items.
                 fileviewer.clear();
@@ -74,8 +74,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 1:
                 ArrayAdapter fileviewer2 = (ArrayAdapter) this.adapter;
                 OptionsButtonListener optionsButtonListener = (OptionsButtonListener) this.owner;
-                d_2.i(fileviewer2, "$adapter");
-                d_2.i(optionsButtonListener, "this$0");
+                Intrinsics.checkNotNullParameter(fileviewer2, "$adapter");
+                Intrinsics.checkNotNullParameter(optionsButtonListener, "this$0");
                 fileviewer2.clear();
                 // Each action is listed with the key code currently assigned to it in the map.
                 fileviewer2.add("Cambiar perfil --- " + optionsButtonListener.mapper.getAppMap().changeProfileCode);
@@ -86,15 +86,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 2:
                 ArrayAdapter fileviewer3 = (ArrayAdapter) this.adapter;
                 MapperClickListener mapperClickListener = (MapperClickListener) this.owner;
-                d_2.i(fileviewer3, "$adapter");
-                d_2.i(mapperClickListener, "this$0");
+                Intrinsics.checkNotNullParameter(fileviewer3, "$adapter");
+                Intrinsics.checkNotNullParameter(mapperClickListener, "this$0");
                 fileviewer3.clear();
                 fileviewer3.add("Reiniciar");
                 fileviewer3.add("Borrar todo");
-                CloudAppInfo info = mapperClickListener.activity.getApp();
+                models.App info = mapperClickListener.activity.getApp();
                 // The third option appears only when a non-empty default map exists. Positions 0,
                 // 1 and 2 must match DialogClickListener type 3.
-                if ((info instanceof CloudApp) && !d_2.f(((CloudApp) info).defaultMapText, "")) {
+                if ((info instanceof CloudApp) && !Intrinsics.areEqual(((CloudApp) info).defaultMapText, "")) {
                     fileviewer3.add("Mapa predefinido");
                     return;
                 }
@@ -103,8 +103,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 InputManager inputManager = (InputManager) this.adapter;
                 ControllerMapperFragment controllerMapperFragment = (ControllerMapperFragment) this.owner;
                 int fragmentType = ControllerMapperFragment.TYPE_NONE;
-                d_2.i(inputManager, "$inputManager");
-                d_2.i(controllerMapperFragment, "this$0");
+                Intrinsics.checkNotNullParameter(inputManager, "$inputManager");
+                Intrinsics.checkNotNullParameter(controllerMapperFragment, "this$0");
                 InputDeviceWatcher inputDeviceWatcher = controllerMapperFragment.deviceListener;
                 if (inputDeviceWatcher != null) {
                     // The watcher is registered when the dialog appears, on a Handler bound to the
@@ -112,15 +112,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     inputManager.registerInputDeviceListener(inputDeviceWatcher, new Handler());
                     return;
                 } else {
-                    d_2.l("deviceListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("deviceListener");
                     throw null;
                 }
             default:
                 ControllerMapperFragment controllerMapperFragment2 = (ControllerMapperFragment) this.owner;
                 ArrayAdapter arrayAdapter = (ArrayAdapter) this.adapter;
                 int fragmentType2 = ControllerMapperFragment.TYPE_NONE;
-                d_2.i(arrayAdapter, "$adapter");
-                d_2.i(controllerMapperFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(arrayAdapter, "$adapter");
+                Intrinsics.checkNotNullParameter(controllerMapperFragment2, "this$0");
                 arrayAdapter.clear();
                 // Rows follow the LinkedHashMap's insertion order, because click positions are
                 // resolved against the same order. An example row is "A (X) * --- 96".

@@ -11,8 +11,8 @@ import app.install.GamepadButton;
 import app.mivorix.GamepadControlButton;
 import app.mivorix.InputDeviceRegistry;
 import databinding.DialogBinding;
-import r2.k_2;
-import functions.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base handler that lets gamepad input move and resize the selected on-screen control
@@ -41,7 +41,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
 
 
 
-    public final l_2<Boolean, k_2> callback;
+    public final Function1<Boolean, Unit> callback;
     public final Handler handler;
 
     /**
@@ -49,9 +49,9 @@ public abstract class GamepadHandler extends GamepadInputHandler {
      *
      * @param host binding whose root view supplies the context and the main looper
      */
-    public GamepadHandler(DialogBinding host, l_2<? super Boolean, k_2> resultCallback) {
+    public GamepadHandler(DialogBinding host, Function1<? super Boolean, Unit> resultCallback) {
         this.host = host;
-        this.callback = (l_2<Boolean, k_2>) resultCallback;
+        this.callback = (Function1<Boolean, Unit>) resultCallback;
         // Bound to the main looper so that animation ticks run on the UI thread whatever thread
         // calls scheduleMove.
         this.handler = new Handler(host.root.getContext().getMainLooper());
@@ -71,10 +71,10 @@ public abstract class GamepadHandler extends GamepadInputHandler {
             InputDeviceRegistry registry = InputDeviceRegistry.instance;
             // unmapped buttons fall back to the standard Android key codes
             boolean leftDown = true;
-            Integer leftCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_LEFT);
+            Integer leftCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_LEFT);
             if (buttonIndex != (leftCode != null ? leftCode.intValue() : 21)) {
                 boolean rightDown = true;
-                Integer rightCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_RIGHT);
+                Integer rightCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_RIGHT);
                 if (buttonIndex != (rightCode != null ? rightCode.intValue() : 22)) {
                     rightDown = false;
                 }
@@ -84,9 +84,9 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                 moveX = 50f;
             } else {
                 boolean upDown = true;
-                Integer upCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_UP);
+                Integer upCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_UP);
                 if (buttonIndex != (upCode != null ? upCode.intValue() : 19)) {
-                    Integer downCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_DOWN);
+                    Integer downCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_DOWN);
                     if (buttonIndex != (downCode != null ? downCode.intValue() : 20)) {
                         upDown = false;
                     }
@@ -95,7 +95,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                 if (upDown) {
                     moveY = 50f;
                 } else {
-                    Integer r1Code = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.BUTTON_R1);
+                    Integer r1Code = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_R1);
                     // 103 is KEYCODE_BUTTON_R1. R1 opens the options list, which
                     // DialogShowListener kind 0 fills and DialogClickListener type 0 handles.
                     if (buttonIndex == (r1Code != null ? r1Code.intValue() : 103)) {
@@ -128,10 +128,10 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         if (state != null && (state).getMoving()) {
             InputDeviceRegistry registry = InputDeviceRegistry.instance;
             boolean leftUp = true;
-            Integer leftCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_LEFT);
+            Integer leftCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_LEFT);
             if (buttonIndex != (leftCode != null ? leftCode.intValue() : 21)) {
                 boolean rightUp = true;
-                Integer rightCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_RIGHT);
+                Integer rightCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_RIGHT);
                 if (buttonIndex != (rightCode != null ? rightCode.intValue() : 22)) {
                     rightUp = false;
                 }
@@ -143,9 +143,9 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                 moveX = 0f;
             } else {
                 boolean upUp = true;
-                Integer upCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_UP);
+                Integer upCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_UP);
                 if (buttonIndex != (upCode != null ? upCode.intValue() : 19)) {
-                    Integer downCode = InputDeviceRegistry.currentDevice.keyCodes.get(GamepadButton.DPAD_DOWN);
+                    Integer downCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_DOWN);
                     if (buttonIndex != (downCode != null ? downCode.intValue() : 20)) {
                         upUp = false;
                     }
@@ -163,8 +163,8 @@ public abstract class GamepadHandler extends GamepadInputHandler {
     @Override
     public boolean onHat(float hatX, float hatY) {
         // Raw values are stored even when not moving.
-        dpadX = hatX;
-        dpadY = hatY;
+        this.hatX = hatX;
+        this.hatY = hatY;
 
         Log.i("GAMEPAD", "Dpad " + hatX + " " + hatY);
 

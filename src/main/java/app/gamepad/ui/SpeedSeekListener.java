@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.widget.SeekBar;
 
 import app.mivorix.GamepadControlButton;
-import q.d_2;
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final GamepadHandler controller;
-    public final q_2<AlertDialog> dialog;
-    public SpeedSeekListener(GamepadHandler gamepadHandler, q_2 dialogHolder) {
+    public final Ref.ObjectRef<AlertDialog> dialog;
+    public SpeedSeekListener(GamepadHandler gamepadHandler, Ref.ObjectRef dialogHolder) {
         this.controller = gamepadHandler;
         this.dialog = dialogHolder;
     }
@@ -24,12 +24,12 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         if (gamepadControlButton != null) {
             gamepadControlButton.setSpeed((100-shownSpeed)+20);
         }
-        AlertDialog alertDialog = (AlertDialog) this.dialog.b;
+        AlertDialog alertDialog = this.dialog.element;
         if (alertDialog != null) {
             StringBuilder sb = new StringBuilder("Velocidad: ");
             GamepadControlButton gamepadControlButton2 = this.controller.state;
             Integer valueOf = gamepadControlButton2 != null ? Integer.valueOf(gamepadControlButton2.getSpeed()) : null;
-            d_2.g(valueOf);
+            Intrinsics.checkNotNull(valueOf);
             // The shown value is derived back from the stored speed, so stored 70 displays 50.
             alertDialog.setMessage(sb.append((100-valueOf.intValue())+ 20).append(' ').append("").toString());
         }

@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.widget.SeekBar;
 
 import app.mivorix.GamepadControlButton;
-import q.d_2;
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class StepSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final GamepadHandler controller;
-    public final q_2<AlertDialog> dialog;
-    public StepSeekListener(GamepadHandler gamepadHandler, q_2 dialogHolder) {
+    public final Ref.ObjectRef<AlertDialog> dialog;
+    public StepSeekListener(GamepadHandler gamepadHandler, Ref.ObjectRef dialogHolder) {
         this.controller = gamepadHandler;
         this.dialog = dialogHolder;
     }
@@ -24,13 +24,13 @@ public final class StepSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (gamepadControlButton != null) {
             gamepadControlButton.setStep(step);
         }
-        AlertDialog alertDialog = (AlertDialog) this.dialog.b;
+        AlertDialog alertDialog = this.dialog.element;
         // This stays null until the dialog is created, and then the message update is skipped.
         if (alertDialog != null) {
             StringBuilder sb = new StringBuilder("Desplazamiento: ");
             GamepadControlButton gamepadControlButton2 = this.controller.state;
             Integer valueOf = gamepadControlButton2 != null ? Integer.valueOf(gamepadControlButton2.getStep()) : null;
-            d_2.g(valueOf);
+            Intrinsics.checkNotNull(valueOf);
             alertDialog.setMessage(sb.append(valueOf.intValue()).toString());
         }
     }

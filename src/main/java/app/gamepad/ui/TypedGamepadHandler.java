@@ -2,17 +2,17 @@ package app.gamepad.ui;
 
 import app.gamepad.GamepadControlType;
 import databinding.DialogBinding;
-import q.d_2;
-import r2.k_2;
-import functions.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TypedGamepadHandler extends GamepadHandler {
     /**
      * Gamepad handler tied to one control type, fixed at construction and never reassigned.
      */
-    public TypedGamepadHandler(DialogBinding parent, GamepadControlType type, l_2<? super Boolean, k_2> result) {
+    public TypedGamepadHandler(DialogBinding parent, GamepadControlType type, Function1<? super Boolean, Unit> result) {
         super(parent, result);
-        d_2.i(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 

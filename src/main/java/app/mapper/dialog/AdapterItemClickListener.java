@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens a key capture dialog for the picked option. The picked index chooses which option key slot
@@ -12,10 +13,10 @@ import z2.q_2;
  */
 public final class AdapterItemClickListener implements DialogInterface.OnClickListener {
     public final ArrayAdapter adapter;
-    public final q_2 optionsDialog;
+    public final Ref.ObjectRef optionsDialog;
     public final OptionsButtonListener owner;
 
-    public AdapterItemClickListener(OptionsButtonListener optionsButtonListener, ArrayAdapter arrayAdapter, q_2 optionsDialog) {
+    public AdapterItemClickListener(OptionsButtonListener optionsButtonListener, ArrayAdapter arrayAdapter, Ref.ObjectRef optionsDialog) {
         this.owner = optionsButtonListener;
         this.adapter = arrayAdapter;
         this.optionsDialog = optionsDialog;
@@ -25,10 +26,10 @@ public final class AdapterItemClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         OptionsButtonListener optionsButtonListener = this.owner;
         ArrayAdapter arrayAdapter = this.adapter;
-        q_2 optionsDialog = this.optionsDialog;
-        q.d_2.i(optionsButtonListener, "this$0");
-        q.d_2.i(arrayAdapter, "$adapter");
-        q.d_2.i(optionsDialog, "$optionsDialog");
+        Ref.ObjectRef optionsDialog = this.optionsDialog;
+        Intrinsics.checkNotNullParameter(optionsButtonListener, "this$0");
+        Intrinsics.checkNotNullParameter(arrayAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(optionsDialog, "$optionsDialog");
         AlertDialog keyDialog = new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext()).create();
         keyDialog.setTitle("Configurando " + (String) arrayAdapter.getItem(i));
         keyDialog.setMessage("Presiona cualquier boton del mando...");

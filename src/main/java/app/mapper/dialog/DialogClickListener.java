@@ -7,7 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.SeekBar;
 
 import app.gamepad.ui.DialogShowListener;
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 0 handles a pick in the top options list, kind 1 the close of the option mapping list, and
@@ -29,17 +30,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 OptionsButtonListener optionsButtonListener = this.owner;
-                q.d_2.i(optionsButtonListener, "this$0");
+                Intrinsics.checkNotNullParameter(optionsButtonListener, "this$0");
                 // Index 0 opens the option mapping list and 1 the mouse speed dialog. Any other
                 // index does nothing.
                 if (i != 0) {
                     if (i == 1) {
-                        int currentDelay = optionsButtonListener.mapper.getAppMap().mouseDelay;
+                        int currentDelay = optionsButtonListener.mapper.getAppMap().virtualMouseSpeed;
                         new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext());
                         AlertDialog.Builder builder = new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext());
                         // Shown speed is 120 minus the stored delay, in steps of 10 from 20
                         int speed = 100 - currentDelay + 20;
-                        q_2 dialogHolder = new q_2<>();
+                        Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
                         builder.setTitle("Selecciona una velocidad");
                         builder.setMessage("Velocidad: " + speed + ' ');
                         SeekBar seekBar = new SeekBar(optionsButtonListener.mapper.getBinding().root.getContext());
@@ -57,34 +58,34 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         speedAlert = builder.create();
                         // The holder is filled before show so the seek bar listener can update
                         // this dialog's message.
-                        dialogHolder.b = speedAlert;
+                        dialogHolder.element = speedAlert;
                         speedAlert.show();
                         return;
                     }
                     return;
                 }
                 ArrayAdapter adapter = new ArrayAdapter(optionsButtonListener.mapper.getBinding().root.getContext(), android.R.layout.select_dialog_item);
-                q_2 optionsDialog = new q_2<>();
+                Ref.ObjectRef optionsDialog = new Ref.ObjectRef<>();
                 AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext());
                 optionsBuilder.setTitle("Selecciona el una opción...");
                 optionsBuilder.setAdapter(adapter, new AdapterItemClickListener(optionsButtonListener, adapter, optionsDialog));
                 optionsBuilder.setNegativeButton("Aceptar", new DialogClickListener(optionsButtonListener, 1));
                 optionsAlert = optionsBuilder.create();
                 // The list is kept so key capture can show it again after an item is picked.
-                optionsDialog.b = optionsAlert;
+                optionsDialog.element = optionsAlert;
                 optionsAlert.setOnShowListener(new DialogShowListener(adapter, optionsButtonListener, 1));
-                Dialog dialog = (AlertDialog) optionsDialog.b;
+                Dialog dialog = (AlertDialog) optionsDialog.element;
                 dialog.show();
                 return;
             case 1:
                 OptionsButtonListener optionsCloseOwner = this.owner;
-                q.d_2.i(optionsCloseOwner, "this$0");
+                Intrinsics.checkNotNullParameter(optionsCloseOwner, "this$0");
                 // Both closing buttons persist the map.
                 optionsCloseOwner.mapper.saveMap();
                 return;
             default:
                 OptionsButtonListener speedCloseOwner = this.owner;
-                q.d_2.i(speedCloseOwner, "this$0");
+                Intrinsics.checkNotNullParameter(speedCloseOwner, "this$0");
                 speedCloseOwner.mapper.saveMap();
                 return;
         }

@@ -4,15 +4,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
     public final AlertDialog dialog;
     public final OptionsButtonListener owner;
     public final int target;
-    public final q_2 optionsDialog;
+    public final Ref.ObjectRef optionsDialog;
 
-    public KeyCaptureListener(int i, OptionsButtonListener optionsButtonListener, AlertDialog alertDialog, q_2 optionsDialog) {
+    public KeyCaptureListener(int i, OptionsButtonListener optionsButtonListener, AlertDialog alertDialog, Ref.ObjectRef optionsDialog) {
         this.target = i;
         this.owner = optionsButtonListener;
         this.dialog = alertDialog;
@@ -21,28 +22,28 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        q.d_2.i(this.owner, "this$0");
-        q.d_2.i(this.optionsDialog, "$optionsDialog");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.optionsDialog, "$optionsDialog");
         // i is the key code. Targets outside 0 to 3 store nothing but still close the dialog.
         switch (this.target) {
             case 0:
-                this.owner.mapper.getAppMap().firstOptionKey = i;
+                this.owner.mapper.getAppMap().changeProfileCode = i;
                 break;
             case 1:
-                this.owner.mapper.getAppMap().secondOptionKey = i;
+                this.owner.mapper.getAppMap().virtualMouseCode = i;
                 break;
             case 2:
-                this.owner.mapper.getAppMap().thirdOptionKey = i;
+                this.owner.mapper.getAppMap().showViewsCode = i;
                 break;
             case 3:
-                this.owner.mapper.getAppMap().fourthOptionKey = i;
+                this.owner.mapper.getAppMap().screenshotCode = i;
                 break;
         }
         AlertDialog alertDialog = this.dialog;
         alertDialog.dismiss();
         // Clearing the listener stops any further key event from being captured.
         alertDialog.setOnKeyListener(null);
-        AlertDialog optionsAlert = (AlertDialog) this.optionsDialog.b;
+        AlertDialog optionsAlert = (AlertDialog) this.optionsDialog.element;
         // The holder stays null if no options list was stored.
         if (optionsAlert != null) {
             optionsAlert.show();

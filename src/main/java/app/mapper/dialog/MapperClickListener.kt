@@ -15,7 +15,7 @@ import app.gamepad.ui.DialogShowListener
  * Dispatches on kind: 0 forwards the leave hint, 1 opens an image picker, 2 the profile list, 3 an
  * options dialog, and any other value saves the map.
  */
-class MapperClickListener(val activity: MapperActivity, val kind : Int) : View.OnClickListener {
+class MapperClickListener(@JvmField val activity: MapperActivity, val kind : Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> activity.onUserLeaveHint()
@@ -47,12 +47,12 @@ class MapperClickListener(val activity: MapperActivity, val kind : Int) : View.O
                 // Throws if currentMapIndex is out of range, including when bindings is empty.
                 builder.setTitle(
                     "Selecciona un perfil... --- Actualmente (${
-                        activity.appMap.bindings[activity.currentMapIndex].name
+                        activity.getAppMap().profiles[activity.currentMapIndex].name
                     })"
                 )
                 // Items follow bindings order, so a clicked position is also the bindings index.
                 val items: Array<String> =
-                    activity.appMap.bindings.map { e -> e.name }.toTypedArray()
+                    activity.getAppMap().profiles.map { e -> e.name }.toTypedArray()
                 builder.setItems(items, ProfileDialogClickListener(this, 0))
                 builder.setPositiveButton("Aregar Nuevo...", ProfileDialogClickListener(this, 1))
                 builder.setNeutralButton("Borrar Perfil Actual", ProfileDialogClickListener(this, 2))
@@ -62,9 +62,9 @@ class MapperClickListener(val activity: MapperActivity, val kind : Int) : View.O
 
             3 -> {
                 var adapter = ArrayAdapter<String>(
-                    activity.binding.root.context, android.R.layout.select_dialog_item
+                    activity.getBinding().root.context, android.R.layout.select_dialog_item
                 )
-                val builder = AlertDialog.Builder(activity.binding.root.context)
+                val builder = AlertDialog.Builder(activity.getBinding().root.context)
                 builder.setTitle("Selecciona el una opción...")
                 builder.setAdapter(adapter, DialogClickListener(this, 3))
                 builder.setNegativeButton("Cancelar", null)

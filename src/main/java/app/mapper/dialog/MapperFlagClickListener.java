@@ -10,7 +10,7 @@ public final class MapperFlagClickListener implements View.OnClickListener {
     public final MapperActivity mapper;
 
     public MapperFlagClickListener(MapperActivity mapperActivity) {
-        q.d_2.i(mapperActivity, "mapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperActivity, "mapper");
         this.mapper = mapperActivity;
     }
 
@@ -18,20 +18,20 @@ public final class MapperFlagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MapperActivity mapperActivity = this.mapper;
         // Dialog callback: ORs its flag into hasUnsavedChanges and clears the input listener
-        final class OnDialogClosed extends z2.g_2 implements y2.l_2 {
+        final class OnDialogClosed extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public OnDialogClosed() {
                 super(1);
             }
 
             @Override
-            public final Object g(Object obj) {
+            public final Object invoke(Object obj) {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 MapperActivity activity = MapperFlagClickListener.this.mapper;
                 // The flag is ORed in, so a dialog that reports false never clears unsaved changes
                 // recorded earlier.
                 activity.hasUnsavedChanges = booleanValue | activity.hasUnsavedChanges;
                 activity.setInputListener(null);
-                return r2.k_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // The dialog stays the activity's input listener until its callback sets the listener back

@@ -10,7 +10,7 @@ public final class OptionsButtonListener implements View.OnClickListener {
     public final MapperActivity mapper;
 
     public OptionsButtonListener(MapperActivity mapperActivity) {
-        q.d_2.i(mapperActivity, "mapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperActivity, "mapper");
         this.mapper = mapperActivity;
     }
 

@@ -13,7 +13,7 @@ public final class OptionsShowListener implements DialogInterface.OnShowListener
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         ArrayAdapter arrayAdapter = this.adapter;
-        q.d_2.i(arrayAdapter, "$adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayAdapter, "$adapter");
         // The list is refilled on every show so reopening adds no duplicates. Item order must
         // match DialogClickListener: 0 is mapping, 1 is speed.
         arrayAdapter.clear();

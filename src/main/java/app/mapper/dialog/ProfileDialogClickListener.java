@@ -24,18 +24,18 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             case 0:
                 MapperClickListener mapperClickListener = this.owner;
-                q.d_2.i(mapperClickListener, "this$0");
-                q.d_2.i(dialogInterface, "dialogInterface");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperClickListener, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 // i must be a valid index into profiles. Selecting does not save; only the label
                 // and the buttons change.
                 mapperClickListener.activity.currentMapIndex = i;
-                mapperClickListener.activity.getBinding().profileText.setText("Perfil: " + mapperClickListener.activity.getAppMap().profiles.get(mapperClickListener.activity.currentMapIndex).name);
+                mapperClickListener.activity.getBinding().actualProfile.setText("Perfil: " + mapperClickListener.activity.getAppMap().profiles.get(mapperClickListener.activity.currentMapIndex).name);
                 mapperClickListener.activity.loadMapButtons();
                 return;
             case 1:
                 MapperClickListener addOwner = this.owner;
-                q.d_2.i(addOwner, "this$0");
-                q.d_2.i(dialogInterface, "dialogInterface");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addOwner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 AlertDialog.Builder builder = new AlertDialog.Builder(addOwner.activity);
                 builder.setTitle("Ingrese un nombre...");
                 EditText editText = new EditText(addOwner.activity);
@@ -49,7 +49,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 MapperClickListener deleteOwner = this.owner;
-                q.d_2.i(deleteOwner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteOwner, "this$0");
                 MapperActivity mapperActivity = deleteOwner.activity;
                 // Profile 0 can never be removed, which keeps index 0 valid for the reset below.
                 if (mapperActivity.currentMapIndex == 0) {
@@ -59,7 +59,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 // Removal must use the current index before that index is reset to 0.
                 mapperActivity.getAppMap().profiles.remove(deleteOwner.activity.currentMapIndex);
                 deleteOwner.activity.currentMapIndex = 0;
-                deleteOwner.activity.getBinding().profileText.setText("Perfil: " + deleteOwner.activity.getAppMap().profiles.get(deleteOwner.activity.currentMapIndex).name);
+                deleteOwner.activity.getBinding().actualProfile.setText("Perfil: " + deleteOwner.activity.getAppMap().profiles.get(deleteOwner.activity.currentMapIndex).name);
                 deleteOwner.activity.saveMap();
                 deleteOwner.activity.loadMapButtons();
                 return;

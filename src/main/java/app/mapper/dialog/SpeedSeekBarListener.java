@@ -3,13 +3,13 @@ package app.mapper.dialog;
 import android.app.AlertDialog;
 import android.widget.SeekBar;
 
-import z2.q_2;
+import kotlin.jvm.internal.Ref;
 
 public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final OptionsButtonListener owner;
-    public final q_2<AlertDialog> speedDialog;
+    public final Ref.ObjectRef<AlertDialog> speedDialog;
 
-    public SpeedSeekBarListener(OptionsButtonListener optionsButtonListener, q_2 speedDialog) {
+    public SpeedSeekBarListener(OptionsButtonListener optionsButtonListener, Ref.ObjectRef speedDialog) {
         this.owner = optionsButtonListener;
         this.speedDialog = speedDialog;
     }
@@ -19,11 +19,11 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Progress 3 gives speed 50 and delay 70. Progress 0 to 8 maps to a delay of 100 down to
         // 20.
-        this.owner.mapper.getAppMap().mouseDelay = 100 - ((i * 10) + 20) + 20;
+        this.owner.mapper.getAppMap().virtualMouseSpeed = 100 - ((i * 10) + 20) + 20;
         // This is null until the speed dialog is created and stored.
-        AlertDialog alertDialog = this.speedDialog.b;
+        AlertDialog alertDialog = this.speedDialog.element;
         if (alertDialog != null) {
-            alertDialog.setMessage("Velocidad: " + (100 - this.owner.mapper.getAppMap().mouseDelay + 20) + ' ' + "");
+            alertDialog.setMessage("Velocidad: " + (100 - this.owner.mapper.getAppMap().virtualMouseSpeed + 20) + ' ' + "");
         }
     }
 

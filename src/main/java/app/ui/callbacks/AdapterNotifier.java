@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvirio.mivorix.views.ListActivity;
 
 import databinding.ListBinding;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdapterNotifier implements Runnable {
     public final int position;
@@ -15,12 +15,12 @@ public final class AdapterNotifier implements Runnable {
         int position = this.position;
         ListBinding binding = ListActivity.binding;
         if (binding == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView.Adapter adapter = binding.list.getAdapter();
         if (adapter != null) {
-            adapter.a.b(position);
+            adapter.notifyItemChanged(position);
         }
     }
 

@@ -3,11 +3,11 @@ package app.ui.callbacks;
 import com.lorvirio.mivorix.views.SplashActivity;
 
 import app.DeviceUtils;
-import core.UnitValue;
-import functions.NoArgFunction;
-import lambdas.FunctionBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FinishAppAction extends FunctionBase implements NoArgFunction {
+public final class FinishAppAction extends Lambda implements Function0 {
     public final SplashActivity activity;
 
     public FinishAppAction(SplashActivity splashActivity) {
@@ -19,6 +19,6 @@ public final class FinishAppAction extends FunctionBase implements NoArgFunction
     public final Object invoke() {
         DeviceUtils.showShortToast(this.activity, "Actualizado...");
         this.activity.finishAffinity();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

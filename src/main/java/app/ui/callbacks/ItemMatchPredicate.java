@@ -4,7 +4,7 @@ import app.cloud.LocalApp;
 
 import java.util.function.Predicate;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemMatchPredicate implements Predicate<Object> {
     public final int kind;
@@ -17,17 +17,17 @@ public final class ItemMatchPredicate implements Predicate<Object> {
             case 0: {
                 java.lang.String it = (java.lang.String) arg;
                 LocalApp item = this.item;
-                Checks.checkNotNullParameter(item, "$item");
-                Checks.checkNotNullExpressionValue(it, "it");
-                return Checks.areEqual(LocalApp.FACTORY.fromString(it).id, item.id);
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                return Intrinsics.areEqual(LocalApp.parse(it).id, item.id);
             }
 
             default:
                 LocalApp it = (LocalApp) arg;
                 LocalApp item2 = this.item;
-                Checks.checkNotNullParameter(item2, "$item");
-                Checks.checkNotNullParameter(it, "it");
-                return Checks.areEqual(it.id, item2.id);
+                Intrinsics.checkNotNullParameter(item2, "$item");
+                Intrinsics.checkNotNullParameter(it, "it");
+                return Intrinsics.areEqual(it.id, item2.id);
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.lorvirio.mivorix.views.LoginActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginErrorRunnable implements Runnable {
     public final int kind;
@@ -16,8 +16,8 @@ public final class LoginErrorRunnable implements Runnable {
                 LoginActivity activity = this.activity;
                 Throwable th = this.error;
                 int marker = LoginActivity.marker;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNullParameter(th, "$e");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(th, "$e");
                 String message = th.getMessage();
                 activity.showError(message == null ? "" : message);
                 return;
@@ -27,8 +27,8 @@ public final class LoginErrorRunnable implements Runnable {
                 LoginActivity activity = this.activity;
                 Throwable th = this.error;
                 int marker = LoginActivity.marker;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNullParameter(th, "$e");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(th, "$e");
                 String message = th.getMessage();
                 activity.showError(message == null ? "Excepcion desconocida" : message);
                 return;

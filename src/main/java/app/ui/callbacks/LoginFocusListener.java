@@ -8,7 +8,7 @@ import com.lorvirio.mivorix.views.LoginActivity;
 
 import app.DeviceUtils;
 import databinding.LoginBinding;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginFocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -20,11 +20,11 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 LoginActivity activity = this.activity;
                 int marker = LoginActivity.marker;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     DeviceUtils.showKeyboard(activity, view);
                 } else {
-                    Checks.checkNotNullExpressionValue(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DeviceUtils.hideKeyboard(activity, view);
                 }
                 return;
@@ -33,11 +33,11 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             case 1: {
                 LoginActivity activity = this.activity;
                 int marker = LoginActivity.marker;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     DeviceUtils.showKeyboard(activity, view);
                 } else {
-                    Checks.checkNotNullExpressionValue(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DeviceUtils.hideKeyboard(activity, view);
                 }
                 return;
@@ -46,9 +46,9 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             case 2: {
                 LoginActivity activity = this.activity;
                 int marker = LoginActivity.marker;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
-                    Checks.checkNotNullExpressionValue(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DeviceUtils.hideKeyboard(activity, view);
                 }
                 return;
@@ -57,10 +57,10 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             default: {
                 LoginActivity activity = this.activity;
                 int marker = LoginActivity.marker;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The login button is highlighted while it has focus.
                 if (hasFocus) {
-                    Checks.checkNotNullExpressionValue(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DeviceUtils.hideKeyboard(activity, view);
                     LoginBinding bindingBg = activity.binding;
                     if (bindingBg != null) {
@@ -70,11 +70,11 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                             ((Button) bindingText.loginButton).setTextColor(Color.parseColor("#FF000000"));
                             return;
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -86,11 +86,11 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                             ((Button) bindingText2.loginButton).setTextColor(Color.parseColor("#FFFFFFFF"));
                             return;
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import app.DeviceUtils;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginRequestRunnable implements Runnable {
     public final String username;
@@ -33,10 +33,10 @@ public final class LoginRequestRunnable implements Runnable {
         LoginActivity activity = this.activity;
         DialogInterface dialog = this.dialog;
         int marker = LoginActivity.marker;
-        Checks.checkNotNullParameter(_username, "$_username");
-        Checks.checkNotNullParameter(_password, "$_password");
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(_username, "$_username");
+        Intrinsics.checkNotNullParameter(_password, "$_password");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         try {
             JSONObject request = new JSONObject();
             request.put("user", URLEncoder.encode(_username, "UTF-8"));
@@ -44,11 +44,12 @@ public final class LoginRequestRunnable implements Runnable {
             request.put("id", URLEncoder.encode(DeviceUtils.getAndroidId(activity), "UTF-8"));
             request.put("MAC", URLEncoder.encode(DeviceUtils.getEthernetMacAddress(activity), "UTF-8"));
             java.lang.String body = request.toString();
-            Checks.checkNotNullExpressionValue(body, "request.toString()");
+            Intrinsics.checkNotNullExpressionValue(body, "request.toString()");
             java.lang.String serverResponse = DeviceUtils.postJson(new URL("http://www.login-server.example/android/login.php"), body);
             activity.runOnUiThread(new LoginResponseRunnable(serverResponse, activity, _username, _password, dialog));
         } catch (Exception e) {
             Log.e("MIVORIX", e.toString());
+            dialog.dismiss();
             activity.runOnUiThread(new LoginErrorRunnable(activity, e, 0));
         }
     }

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import app.DeviceUtils;
 import app.mivorix.AppUtilsKt;
 import databinding.LoginBinding;
-import runtime.Checks;
-import text.StringTools;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class LoginResponseRunnable implements Runnable {
     public final String serverResponse;
@@ -39,19 +39,19 @@ public final class LoginResponseRunnable implements Runnable {
         String _password = this.password;
         DialogInterface dialog = this.dialog;
         int marker = LoginActivity.marker;
-        Checks.checkNotNullParameter(serverResponse, "$serverResponse");
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(_username, "$_username");
-        Checks.checkNotNullParameter(_password, "$_password");
-        Checks.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(serverResponse, "$serverResponse");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(_username, "$_username");
+        Intrinsics.checkNotNullParameter(_password, "$_password");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         try {
             String errorMessage;
-            if (StringTools.isBlank(serverResponse)) {
+            if (StringsKt.isBlank(serverResponse)) {
                 errorMessage = "Sin respuesta del servidor";
             } else {
                 JSONObject response = new JSONObject(serverResponse);
                 // The server echoes the device id; any other id means the response is not for this device.
-                if (!Checks.areEqual(URLDecoder.decode(response.optString("id", ""), "UTF-8"), DeviceUtils.getAndroidId(activity))) {
+                if (!Intrinsics.areEqual(URLDecoder.decode(response.optString("id", ""), "UTF-8"), DeviceUtils.getAndroidId(activity))) {
                     errorMessage = "Respuesta no valida del servidor";
                 } else if (response.optBoolean("authorized", false)) {
                     String paidUntil = response.optString("paidUntil", "Desconocida");
@@ -60,7 +60,7 @@ public final class LoginResponseRunnable implements Runnable {
                     DeviceUtils.showToast(activity, "Fecha de vencimiento " + paidUntil);
                     LoginBinding binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (((CheckBox) binding.rememberCheck).isChecked()) {
@@ -72,14 +72,14 @@ public final class LoginResponseRunnable implements Runnable {
                     JSONObject information = response.optJSONObject("information");
                     if (information != null) {
                         String info = information.toString();
-                        Checks.checkNotNullExpressionValue(info, "info.toString()");
+                        Intrinsics.checkNotNullExpressionValue(info, "info.toString()");
                         activity.onLoginSuccess(info);
                         return;
                     }
                     errorMessage = "Respuesta incorrecta del servidor";
                 } else {
                     errorMessage = response.optString("error", "Error desconocido");
-                    Checks.checkNotNullExpressionValue(errorMessage, "response.optString(\"error\", \"Error desconocido\")");
+                    Intrinsics.checkNotNullExpressionValue(errorMessage, "response.optString(\"error\", \"Error desconocido\")");
                 }
             }
             activity.showError(errorMessage);

@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.DownloadCallback;
 import app.mivorix.AppUtilsKt;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashUpdateCallback implements DownloadCallback {
     public final SplashActivity activity;
@@ -23,7 +23,7 @@ public final class SplashUpdateCallback implements DownloadCallback {
         if (file != null) {
             Context context = this.activity;
             String applicationId = context.getPackageName();
-            Checks.checkNotNullExpressionValue(applicationId, "packageName");
+            Intrinsics.checkNotNullExpressionValue(applicationId, "packageName");
             AppUtilsKt.installApk(context, file, applicationId, new FinishAppAction(this.activity));
         }
     }

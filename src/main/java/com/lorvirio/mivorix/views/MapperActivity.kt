@@ -17,8 +17,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import c2.k_2
-import c2.p_2
+import transform.ScaleMode
+import transform.CenterInsideTransformation
 import app.ui.callbacks.FocusAlphaListener
 import app.ui.callbacks.MapperDialogClickListener
 import com.lorvirio.mivorix.R
@@ -28,9 +28,9 @@ import databinding.DialogBinding
 import app.DeviceUtils
 import app.gamepad.ui.GamepadHandler
 import app.install.ForegroundTracker
-import l2.f_2
-import m2.e_2
-import mapper.AddButtonListener
+import request.ImageSettings
+import target.ImageTarget
+import app.mapper.dialog.MapperFlagClickListener
 import app.mapper.dialog.MapperClickListener
 import app.mapper.dialog.MapperFlagAltListener
 import app.mapper.dialog.MapperFlagListener
@@ -41,9 +41,8 @@ import models.App
 import app.cloud.CloudApp
 import app.cloud.LocalApp
 import app.mivorix.InputDeviceRegistry
-import utils.MapButton
-import utils.readFromDisk
-import utils.writeToDisk
+import app.mivorix.GamepadControlButton
+import app.mivorix.AppUtilsKt
 import kotlin.random.Random
 
 /**
@@ -52,7 +51,9 @@ import kotlin.random.Random
  */
 class MapperActivity : Activity() {
     private lateinit var binding: DialogBinding
+    @JvmField
     var currentMapIndex = FIRST_INDEX
+    @JvmField
     var hasUnsavedChanges = false
     var skipLeaveDialog = false
     private lateinit var app: App
@@ -61,6 +62,9 @@ class MapperActivity : Activity() {
 
     fun getApp() = app
     fun getAppMap() = appMap
+    fun setAppMap(map: AppMap) {
+        appMap = map
+    }
     fun getBinding() = binding
 
     private var inputListener: GamepadHandler? = null
@@ -72,6 +76,7 @@ class MapperActivity : Activity() {
          * hasUnsavedChanges is cleared only when the save succeeds, but the activity closes either
          * way.
          */
+        @JvmStatic
         fun saveAndExit(mapperActivity: MapperActivity, dialogInterface: DialogInterface) {
             val message = if (mapperActivity.saveMap()) {
                 mapperActivity.hasUnsavedChanges = false
@@ -83,6 +88,7 @@ class MapperActivity : Activity() {
             mapperActivity.superOnBackPressed()
         }
 
+        @JvmStatic
         fun exitWithoutSaving(mapperActivity: MapperActivity, dialogInterface: DialogInterface) {
             mapperActivity.superOnBackPressed()
         }
@@ -100,32 +106,32 @@ class MapperActivity : Activity() {
         // Clearing first keeps a reload, such as after a profile change, from stacking buttons on
         // top of the old ones.
         binding.mapperKeys.removeAllViews()
-        getAppMap().profiles[currentMapIndex].buttons.forEach {
+        getAppMap().profiles[currentMapIndex].touches.forEach {
             val touchButton =
-                MapButton(it.type, it.touch).apply {
+                GamepadControlButton(it.mapType, it.touchStrategy).apply {
                     id = Random.nextInt()
                     inputs = it.inputs
                     speed = it.speed
                     step = it.step
-                    text = it.inputs.joinToString(" + ") { gamepadButton -> gamepadButton.label }
+                    text = it.inputs.joinToString(" + ") { gamepadButton -> gamepadButton.symbol }
                     setTextColor(Color.WHITE)
-                    layoutParams = ViewGroup.LayoutParams(it.type.width(), it.type.height())
+                    layoutParams = ViewGroup.LayoutParams(it.mapType.width, it.mapType.height)
                     // Pivot at the top-left corner makes scaling grow right and down, so
                     // translationX/Y stay the button's top-left position as stored in x/y.
                     pivotX = FIRST_INDEX.toFloat()
                     pivotY = FIRST_INDEX.toFloat()
-                    translationX = it.x.toFloat()
-                    translationY = it.y.toFloat()
-                    background = resources.getDrawable(type.drawableRes(), null)
-                    onFocusChangeListener = it.type.focusListener
+                    translationX = it.posX.toFloat()
+                    translationY = it.posY.toFloat()
+                    background = resources.getDrawable(type.mappedIconRes, null)
+                    onFocusChangeListener = it.mapType.focusListener
                     // Buttons are display-only here, so focus and clicks stay on the menu and the
                     // active input handler.
                     isClickable = false
                     isFocusable = false
                     // Stored size over the type's base size; e.g. stored width 200 on a type 100
                     // wide gives scaleX 2. saveMap multiplies it back.
-                    scaleX = it.width.toFloat() / type.width()
-                    scaleY = it.height.toFloat() / type.height()
+                    scaleX = it.width.toFloat() / type.width
+                    scaleY = it.height.toFloat() / type.height
                     alpha = 0.5f
                 }
 
@@ -134,7 +140,7 @@ class MapperActivity : Activity() {
     }
 
     private var menuVisible = false
-    private val menuFocusListener = FocusAlphaListener
+    private val menuFocusListener = FocusAlphaListener.instance
     fun setInputListener(listener: GamepadHandler?) {
         // A null listener means no tool is active, so the menu is shown; any listener hides it.
         menuVisible = listener == null
@@ -165,29 +171,29 @@ class MapperActivity : Activity() {
     fun saveMap(): Boolean {
         val map = getAppMap()
         //Save touch map to memory
-        map.profiles[currentMapIndex].buttons.clear()
+        map.profiles[currentMapIndex].touches.clear()
         for (index in 0 until binding.mapperKeys.childCount) {
-            val button = binding.mapperKeys.getChildAt(index) as MapButton
+            val button = binding.mapperKeys.getChildAt(index) as GamepadControlButton
             val touchMap = TouchMap(button.type, button.touch).apply {
                 inputs = button.inputs
-                x = button.translationX.toInt()
-                y = button.translationY.toInt()
+                posX = button.translationX.toInt()
+                posY = button.translationY.toInt()
                 width = (button.width * button.scaleX).toInt()
                 height = (button.height * button.scaleY).toInt()
                 speed = button.speed
                 step = button.step
             }
-            map.profiles[currentMapIndex].buttons.add(touchMap)
+            map.profiles[currentMapIndex].touches.add(touchMap)
         }
         //Save file to disk
-        return map.writeToDisk()
+        return AppUtilsKt.saveMapping(map)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             12345 -> {
                 // Reset for any result code, including a cancelled pick.
-                ForegroundTracker.trackingEnabled = true
+                ForegroundTracker.stopCallbackEnabled = true
                 skipLeaveDialog = false
 
                 if (resultCode == RESULT_OK) {
@@ -199,7 +205,7 @@ class MapperActivity : Activity() {
                         // Local apps also keep the picked image. Their entry is replaced by
                         // removing the old serialized form and adding the updated one.
                         if (getApp() is LocalApp) {
-                            val games = ListActivity.localGames.load()
+                            val games = ListActivity.localGames.localApps as ArrayList<String>
                             val gameUuid =
                                 games.find { LocalApp.parse(it).id == getApp().appId() }
                                     ?: ""
@@ -210,7 +216,7 @@ class MapperActivity : Activity() {
                             val bgpt = data?.data?.toString() ?: ""
                             game.background = bgpt
                             games.add(game.serialize())
-                            ListActivity.localGames.save(games)
+                            ListActivity.localGames.localApps = games
 
                         }
                     } catch (error: Exception) {
@@ -233,7 +239,7 @@ class MapperActivity : Activity() {
         fun <T : View> requireChild(id: Int): T =
             ViewBindings.findChildViewById<T>(dialogView, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(dialogView.resources.getResourceName(id))
+                    "Missing required view with ID: " + dialogView.resources.getResourceName(id)
                 )
 
         dialogView.apply {
@@ -264,24 +270,24 @@ class MapperActivity : Activity() {
         val appID = bundle?.getString("id") ?: ""
         appMap = AppMap(appID)
         // appID must match a cloud app or a local app. If neither matches, the cast throws.
-        app = (ListActivity.catalog().apps.find { cloudApp -> cloudApp.id == appID }
+        app = (ListActivity.catalog().apps.find { cloudApp -> cloudApp.appId() == appID }
             ?: ListActivity.localApps.find { localApp -> localApp.id == appID }) as App
 
         binding.actualProfile.text = "Perfil: ${getAppMap().profiles[currentMapIndex].name}"
-        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.current.name}"
+        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         Log.i("MAPPER", "Create Mapper for $appID")
 
         when (getApp()) {
             is CloudApp -> {
                 val requestBuilder = Glide.get(this).requestManagerRetriever.get(this)
                     .load(getApp().imageUri())
-                val scaledBuilder = requestBuilder.o(k_2.a, p_2())
-                scaledBuilder.z = true
+                val scaledBuilder = requestBuilder.transform(ScaleMode.CENTER_INSIDE, CenterInsideTransformation())
+                scaledBuilder.scaleOnly = true
                 val sizedBuilder = (scaledBuilder as RequestBuilder<Drawable>)
-                    .apply(f_2().i(1080, 1920))
+                    .apply(ImageSettings().overrideSize(1080, 1920))
                 // The drawable replaces the screen background only once loading completes.
-                sizedBuilder.x(object : e_2<Drawable>() {
-                    override fun k(resource: Drawable) {
+                sizedBuilder.into(object : ImageTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable) {
                         binding.mapperAnchor.background = resource
                     }
                 }, sizedBuilder)
@@ -299,13 +305,13 @@ class MapperActivity : Activity() {
                     } catch (error: Exception) {
                         // The stored image could not be read, so this app's saved background is
                         // cleared in the local games list.
-                        val games = ListActivity.localGames.load()
+                        val games = ListActivity.localGames.localApps as ArrayList<String>
                         val gameUuid = games.find { LocalApp.parse(it).id == getApp().appId() }
                         val game = LocalApp.parse(gameUuid ?: "")
                         games.remove(game.serialize())
                         game.background = ""
                         games.add(game.serialize())
-                        ListActivity.localGames.save(games)
+                        ListActivity.localGames.localApps = games
                     }
                 }
             }
@@ -319,7 +325,7 @@ class MapperActivity : Activity() {
         }
 
         // The numbers passed to MapperClickListener pick which action each menu option runs.
-        binding.mapperAdd.setOnClickListener(AddButtonListener(this))
+        binding.mapperAdd.setOnClickListener(MapperFlagClickListener(this))
         binding.mapperEdit.setOnClickListener(MapperFlagAltListener(this))
         binding.mapperDelete.setOnClickListener(MapperFlagListener(this))
         binding.mapperGallery.setOnClickListener(MapperClickListener(this, 1))
@@ -331,7 +337,7 @@ class MapperActivity : Activity() {
 
         // Saved buttons are shown only when reading the map from disk succeeds. Otherwise the key
         // area stays empty.
-        if (getAppMap().readFromDisk()) {
+        if (AppUtilsKt.loadMapping(getAppMap())) {
             loadMapButtons()
         }
     }
@@ -339,31 +345,31 @@ class MapperActivity : Activity() {
     public override fun onGenericMotionEvent(event: MotionEvent): Boolean {
         // Every input event first updates the current device and its on-screen name, so the label
         // follows the last controller used.
-        InputDeviceRegistry.setDevice(event.device)
-        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.current.name}"
+        InputDeviceRegistry.instance.isDeviceConfigured(event.device)
+        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         return if (inputListener != null) {
             // While a tool is active, every motion event is consumed and never reaches the default
             // handling.
-            inputListener!!.handleMotion(event)
+            inputListener!!.processMotionEvent(event)
             true
         } else
             super.onGenericMotionEvent(event)
     }
 
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        InputDeviceRegistry.setDevice(event.device)
-        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.current.name}"
+        InputDeviceRegistry.instance.isDeviceConfigured(event.device)
+        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         return if (inputListener != null)
-            inputListener!!.handleKeyDown(keyCode, event)
+            inputListener!!.onKeyDown(keyCode, event)
         else
             super.onKeyDown(keyCode, event)
     }
 
     public override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        InputDeviceRegistry.setDevice(event.device)
-        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.current.name}"
+        InputDeviceRegistry.instance.isDeviceConfigured(event.device)
+        binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         return if (inputListener != null)
-            inputListener!!.handleKeyUp(keyCode, event)
+            inputListener!!.onKeyUp(keyCode, event)
         else
             super.onKeyUp(keyCode, event)
     }
@@ -372,11 +378,11 @@ class MapperActivity : Activity() {
     override fun onBackPressed() {
         // With a tool active, back only closes that tool. Otherwise it behaves like leaving the
         // screen.
-        inputListener?.dismiss() ?: onUserLeaveHint()
+        inputListener?.release() ?: onUserLeaveHint()
     }
 
     @Override
-    override fun onUserLeaveHint() {
+    public override fun onUserLeaveHint() {
         // Set while another screen is opened on purpose, so leaving for it does not raise the
         // dialog.
         if (skipLeaveDialog) {

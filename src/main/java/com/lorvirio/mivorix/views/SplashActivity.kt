@@ -32,15 +32,15 @@ class SplashActivity : Activity() {
         val rootView = dialogView as ConstraintLayout
         setContentView(rootView)
 
-        ForegroundTracker.trackingEnabled = true
+        ForegroundTracker.stopCallbackEnabled = true
         // Registered on the application, so foreground changes of every activity are tracked, not
         // just this one.
-        MyApp.instance().registerActivityLifecycleCallbacks(
+        MyApp.instance.registerActivityLifecycleCallbacks(
             ForegroundTracker(
-                bringToFront =  {
+                {
                     ActivityHelpers.handleResumed(this@SplashActivity)
                 },
-                shutdown =  {
+                {
                     val intent = Intent(it, InjectInputMethodService::class.java)
                     // Command 5 asks the input service to stop touch injection
                     intent.putExtra("COMMAND", 5)
@@ -55,8 +55,8 @@ class SplashActivity : Activity() {
         val adapter = BackgroundManager.getInstance(this)
         // The manager is attached to this window first, then its fields are set.
         adapter.attach(window)
-        adapter.f = false
-        adapter.e = R.drawable.background
+        adapter.isAutoReleaseOnStop = false
+        adapter.setThemeDrawableResourceId(R.drawable.background)
 
         // Grant permissions
         DeviceUtils.grantPermission(this, packageName, Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -1,0 +1,7 @@
+package app.api.types;
+
+/**
+ * Marker for a type that declares members.
+ */
+public interface Container {
+}

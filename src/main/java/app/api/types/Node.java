@@ -1,0 +1,7 @@
+package app.api.types;
+
+/**
+ * Marker for an element of a declaration tree.
+ */
+public interface Node {
+}

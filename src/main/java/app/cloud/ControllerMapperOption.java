@@ -1,0 +1,7 @@
+package app.cloud;
+
+/**
+ * The controller-mapping option card.
+ */
+public final class ControllerMapperOption extends ControllerOption {
+}
