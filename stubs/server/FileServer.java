@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * GET /name answers the file root/name with its Content-Length, 404 when missing. A client that
@@ -27,6 +29,7 @@ public final class FileServer {
         this.root = root;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -36,6 +39,7 @@ public final class FileServer {
 
     public void stop() {
         http.stop(0);
+        ((ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -46,7 +50,8 @@ public final class FileServer {
             return;
         }
         exchange.sendResponseHeaders(200, file.length());
-        try (InputStream in = new FileInputStream(file); OutputStream out = exchange.getResponseBody()) {
+        OutputStream out = exchange.getResponseBody();
+        try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             long sent = 0;
             int read;
@@ -60,6 +65,7 @@ public final class FileServer {
         } catch (IOException | InterruptedException gone) {
             // the client hung up: the transfer ends here
         } finally {
+            // closes the connection too when fewer bytes went out than announced
             exchange.close();
         }
     }

@@ -23,6 +23,8 @@ open class ProfileViewHolder(val item: NamedItem, @JvmField val binding: MapperB
         // Kind 0 handles the left button and kind 1 the right.
         binding.btnLft.setOnClickListener(ClickListener(this, 0))
         binding.btnRgt.setOnClickListener(ClickListener(this, 1))
+        // The centre button (download, update, clean) runs the same action as the right one.
+        binding.btnCntr.setOnClickListener(ClickListener(this, 1))
     }
 
     open fun setButtonTags() {

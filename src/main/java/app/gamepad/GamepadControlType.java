@@ -162,8 +162,8 @@ public enum GamepadControlType implements ControlStyle {
         id.setPivotY(0.0f);
         // This gives half the area minus half the control; for example, a 1000-pixel-wide area and
         // a 100-pixel DPAD give 500 - 50 = 450.
-        id.setTranslationX(((float) view.mapperKeys.getWidth() / 2.0f) - (((float) getWidth()) / 2.0f));
-        id.setTranslationY(((float) view.mapperKeys.getHeight() / 2.0f) - (((float) getHeight()) / 2.0f));
+        id.setTranslationX(((float) view.buttonsLayout.getWidth() / 2.0f) - (((float) getWidth()) / 2.0f));
+        id.setTranslationY(((float) view.buttonsLayout.getHeight() / 2.0f) - (((float) getHeight()) / 2.0f));
         // A null theme loads the drawable without applying theme attributes.
         id.setBackground(id.getResources().getDrawable(getMappingIconRes(), null));
         id.setOnFocusChangeListener(this.focusListener);

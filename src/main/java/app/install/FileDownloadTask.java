@@ -167,8 +167,8 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if(isCancelled() && (new File(m_BaseUrl)).exists()) {
-                (new File(m_BaseUrl)).delete();
+            if(isCancelled() && file != null && file.exists()) {
+                file.delete();
             }
         }
         catch (Exception error) {

@@ -117,7 +117,7 @@ public final class ButtonMapper extends TypedGamepadHandler {
             if (!cancel) {
                 return true;
             }
-            this.host.mapperKeys.removeView(this.state);
+            this.host.buttonsLayout.removeView(this.state);
         }
         // Confirm and cancel both report true.
         this.callback.invoke(Boolean.TRUE);

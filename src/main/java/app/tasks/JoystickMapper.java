@@ -104,7 +104,7 @@ public final class JoystickMapper extends TypedGamepadHandler {
                 // Other buttons are consumed with no callback, so placement stays active.
                 return true;
             }
-            this.host.mapperKeys.removeView(this.state);
+            this.host.buttonsLayout.removeView(this.state);
         }
         // Confirm and cancel both report true.
         this.callback.invoke(Boolean.TRUE);
@@ -119,6 +119,6 @@ public final class JoystickMapper extends TypedGamepadHandler {
         GamepadControlButton m = this.type.createView(this.host, clickMode);
         this.state = m;
         m.setMoving(true);
-        this.host.mapperKeys.addView(this.state);
+        this.host.buttonsLayout.addView(this.state);
     }
 }

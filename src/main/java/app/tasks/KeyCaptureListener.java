@@ -130,7 +130,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                                     // The control joins the container only after a button has been
                                     // captured, so cancelling the capture dialog earlier leaves no
                                     // view behind.
-                                    if (inputs.size() == 1) buttonMapper.host.mapperKeys.addView(buttonMapper.state);
+                                    if (inputs.size() == 1) buttonMapper.host.buttonsLayout.addView(buttonMapper.state);
                                     // Hands the dialog to BackgroundTask, which runs on the
                                     // mapper's handler 1000 ms later.
                                     buttonMapper.handler.postDelayed(new BackgroundTask(alertDialog, 0), 1000L);

@@ -179,7 +179,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         mapperActivity2.currentMapIndex = 0;
                         // Only the views are removed. `appMap` stays as it was, and the screen is
                         // marked as having unsaved changes.
-                        mapperActivity2.getBinding().mapperKeys.removeAllViews();
+                        mapperActivity2.getBinding().buttonsLayout.removeAllViews();
                     }
                 } else {
                     MapperActivity mapperActivity3 = mapperListener.activity;

@@ -19,7 +19,7 @@ abstract class MapInputController(
 
     init {
         // An empty layout reports done at once, but construction still finishes.
-        if (binding.mapperKeys.childCount <= 0) {
+        if (binding.buttonsLayout.childCount <= 0) {
             DeviceUtils.showToast(binding.root.context, "Primero añade mapeos...")
             callback(true)
         }
@@ -36,9 +36,9 @@ abstract class MapInputController(
 
             if(keyCode == select || keyCode == b) {
                 // Every child must be a GamepadControlButton, or this cast throws.
-                for (i in 0 until host.mapperKeys.childCount) {
-                    (host.mapperKeys.getChildAt(i) as GamepadControlButton).moving = false
-                    (host.mapperKeys.getChildAt(i) as GamepadControlButton).deleting = false
+                for (i in 0 until host.buttonsLayout.childCount) {
+                    (host.buttonsLayout.getChildAt(i) as GamepadControlButton).moving = false
+                    (host.buttonsLayout.getChildAt(i) as GamepadControlButton).deleting = false
                 }
                 disableFocus()
                 callback(true)
@@ -50,15 +50,15 @@ abstract class MapInputController(
 
                 // Unmapped keys return false so the event passes on; a child must hold focus here.
                 val v = when(keyCode) {
-                    left -> host.mapperKeys.focusedChild.nextFocusLeftId
-                    right -> host.mapperKeys.focusedChild.nextFocusRightId
-                    up -> host.mapperKeys.focusedChild.nextFocusUpId
-                    down -> host.mapperKeys.focusedChild.nextFocusDownId
+                    left -> host.buttonsLayout.focusedChild.nextFocusLeftId
+                    right -> host.buttonsLayout.focusedChild.nextFocusRightId
+                    up -> host.buttonsLayout.focusedChild.nextFocusUpId
+                    down -> host.buttonsLayout.focusedChild.nextFocusDownId
                     else -> return false
                 }
 
                 // No view with that id leaves focus unchanged, yet the key is still consumed.
-                host.mapperKeys.getViewById(v)?.requestFocus()
+                host.buttonsLayout.getViewById(v)?.requestFocus()
             }
 
             return true
@@ -74,14 +74,14 @@ abstract class MapInputController(
             // Only exact ±1 moves focus, so a partial push like 0.7 returns false; x wins over y,
             // so (1, 1) moves right.
             val v = when {
-                x == -1f -> host.mapperKeys.focusedChild.nextFocusLeftId
-                x == 1f  -> host.mapperKeys.focusedChild.nextFocusRightId
-                y == -1f -> host.mapperKeys.focusedChild.nextFocusUpId
-                y == 1f  -> host.mapperKeys.focusedChild.nextFocusDownId
+                x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
+                x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
+                y == -1f -> host.buttonsLayout.focusedChild.nextFocusUpId
+                y == 1f  -> host.buttonsLayout.focusedChild.nextFocusDownId
                 else -> return false
             }
 
-            host.mapperKeys.getViewById(v)?.requestFocus()
+            host.buttonsLayout.getViewById(v)?.requestFocus()
             return true
         }
 
@@ -93,14 +93,14 @@ abstract class MapInputController(
 
         if (state?.moving != true) {
             val v = when {
-                x == -1f -> host.mapperKeys.focusedChild.nextFocusLeftId
-                x == 1f  -> host.mapperKeys.focusedChild.nextFocusRightId
-                y == -1f -> host.mapperKeys.focusedChild.nextFocusUpId
-                y == 1f  -> host.mapperKeys.focusedChild.nextFocusDownId
+                x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
+                x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
+                y == -1f -> host.buttonsLayout.focusedChild.nextFocusUpId
+                y == 1f  -> host.buttonsLayout.focusedChild.nextFocusDownId
                 else -> return false
             }
 
-            host.mapperKeys.getViewById(v)?.requestFocus()
+            host.buttonsLayout.getViewById(v)?.requestFocus()
             return true
         }
 
@@ -112,14 +112,14 @@ abstract class MapInputController(
 
         if (state?.moving != true) {
             val v = when {
-                x == -1f -> host.mapperKeys.focusedChild.nextFocusLeftId
-                x == 1f  -> host.mapperKeys.focusedChild.nextFocusRightId
-                y == -1f -> host.mapperKeys.focusedChild.nextFocusUpId
-                y == 1f  -> host.mapperKeys.focusedChild.nextFocusDownId
+                x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
+                x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
+                y == -1f -> host.buttonsLayout.focusedChild.nextFocusUpId
+                y == 1f  -> host.buttonsLayout.focusedChild.nextFocusDownId
                 else -> return false
             }
 
-            host.mapperKeys.getViewById(v)?.requestFocus()
+            host.buttonsLayout.getViewById(v)?.requestFocus()
             return true
         }
 
@@ -130,38 +130,38 @@ abstract class MapInputController(
      * Clearing both flags stops focus by key and by touch.
      */
     fun disableFocus() {
-        for (i in 0 until host.mapperKeys.childCount) {
-            host.mapperKeys.getChildAt(i).isFocusable = false
+        for (i in 0 until host.buttonsLayout.childCount) {
+            host.buttonsLayout.getChildAt(i).isFocusable = false
         }
 
-        for (i in 0 until host.mapperKeys.childCount) {
-            host.mapperKeys.getChildAt(i).isFocusableInTouchMode = false
+        for (i in 0 until host.buttonsLayout.childCount) {
+            host.buttonsLayout.getChildAt(i).isFocusableInTouchMode = false
         }
     }
 
     // Makes all children focusable and links them into a circular focus chain.
     fun enableFocusRing() {
-        for (i in 0 until host.mapperKeys.childCount) {
-            host.mapperKeys.getChildAt(i).isFocusable = true
+        for (i in 0 until host.buttonsLayout.childCount) {
+            host.buttonsLayout.getChildAt(i).isFocusable = true
         }
 
-        for (i in 0 until host.mapperKeys.childCount) {
-            host.mapperKeys.getChildAt(i).isFocusableInTouchMode = true
+        for (i in 0 until host.buttonsLayout.childCount) {
+            host.buttonsLayout.getChildAt(i).isFocusableInTouchMode = true
         }
 
         // Example with children A, B, C: A goes up/left to C and down/right to B, B to A and C, C
         // to B and A. With two children, beforeLast is first, so both point at each other in every
         // direction; one child gets no links.
-        val count = host.mapperKeys.childCount
+        val count = host.buttonsLayout.childCount
         Log.i("FOCUS", "Count $count")
         if(count > 0) {
-            val first = host.mapperKeys.getChildAt(0)
+            val first = host.buttonsLayout.getChildAt(0)
             Log.i("FOCUS", "First id ${first.id}")
 
             if(count > 1) {
-                val second = host.mapperKeys.getChildAt(1)
-                val beforeLast = host.mapperKeys.getChildAt(count - 2)
-                val last = host.mapperKeys.getChildAt(count - 1)
+                val second = host.buttonsLayout.getChildAt(1)
+                val beforeLast = host.buttonsLayout.getChildAt(count - 2)
+                val last = host.buttonsLayout.getChildAt(count - 1)
 
                 Log.i("FOCUS", "Second id ${second.id}")
                 Log.i("FOCUS", "Last id ${beforeLast.id}")
@@ -180,9 +180,9 @@ abstract class MapInputController(
                 if(count > 2) {
                     // Only interior children; the ends were linked above.
                     for (i in 1 until count - 1) {
-                        val before = host.mapperKeys.getChildAt(i - 1)
-                        val next = host.mapperKeys.getChildAt(i)
-                        val after = host.mapperKeys.getChildAt(i + 1)
+                        val before = host.buttonsLayout.getChildAt(i - 1)
+                        val next = host.buttonsLayout.getChildAt(i)
+                        val after = host.buttonsLayout.getChildAt(i + 1)
 
                         next.nextFocusUpId = before.id
                         next.nextFocusDownId = after.id

@@ -105,7 +105,7 @@ class MapperActivity : Activity() {
     fun loadMapButtons() {
         // Clearing first keeps a reload, such as after a profile change, from stacking buttons on
         // top of the old ones.
-        binding.mapperKeys.removeAllViews()
+        binding.buttonsLayout.removeAllViews()
         getAppMap().profiles[currentMapIndex].touches.forEach {
             val touchButton =
                 GamepadControlButton(it.mapType, it.touchStrategy).apply {
@@ -135,7 +135,7 @@ class MapperActivity : Activity() {
                     alpha = 0.5f
                 }
 
-            binding.mapperKeys.addView(touchButton)
+            binding.buttonsLayout.addView(touchButton)
         }
     }
 
@@ -172,8 +172,8 @@ class MapperActivity : Activity() {
         val map = getAppMap()
         //Save touch map to memory
         map.profiles[currentMapIndex].touches.clear()
-        for (index in 0 until binding.mapperKeys.childCount) {
-            val button = binding.mapperKeys.getChildAt(index) as GamepadControlButton
+        for (index in 0 until binding.buttonsLayout.childCount) {
+            val button = binding.buttonsLayout.getChildAt(index) as GamepadControlButton
             val touchMap = TouchMap(button.type, button.touch).apply {
                 inputs = button.inputs
                 posX = button.translationX.toInt()
@@ -255,7 +255,7 @@ class MapperActivity : Activity() {
                 mapperEdit = requireChild(R.id.mapper_edit),
                 mapperExit = requireChild(R.id.mapperExit),
                 mapperGallery = requireChild(R.id.mapperGallery),
-                mapperKeys = requireChild(R.id.mapperKeys),
+                buttonsLayout = requireChild(R.id.mapperKeys),
                 mapperMenu = requireChild(R.id.mapperMenu),
                 mapperOptions = requireChild(R.id.mapperOptions),
                 mapperProfile = requireChild(R.id.mapperProfile),

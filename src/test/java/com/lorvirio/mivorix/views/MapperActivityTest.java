@@ -26,6 +26,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import models.map.ProfileMap;
 import models.map.TouchMap;
+import app.mivorix.InputDeviceRegistry;
+import models.map.PadMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,9 @@ public class MapperActivityTest {
     public void setUp() {
         // Frames wait for the clock, so a held stick's moves run in time with idleFor.
         ShadowChoreographer.setPaused(true);
+        // The controller profiles are app-wide: start from none, as on a fresh install.
+        InputDeviceRegistry.deviceStore = new PadMap();
+        InputDeviceRegistry.currentDevice = InputDeviceRegistry.deviceStore.inputs.get(0);
         InputDeviceBuilder builder = InputDeviceBuilder.newBuilder().setId(5).setName("Controller")
                 .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK);
         for (int axis : new int[]{MotionEvent.AXIS_X, MotionEvent.AXIS_Y, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ,
@@ -132,7 +137,7 @@ public class MapperActivityTest {
     }
 
     GamepadControlButton control(int index) {
-        return (GamepadControlButton) ui.mapperKeys.getChildAt(index);
+        return (GamepadControlButton) ui.buttonsLayout.getChildAt(index);
     }
 
     void addProfile(String name) {
@@ -150,7 +155,7 @@ public class MapperActivityTest {
     /** The current profile's controls on screen, then the map's profiles and options. */
     String shown() {
         StringBuilder text = new StringBuilder(ui.actualProfile.getText());
-        for (int i = 0; i < ui.mapperKeys.getChildCount(); i++) {
+        for (int i = 0; i < ui.buttonsLayout.getChildCount(); i++) {
             GamepadControlButton c = control(i);
             text.append(control(c.type, c.touch, c.inputs, c.getTranslationX(), c.getTranslationY(),
                     c.getWidth() * c.getScaleX(), c.getHeight() * c.getScaleY(), c.speed, c.step));
@@ -190,7 +195,7 @@ public class MapperActivityTest {
         key(KEYCODE_BUTTON_A);
         add(R.id.add_jsl_button, R.id.joystick_free_button);
         key(KEYCODE_BUTTON_START);
-        assertEquals(3, ui.mapperKeys.getChildCount());
+        assertEquals(3, ui.buttonsLayout.getChildCount());
         assertEquals("X + Y", control(1).getText().toString());
         assertTrue(mapper.hasUnsavedChanges);
 
@@ -213,7 +218,7 @@ public class MapperActivityTest {
         click(ui.mapperDelete);
         key(KEYCODE_BUTTON_A);
         key(KEYCODE_BUTTON_B);
-        assertEquals(2, ui.mapperKeys.getChildCount());
+        assertEquals(2, ui.buttonsLayout.getChildCount());
         assertEquals("JOYSTICK_LEFT", control(1).type.name());
 
         // Save, add a profile, switch to it (empty) and back.
@@ -222,10 +227,10 @@ public class MapperActivityTest {
         click(ui.mapperProfile);
         pick(1);
         assertEquals("Perfil: Carreras", ui.actualProfile.getText().toString());
-        assertEquals(0, ui.mapperKeys.getChildCount());
+        assertEquals(0, ui.buttonsLayout.getChildCount());
         click(ui.mapperProfile);
         pick(0);
-        assertEquals(2, ui.mapperKeys.getChildCount());
+        assertEquals(2, ui.buttonsLayout.getChildCount());
 
         // Options: the first option key from the gamepad, then the mouse speed.
         click(ui.mapperOptions);
@@ -386,11 +391,11 @@ public class MapperActivityTest {
         add(R.id.add_key_button, R.id.hold_button);
         dialog().dispatchKeyEvent(event(ACTION_UP, KEYCODE_BUTTON_X));
         idle(1000);
-        assertEquals(1, ui.mapperKeys.getChildCount());
+        assertEquals(1, ui.buttonsLayout.getChildCount());
         key(KEYCODE_BUTTON_SELECT);
         add(R.id.add_dpad_button, R.id.joystick_free_button);
         key(KEYCODE_BUTTON_B);
-        assertEquals(0, ui.mapperKeys.getChildCount());
+        assertEquals(0, ui.buttonsLayout.getChildCount());
         click(ui.mapperProfile);
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
@@ -412,11 +417,11 @@ public class MapperActivityTest {
         click(ui.mapperReset);
         assertEquals(3, items());
         pick(0);
-        assertEquals(1, ui.mapperKeys.getChildCount());
+        assertEquals(1, ui.buttonsLayout.getChildCount());
         assertFalse(mapper.hasUnsavedChanges);
         click(ui.mapperReset);
         pick(1);
-        assertEquals(0, ui.mapperKeys.getChildCount());
+        assertEquals(0, ui.buttonsLayout.getChildCount());
         assertTrue(mapper.hasUnsavedChanges);
         click(ui.mapperReset);
         pick(2);
