@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
  * released; cutAt (when 0 or more) breaks transfers off after that many bytes, as a lost connection.
  */
 public final class FileServer {
-    public final File root;
-    public final HttpServer http;
+    private final File root;
+    private final HttpServer http;
     public volatile CountDownLatch hold;
     public volatile long cutAt = -1;
 

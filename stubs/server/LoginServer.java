@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  */
 public final class LoginServer {
     private static final Pattern ID = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"");
-    public final HttpServer http;
+    private final HttpServer http;
     public volatile String update = "{\"version\":0}";
     public volatile String lastLogin;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 public class FragmentHostCallback {
-    public final Activity activity;
+    private final Activity activity;
 
     public FragmentHostCallback(Activity activity) {
         this.activity = activity;

@@ -6,16 +6,14 @@ import app.mivorix.GamepadControlButton;
 
 /**
  * Shared by the controls of one kind: a focused control shows the kind's selected icon (its
- * deleting icon while it is marked for deletion), an unfocused one its mapped icon. kind is stored
- * but never read.
+ * deleting icon while it is marked for deletion), an unfocused one its mapped icon. The kind
+ * argument is not used.
  */
 public final class ControlFocusListener implements View.OnFocusChangeListener {
     public final GamepadControlType type;
-    public final int kind;
 
     public ControlFocusListener(GamepadControlType type, int kind) {
         this.type = type;
-        this.kind = kind;
     }
 
     @Override

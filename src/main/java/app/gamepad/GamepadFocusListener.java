@@ -7,15 +7,13 @@ import app.mapper.dialog.MapperClickListener;
 
 /**
  * The new-profile name field of the editor: the keyboard shows while the field has focus. kind is
- * stored but never read.
+ * not used.
  */
 public final class GamepadFocusListener implements View.OnFocusChangeListener {
     public final MapperClickListener owner;
-    public final int kind;
 
     public GamepadFocusListener(MapperClickListener owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

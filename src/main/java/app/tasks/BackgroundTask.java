@@ -60,7 +60,7 @@ public final class BackgroundTask implements Runnable {
         SplashActivity activity = (SplashActivity) target;
         try {
             long installed = AppUtilsKt.getPackageVersion(activity, activity.getPackageName()).getSecond();
-            JSONObject update = new JSONObject(DeviceUtils.postJson(new URL("http://www.login-server.example/android/update.php"), "{}"));
+            JSONObject update = new JSONObject(DeviceUtils.postJson(new URL(DeviceUtils.SERVER + "/android/update.php"), "{}"));
             if (update.optLong("version", 0L) > installed) {
                 activity.runOnUiThread(new app.mivorix.BackgroundTask(activity, update, 1));
                 return;

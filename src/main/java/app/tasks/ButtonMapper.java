@@ -34,16 +34,16 @@ public final class ButtonMapper extends TypedGamepadHandler {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.both_button;
-        Button button4 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.both_button);
+        Button button4 = (Button) ViewBindings.findChildViewById(view, R.id.both_button);
         if (button4 != null) {
             missingId = R.id.hold_button;
-            Button button3 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hold_button);
+            Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.hold_button);
             if (button3 != null) {
                 missingId = R.id.repeat_button;
-                Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.repeat_button);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.repeat_button);
                 if (button2 != null) {
                     missingId = R.id.standard_button;
-                    Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.standard_button);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.standard_button);
                     if (button != null) {
                         LinearLayout layout = (LinearLayout) view;
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());

@@ -34,10 +34,10 @@ public final class JoystickMapper extends TypedGamepadHandler {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.joystick_free_button;
-        Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.joystick_free_button);
+        Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.joystick_free_button);
         if (button2 != null) {
             missingId = R.id.joystick_standard_button;
-            Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
             if (button != null) {
                 LinearLayout layout = (LinearLayout) view;
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());

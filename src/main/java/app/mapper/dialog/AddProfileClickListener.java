@@ -11,17 +11,15 @@ import models.map.ProfileMap;
 
 /**
  * Agregar of the new-profile dialog: adds an empty profile named as typed, to be picked from the
- * profile list; it is saved with the map. kind is stored but never read.
+ * profile list; it is saved with the map. kind is not used.
  */
 public final class AddProfileClickListener implements DialogInterface.OnClickListener {
     public final MapperClickListener owner;
     public final EditText nameText;
-    public final int kind;
 
     public AddProfileClickListener(MapperClickListener owner, EditText nameText, int kind) {
         this.owner = owner;
         this.nameText = nameText;
-        this.kind = kind;
     }
 
     @Override
