@@ -81,7 +81,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                 leftDown = rightDown;
             }
             if (leftDown) {
-                moveX = 50f;
+                moveX = buttonIndex == (leftCode != null ? leftCode.intValue() : 21) ? -50f : 50f;
             } else {
                 boolean upDown = true;
                 Integer upCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_UP);
@@ -93,7 +93,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                 }
 
                 if (upDown) {
-                    moveY = 50f;
+                    moveY = buttonIndex == (upCode != null ? upCode.intValue() : 19) ? -50f : 50f;
                 } else {
                     Integer r1Code = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_R1);
                     // 103 is KEYCODE_BUTTON_R1. R1 opens the options list, which

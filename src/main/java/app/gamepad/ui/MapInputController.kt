@@ -18,10 +18,10 @@ abstract class MapInputController(
 ) : GamepadHandler(binding, callback) {
 
     init {
-        // An empty layout reports done at once, but construction still finishes.
+        // An empty layout reports done once the tool that is being built has been installed.
         if (binding.buttonsLayout.childCount <= 0) {
             DeviceUtils.showToast(binding.root.context, "Primero añade mapeos...")
-            callback(true)
+            binding.root.post { callback(true) }
         }
     }
 

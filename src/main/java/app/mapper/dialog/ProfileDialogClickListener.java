@@ -60,7 +60,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 mapperActivity.getAppMap().profiles.remove(deleteOwner.activity.currentMapIndex);
                 deleteOwner.activity.currentMapIndex = 0;
                 deleteOwner.activity.getBinding().actualProfile.setText("Perfil: " + deleteOwner.activity.getAppMap().profiles.get(deleteOwner.activity.currentMapIndex).name);
-                deleteOwner.activity.saveMap();
+                app.mivorix.AppUtilsKt.saveMapping(deleteOwner.activity.getAppMap());
                 deleteOwner.activity.loadMapButtons();
                 return;
         }

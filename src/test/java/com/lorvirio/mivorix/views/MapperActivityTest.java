@@ -292,6 +292,9 @@ public class MapperActivityTest {
 
     @Test
     public void onlyProfilesAfterTheFirstCanBeDeleted() {
+        add(R.id.add_dpad_button, R.id.joystick_standard_button);
+        key(KEYCODE_BUTTON_START);
+        click(ui.mapperSave);
         addProfile("Dos");
         click(ui.mapperProfile);
         click(dialog().getButton(AlertDialog.BUTTON_NEUTRAL));
@@ -299,10 +302,39 @@ public class MapperActivityTest {
         assertEquals(2, mapper.getAppMap().profiles.size());
         click(ui.mapperProfile);
         pick(1);
+        add(R.id.add_jsl_button, R.id.joystick_standard_button);
+        key(KEYCODE_BUTTON_START);
         click(ui.mapperProfile);
         click(dialog().getButton(AlertDialog.BUTTON_NEUTRAL));
         assertEquals(1, mapper.getAppMap().profiles.size());
         assertEquals("Perfil: Principal", ui.actualProfile.getText().toString());
+        // Principal keeps its own D-pad, on screen and in the file.
+        open();
+        assertEquals(1, ui.buttonsLayout.getChildCount());
+        assertEquals("DPAD", control(0).type.name());
+        assertEquals(1, mapper.getAppMap().profiles.size());
+    }
+
+    @Test
+    public void dPadMovesAPickedControlEachWay() {
+        add(R.id.add_dpad_button, R.id.joystick_standard_button);
+        key(KEYCODE_BUTTON_START);
+        click(ui.mapperEdit);
+        key(KEYCODE_BUTTON_A);
+        GamepadControlButton dpad = control(0);
+        float x = dpad.getTranslationX(), y = dpad.getTranslationY();
+        // Each direction, held, moves the control that way alone.
+        for (int[] way : new int[][]{{KEYCODE_DPAD_LEFT, -1, 0}, {KEYCODE_DPAD_UP, 0, -1},
+                {KEYCODE_DPAD_RIGHT, 1, 0}, {KEYCODE_DPAD_DOWN, 0, 1}}) {
+            mapper.dispatchKeyEvent(event(ACTION_DOWN, way[0]));
+            idle(300);
+            mapper.dispatchKeyEvent(event(ACTION_UP, way[0]));
+            idle(300);
+            assertEquals(way[1], (int) Math.signum(dpad.getTranslationX() - x));
+            assertEquals(way[2], (int) Math.signum(dpad.getTranslationY() - y));
+            x = dpad.getTranslationX();
+            y = dpad.getTranslationY();
+        }
     }
 
     @Test
@@ -400,11 +432,13 @@ public class MapperActivityTest {
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(1, mapper.getAppMap().profiles.size());
-        // Editing an empty map says so; B leaves the tool.
-        click(ui.mapperEdit);
-        assertEquals("Primero a\u00f1ade mapeos...", ShadowToast.getTextOfLatestToast());
-        key(KEYCODE_BUTTON_B);
-        assertTrue(ui.mapperAdd.isFocusable());
+        // Editing or deleting on an empty map says so and leaves no tool active.
+        for (View tool : new View[]{ui.mapperEdit, ui.mapperDelete}) {
+            click(tool);
+            assertEquals("Primero a\u00f1ade mapeos...", ShadowToast.getTextOfLatestToast());
+            assertTrue(ui.mapperAdd.isFocusable());
+            key(KEYCODE_DPAD_LEFT);
+        }
     }
 
     @Test
