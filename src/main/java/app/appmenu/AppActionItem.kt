@@ -6,6 +6,7 @@ import app.cloud.CloudApp
 import app.cloud.LocalApp
 import app.cloud.NamedItem
 import app.databinding.MapperBinding
+import app.install.ForegroundTracker
 import app.mivorix.AppUtilsKt
 import app.mivorix.InputDeviceRegistry
 import com.lorvirio.mivorix.views.MapperActivity
@@ -39,7 +40,8 @@ open class AppActionItem(item: NamedItem, binding: MapperBinding) : ProfileViewH
     /**
      * Sends the game's saved touch map to the input service, then starts the game. Each control's
      * gamepad inputs become the key codes the current controller gives those buttons; inputs the
-     * controller has no key for are left out.
+     * controller has no key for are left out. The app leaves the foreground on purpose, so touch
+     * injection is not stopped until the list, back in front, is left.
      */
     override fun onRecycle() {
         val map = AppMap((item as App).appId())
@@ -63,6 +65,7 @@ open class AppActionItem(item: NamedItem, binding: MapperBinding) : ProfileViewH
         )
         context.startService(Intent(context, InjectInputMethodService::class.java).putExtra("MAP", injectMap))
         val packageName = (item as? LocalApp)?.packageName ?: (item as CloudApp).pkgId
+        ForegroundTracker.stopCallbackEnabled = false
         context.packageManager.getLaunchIntentForPackage(packageName)?.let { context.startActivity(it) }
     }
 }

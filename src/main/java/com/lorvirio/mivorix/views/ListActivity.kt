@@ -9,6 +9,7 @@ import app.cloud.ControllerMapperOption
 import app.cloud.Information
 import app.cloud.LocalApp
 import app.cloud.NamedItem
+import app.install.ForegroundTracker
 import app.mivorix.LocalAppStore
 import app.ui.callbacks.ItemMatchPredicate
 import com.lorvirio.mivorix.R
@@ -62,5 +63,11 @@ class ListActivity : Activity() {
         apps.addAll(information.apps)
         apps.addAll(localApps)
         binding.list.adapter = AppListAdapter(apps)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from a game that play started: leaving the list again closes the app.
+        ForegroundTracker.stopCallbackEnabled = true
     }
 }
