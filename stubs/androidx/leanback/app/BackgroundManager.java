@@ -2,6 +2,7 @@
 package androidx.leanback.app;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.Window;
 
 public final class BackgroundManager {
@@ -31,9 +32,14 @@ public final class BackgroundManager {
 
     /** Shows the drawable resource as the background of the attached window. */
     public void setThemeDrawableResourceId(int resourceId) {
+        setDrawable(activity.getDrawable(resourceId));
+    }
+
+    /** Shows the drawable as the background of the attached window. */
+    public void setDrawable(Drawable drawable) {
         if (window == null) {
             throw new IllegalStateException("Must attach before setting background drawable");
         }
-        window.setBackgroundDrawable(activity.getDrawable(resourceId));
+        window.setBackgroundDrawable(drawable);
     }
 }

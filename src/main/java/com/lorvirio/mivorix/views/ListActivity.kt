@@ -1,6 +1,7 @@
 package com.lorvirio.mivorix.views
 
 import android.app.Activity
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.appmenu.AppListAdapter
@@ -12,8 +13,11 @@ import app.cloud.NamedItem
 import app.install.ForegroundTracker
 import app.mivorix.LocalAppStore
 import app.ui.callbacks.ItemMatchPredicate
+import androidx.leanback.app.BackgroundManager
+import com.bumptech.glide.Glide
 import com.lorvirio.mivorix.R
 import databinding.ListBinding
+import target.ImageTarget
 
 /**
  * The game list, opened with the catalogue JSON in the string extra "information": the option
@@ -54,6 +58,15 @@ class ListActivity : Activity() {
         information = Information.json.decodeFromString(
             Information.InformationSerializer.instance, intent.getStringExtra("information") ?: "{}"
         ) as Information
+        // The catalogue's picture, once loaded, is shown behind the cards.
+        if (information.background != "") {
+            val manager = BackgroundManager.getInstance(this)
+            manager.attach(window)
+            val request = Glide.with(this).load(information.background)
+            request.into(object : ImageTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable) = manager.setDrawable(resource)
+            }, request)
+        }
         localGames = LocalAppStore(this)
         localApps.clear()
         localGames.localApps.mapTo(localApps) { LocalApp.parse(it) }

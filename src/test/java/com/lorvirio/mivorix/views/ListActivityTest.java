@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +25,8 @@ import com.lorvirio.mivorix.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +171,28 @@ public class ListActivityTest {
         start(catalogue());
         assertEquals(4, ListActivity.binding.list.getChildCount());
         assertEquals("com.picked.game", ((LocalApp) ListActivity.Companion.getApps().get(3)).packageName);
+    }
+
+    @Test
+    public void catalogueBackgroundIsShownBehindTheCards() throws Exception {
+        ListActivity list = start("{\"background\":\"" + files.url("bg.png") + "\",\"apps\":[]}");
+        SplashActivityTest.waitFor(() -> list.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
+        assertEquals(4, ((BitmapDrawable) list.getWindow().getDecorView().getBackground()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void pickerLeavesOutTheBlacklist() throws Exception {
+        install("com.tools.banned", 1);
+        install("com.tools.keep", 1);
+        start("{\"blacklist\":[\"com.tools.banned\"],\"apps\":[]}");
+        card(1).findViewById(R.id.BtnLft).performClick();
+        ListView picker = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < picker.getCount(); i++) {
+            offered.add(((kotlin.Pair<Boolean, ApplicationInfo>) picker.getItemAtPosition(i)).getSecond().packageName);
+        }
+        assertTrue(offered.contains("com.tools.keep"));
+        assertFalse(offered.contains("com.tools.banned"));
     }
 
     @Test
