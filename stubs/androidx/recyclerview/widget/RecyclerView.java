@@ -27,6 +27,11 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
+    /** The holder of one of the list's item views. */
+    public ViewHolder getChildViewHolder(View child) {
+        return holders.get(indexOfChild(child));
+    }
+
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.recyclerView = null;

@@ -16,17 +16,17 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.widget.Adapter;
-import android.widget.FrameLayout;
 
-import app.cloud.ControllerMapperOption;
+import androidx.recyclerview.widget.RecyclerView;
 import app.install.GamepadButton;
 import app.mivorix.InputDeviceRegistry;
+import com.lorvirio.mivorix.views.ListActivity;
+import com.lorvirio.mivorix.views.ListActivityTest;
 import models.map.PadMap;
 
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +49,13 @@ public class ControllerMapperFragmentTest {
     @Before
     public void setUp() {
         InputDeviceRegistry.deviceStore = new PadMap();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = ListActivityTest.start("{}");
         pad = gamepad(7, "Pad");
         other = gamepad(8, "Other");
         shadowOf((InputManager) activity.getSystemService(Context.INPUT_SERVICE)).addInputDevice(pad);
-        AppListAdapter adapter = new AppListAdapter(Collections.singletonList(new ControllerMapperOption()));
-        card = (ControllerMapperFragment) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(card, 0);
+        // the list's first card is the controller card
+        RecyclerView list = ListActivity.binding.list;
+        card = (ControllerMapperFragment) list.getChildViewHolder(list.getChildAt(0));
     }
 
     private static InputDevice gamepad(int id, String name) {

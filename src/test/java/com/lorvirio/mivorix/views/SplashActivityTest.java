@@ -91,8 +91,7 @@ public class SplashActivityTest {
         assertEquals(5000, apk.length());
         List<PackageInstaller.SessionInfo> sessions = installer.getAllSessions();
         assertEquals("com.lorvirio.mivorix", sessions.get(0).getAppPackageName());
-        // The installer's "done" closes the app.
-        shadowOf(installer).setSessionSucceeds(sessions.get(0).getSessionId());
+        // The session reports success once committed, and that result closes the app.
         waitFor(splash::isFinishing);
         assertEquals("Actualizado...", ShadowToast.getTextOfLatestToast());
     }
