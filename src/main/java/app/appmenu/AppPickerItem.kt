@@ -16,7 +16,8 @@ import com.lorvirio.mivorix.views.ListActivity
 
 /**
  * The add-a-local-game card. Its one button opens a picker of the installed apps that can be
- * launched and are not on the catalogue's blacklist, sorted by name; DialogItemClickListener adds the pick to the list.
+ * launched and are not on the catalogue's blacklist, sorted by name; DialogItemClickListener
+ * adds the pick to the list.
  */
 class AppPickerItem(option: ControllerOption, binding: MapperBinding) : OptionViewHolder(option, binding) {
     override fun setButtonTags() {
