@@ -65,7 +65,9 @@ open class AppActionItem(item: NamedItem, binding: MapperBinding) : ProfileViewH
         )
         context.startService(Intent(context, InjectInputMethodService::class.java).putExtra("MAP", injectMap))
         val packageName = (item as? LocalApp)?.packageName ?: (item as CloudApp).pkgId
-        ForegroundTracker.stopCallbackEnabled = false
-        context.packageManager.getLaunchIntentForPackage(packageName)?.let { context.startActivity(it) }
+        context.packageManager.getLaunchIntentForPackage(packageName)?.let {
+            ForegroundTracker.stopCallbackEnabled = false
+            context.startActivity(it)
+        }
     }
 }
