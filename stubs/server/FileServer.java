@@ -17,13 +17,15 @@ import java.util.concurrent.Executors;
 /**
  * GET /name answers the file root/name with its Content-Length, 404 when missing. A client that
  * hangs up mid-way ends the transfer. hold (when set) pauses every transfer after its first KB until
- * released; cutAt (when 0 or more) breaks transfers off after that many bytes, as a lost connection.
+ * released; cutAt (when 0 or more) breaks transfers off after that many bytes, as a lost connection;
+ * chunked sends the files with no Content-Length.
  */
 public final class FileServer {
     private final File root;
     private final HttpServer http;
     public volatile CountDownLatch hold;
     public volatile long cutAt = -1;
+    public volatile boolean chunked;
 
     public FileServer(File root) throws IOException {
         this.root = root;
@@ -49,7 +51,7 @@ public final class FileServer {
             exchange.close();
             return;
         }
-        exchange.sendResponseHeaders(200, file.length());
+        exchange.sendResponseHeaders(200, chunked ? 0 : file.length());
         OutputStream out = exchange.getResponseBody();
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];

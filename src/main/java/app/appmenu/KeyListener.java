@@ -42,7 +42,7 @@ public final class KeyListener implements DialogInterface.OnKeyListener {
                     return true;
                 InputDevice dvc = event.getDevice();
                 // Only keys from the controller being mapped are accepted.
-                if (Objects.equals(dvc.getName(), controllerMapperFragment.controllerName)) {
+                if (dvc != null && Objects.equals(dvc.getName(), controllerMapperFragment.controllerName)) {
                     dialogInterface.dismiss();
                     // Unbinding the key from every other button first keeps each key on at most
                     // one button.

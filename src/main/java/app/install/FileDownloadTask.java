@@ -97,9 +97,8 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
                     file.delete();
                 }
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
             // both streams get closed even when copying fails
-            try (InputStream input = inputStream; FileOutputStream output = outputStream) {
+            try (InputStream input = inputStream; FileOutputStream output = new FileOutputStream(file)) {
                 byte[] data = new byte[1024];
                 long totalBytesRead = 0;
                 int bytesRead = input.read(data);
@@ -115,10 +114,9 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
                 }
                 output.flush();
             }
-            outputStream.close();
             inputStream.close();
             // an incomplete download is discarded
-            if(file.length()!=fileLength)
+            if(fileLength != -1 && file.length()!=fileLength)
             {
                 file.delete();
                 return null;

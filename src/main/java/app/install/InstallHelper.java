@@ -88,18 +88,24 @@ public final class InstallHelper {
         // Si los permisos están concedidos, empezamos la descarga
         this.installAttempts++;
 
-        activity.registerReceiver(new BroadcastReceiver() {
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 promptInstall(InstallHelper.this);
                 activity.unregisterReceiver(this);
             }
-        }, new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        };
+        activity.registerReceiver(receiver, new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         FileDownloadTask task = new FileDownloadTask(new DownloadCallback() {
             @Override
             public void onResult(Object result) {
                 downloadedFile = (File) result;
+                // the download is done here, so its receiver (unless a broadcast came first) goes too
+                try {
+                    activity.unregisterReceiver(receiver);
+                } catch (IllegalArgumentException alreadyGone) {
+                }
                 promptInstall(InstallHelper.this);
             }
         });

@@ -44,9 +44,8 @@ public final class SilentDownloadTask extends AsyncTask<String, Void, File> {
                     file.delete();
                 }
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
             // both streams get closed even when copying fails
-            try (InputStream input = inputStream; FileOutputStream output = outputStream) {
+            try (InputStream input = inputStream; FileOutputStream output = new FileOutputStream(file)) {
                 byte[] data = new byte[1024];
                 int bytesRead = input.read(data);
                 while (bytesRead > 0) {
@@ -55,7 +54,6 @@ public final class SilentDownloadTask extends AsyncTask<String, Void, File> {
                 }
                 output.flush();
             }
-            outputStream.close();
             inputStream.close();
             return file.length() > 0 ? file : null;
         } catch (Exception e) {

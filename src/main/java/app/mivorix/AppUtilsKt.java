@@ -197,6 +197,12 @@ public final class AppUtilsKt {
             context.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public final void onReceive(Context receiverContext, Intent intent) {
+                    // an app that may not install by itself is first asked to confirm: the result comes after
+                    if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+                        Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                        context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        return;
+                    }
                     onComplete.invoke();
                     context.unregisterReceiver(this);
                 }
@@ -224,6 +230,7 @@ public final class AppUtilsKt {
             out.close();
             session.commit(PendingIntent.getBroadcast(context, sessionId, new Intent("ACTION_INSTALL_COMPLETE"), 0)
                     .getIntentSender());
+            session.close();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -17,6 +17,7 @@ import app.tasks.KeyCaptureListener;
 import app.ui.callbacks.SplashUpdateCallback;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -44,6 +45,7 @@ public final class BackgroundTask implements Runnable {
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     connection.connect();
                     size.element = connection.getContentLengthLong();
+                    if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
                     return;
                 }
                 case 1: {

@@ -1,6 +1,7 @@
 package app.mivorix;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -27,7 +28,10 @@ public final class ObbSizeChecker implements Runnable {
             URLConnection connection = new URL(obbLink).openConnection();
             connection.setRequestProperty("Accept-Encoding", "identity");
             connection.connect();
-            result.element = connection.getContentLengthLong() == file.length();
+            long length = connection.getContentLengthLong();
+            // with no length from the server (-1), the file in place is taken as whole
+            result.element = length == -1 || length == file.length();
+            if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

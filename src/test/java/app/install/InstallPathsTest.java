@@ -2,12 +2,16 @@ package app.install;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInstaller;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,9 +28,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.mivorix.AppUtilsKt;
+import kotlin.Unit;
 import server.FileServer;
 
-/** The job's other install paths: InstallHelper and InstallSession. */
+/** The job's other install paths: InstallHelper and InstallSession, and an install the user must confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallPathsTest {
     FileServer server;
@@ -89,5 +95,27 @@ public class InstallPathsTest {
         activity.registerReceiver(receiver, new IntentFilter("x"));
         receiver.onReceive(activity, null);
         await(() -> sessions() == 2);
+    }
+
+    @Test
+    public void installWaitsWhileTheUserIsAskedToConfirm() throws Exception {
+        apkFile.getParentFile().mkdirs();
+        Files.write(apkFile.toPath(), apk);
+        boolean[] done = {false};
+        AppUtilsKt.installApk(activity, apkFile, "com.example.game", () -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        BroadcastReceiver status = shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction("ACTION_INSTALL_COMPLETE")).findFirst().get().broadcastReceiver;
+        Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL");
+        status.onReceive(activity, new Intent("ACTION_INSTALL_COMPLETE")
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, confirm));
+        assertEquals(confirm.getAction(), shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(done[0]);
+        // the session's own result, once the user has confirmed, ends the install
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done[0]);
     }
 }

@@ -22,6 +22,8 @@ import app.tasks.BackgroundTask
 class SplashActivity : Activity() {
     companion object {
         const val FIRST_STATE = 0
+        // the one tracker on the application; a new splash replaces it rather than adding another
+        private var tracker: ForegroundTracker? = null
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,6 +37,7 @@ class SplashActivity : Activity() {
         ForegroundTracker.stopCallbackEnabled = true
         // Registered on the application, so foreground changes of every activity are tracked, not
         // just this one.
+        tracker?.let { MyApp.instance.unregisterActivityLifecycleCallbacks(it) }
         MyApp.instance.registerActivityLifecycleCallbacks(
             ForegroundTracker(
                 {
@@ -49,7 +52,7 @@ class SplashActivity : Activity() {
                     it.finishAffinity()
                     DeviceUtils.forceStopPackage(this, this.packageName)
                 }
-            )
+            ).also { tracker = it }
         )
 
         val adapter = BackgroundManager.getInstance(this)

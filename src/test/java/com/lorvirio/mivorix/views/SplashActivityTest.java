@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import server.FileServer;
 import server.LoginServer;
 
@@ -75,6 +76,14 @@ public class SplashActivityTest {
         assertEquals(InjectInputMethodService.class.getName(), stop.getComponent().getClassName());
         assertEquals(5, stop.getIntExtra("COMMAND", 0));
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void aNewSplashReplacesTheForegroundTrackerOfTheOldOne() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        List<Object> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        assertEquals(1, callbacks.stream().filter(callback -> callback instanceof ForegroundTracker).count());
     }
 
     @Test
