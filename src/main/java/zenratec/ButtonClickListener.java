@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     // kind picks what gets added: 0 a key, 1 the D-pad, 2 the left stick, otherwise the right stick.
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         AlertDialog alertDialog = this.dialog;
         MapperAddDialog owner = this.owner;
         DialogBinding dialogBinding = this.binding;

@@ -15,9 +15,8 @@ public final class CancelCallback implements DialogInterface.OnCancelListener {
 
     // Every kind reports that nothing was added.
     @Override
-    public final void onCancel(DialogInterface it) {
-        Function1 finishCallback = this.finishCallback;
-        finishCallback.invoke(false);
+    public final void onCancel(DialogInterface dialog) {
+        this.finishCallback.invoke(false);
     }
 
     public CancelCallback(Function1 finishCallback, int kind) {

@@ -16,8 +16,7 @@ public final class ClickCallback implements DialogInterface.OnClickListener {
     // Every kind reports that nothing was added.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Function1 finishCallback = this.finishCallback;
-        finishCallback.invoke(false);
+        this.finishCallback.invoke(false);
     }
 
     public ClickCallback(Function1 finishCallback, int kind) {

@@ -48,13 +48,13 @@ public final class MapperAddDialog extends GamepadHandler {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_jsl_button;
-        Button addButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsl_button);
-        if (addButton == null) {
+        Button addLeftStickButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsl_button);
+        if (addLeftStickButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_jsr_button;
-        Button addButton2 = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsr_button);
-        if (addButton2 == null) {
+        Button addRightStickButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsr_button);
+        if (addRightStickButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_key_button;
@@ -75,35 +75,35 @@ public final class MapperAddDialog extends GamepadHandler {
         // stick.
         addKeyButton.setOnClickListener(new ButtonClickListener(dialog, this, dialogBinding, finishCallback, 0));
         addDpadButton.setOnClickListener(new ButtonClickListener(dialog, this, dialogBinding, finishCallback, 1));
-        addButton.setOnClickListener(new ButtonClickListener(dialog, this, dialogBinding, finishCallback, 2));
-        addButton2.setOnClickListener(new ButtonClickListener(dialog, this, dialogBinding, finishCallback, 3));
+        addLeftStickButton.setOnClickListener(new ButtonClickListener(dialog, this, dialogBinding, finishCallback, 2));
+        addRightStickButton.setOnClickListener(new ButtonClickListener(dialog, this, dialogBinding, finishCallback, 3));
         // Constructing this handler shows the dialog immediately.
         dialog.show();
     }
 
     @Override
     public final boolean onButtonDown(int button) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
-        return typedGamepadHandler != null ? typedGamepadHandler.onButtonDown(button) : super.onButtonDown(button);
+        TypedGamepadHandler delegate = this.delegate;
+        return delegate != null ? delegate.onButtonDown(button) : super.onButtonDown(button);
     }
 
     @Override
     public final boolean onButtonUp(int button) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
-        return typedGamepadHandler != null ? typedGamepadHandler.onButtonUp(button) : super.onButtonUp(button);
+        TypedGamepadHandler delegate = this.delegate;
+        return delegate != null ? delegate.onButtonUp(button) : super.onButtonUp(button);
     }
 
     @Override
     public final boolean onHat(float dx, float dy) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
-        return typedGamepadHandler != null ? typedGamepadHandler.onHat(dx, dy) : super.onHat(dx, dy);
+        TypedGamepadHandler delegate = this.delegate;
+        return delegate != null ? delegate.onHat(dx, dy) : super.onHat(dx, dy);
     }
 
     @Override
     public final void processMotionEvent(MotionEvent event) {
-        GamepadInputHandler gamepadInputHandler = this.delegate;
-        if (gamepadInputHandler != null) {
-            gamepadInputHandler.processMotionEvent(event);
+        GamepadInputHandler delegate = this.delegate;
+        if (delegate != null) {
+            delegate.processMotionEvent(event);
         } else {
             super.processMotionEvent(event);
         }
@@ -111,28 +111,28 @@ public final class MapperAddDialog extends GamepadHandler {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
+        TypedGamepadHandler delegate = this.delegate;
         // Key codes are passed on as button ids. With no delegate this calls this class's own
         // onButtonDown, which checks the delegate again before reaching the base handler.
-        return typedGamepadHandler != null ? typedGamepadHandler.onButtonDown(keyCode) : onButtonDown(keyCode);
+        return delegate != null ? delegate.onButtonDown(keyCode) : onButtonDown(keyCode);
     }
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
-        return typedGamepadHandler != null ? typedGamepadHandler.onButtonUp(keyCode) : onButtonUp(keyCode);
+        TypedGamepadHandler delegate = this.delegate;
+        return delegate != null ? delegate.onButtonUp(keyCode) : onButtonUp(keyCode);
     }
 
     @Override
     public final boolean onLeftStick(float dx, float dy) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
-        return typedGamepadHandler != null? typedGamepadHandler.onLeftStick(dx, dy) : super.onLeftStick(dx, dy);
+        TypedGamepadHandler delegate = this.delegate;
+        return delegate != null? delegate.onLeftStick(dx, dy) : super.onLeftStick(dx, dy);
     }
 
     @Override
     public final boolean onRightStick(float dx, float dy) {
-        TypedGamepadHandler typedGamepadHandler = this.delegate;
-        return typedGamepadHandler != null? typedGamepadHandler.onRightStick(dx, dy) : super.onRightStick(dx, dy);
+        TypedGamepadHandler delegate = this.delegate;
+        return delegate != null? delegate.onRightStick(dx, dy) : super.onRightStick(dx, dy);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.gamepad;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.lorvirio.mivorix.R;
@@ -148,27 +149,26 @@ public enum GamepadControlType implements ControlStyle {
     public final ControlFocusListener focusListener = new ControlFocusListener(this, 0);
 
     // Creates a control view centered in the binding's control area.
-    public final GamepadControlButton createView(DialogBinding view, ClickMode clickMode) {
-        GamepadControlButton id = new GamepadControlButton(this, clickMode);
+    public final GamepadControlButton createView(DialogBinding binding, ClickMode clickMode) {
+        GamepadControlButton control = new GamepadControlButton(this, clickMode);
         // Each created view gets a fresh id from the shared random source.
-        id.setId(kotlin.random.Random.Default.nextInt());
-        // -1 is 0xFFFFFFFF as an ARGB color int, which is opaque white.
-        id.setTextColor(-1);
+        control.setId(kotlin.random.Random.Default.nextInt());
+        control.setTextColor(Color.WHITE);
         // getWidth and getHeight go straight into LayoutParams as pixels, with no density scaling.
-        id.setLayoutParams(new ViewGroup.LayoutParams(getWidth(), getHeight()));
+        control.setLayoutParams(new ViewGroup.LayoutParams(getWidth(), getHeight()));
         // A top-left pivot keeps any scaling anchored at the corner that the translation
         // positions.
-        id.setPivotX(0.0f);
-        id.setPivotY(0.0f);
+        control.setPivotX(0.0f);
+        control.setPivotY(0.0f);
         // This gives half the area minus half the control; for example, a 1000-pixel-wide area and
         // a 100-pixel DPAD give 500 - 50 = 450.
-        id.setTranslationX(((float) view.buttonsLayout.getWidth() / 2.0f) - (((float) getWidth()) / 2.0f));
-        id.setTranslationY(((float) view.buttonsLayout.getHeight() / 2.0f) - (((float) getHeight()) / 2.0f));
+        control.setTranslationX(((float) binding.buttonsLayout.getWidth() / 2.0f) - (((float) getWidth()) / 2.0f));
+        control.setTranslationY(((float) binding.buttonsLayout.getHeight() / 2.0f) - (((float) getHeight()) / 2.0f));
         // A null theme loads the drawable without applying theme attributes.
-        id.setBackground(id.getResources().getDrawable(getMappingIconRes(), null));
-        id.setOnFocusChangeListener(this.focusListener);
-        id.setClickable(false);
-        id.setFocusable(false);
-        return id;
+        control.setBackground(control.getResources().getDrawable(getMappingIconRes(), null));
+        control.setOnFocusChangeListener(this.focusListener);
+        control.setClickable(false);
+        control.setFocusable(false);
+        return control;
     }
 }

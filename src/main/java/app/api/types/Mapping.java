@@ -1,4 +1,4 @@
 package app.api.types;
 
-public interface Mapping<T, V> extends Lookup<T, V>, Reader2<V> {
+public interface Mapping<T, V> extends Lookup<T, V>, ValueReader<V> {
 }

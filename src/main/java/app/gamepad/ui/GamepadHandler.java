@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.ViewPropertyAnimator;
 import android.widget.ArrayAdapter;
 
@@ -68,37 +69,36 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         // Input is taken only while the selected control is in moving mode. Otherwise it returns
         // false so the event goes elsewhere. While moving, every button counts as processed.
         if (state != null && (state).getMoving()) {
-            InputDeviceRegistry registry = InputDeviceRegistry.instance;
             // unmapped buttons fall back to the standard Android key codes
             boolean leftDown = true;
             Integer leftCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_LEFT);
-            if (buttonIndex != (leftCode != null ? leftCode.intValue() : 21)) {
+            if (buttonIndex != (leftCode != null ? leftCode.intValue() : KeyEvent.KEYCODE_DPAD_LEFT)) {
                 boolean rightDown = true;
                 Integer rightCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_RIGHT);
-                if (buttonIndex != (rightCode != null ? rightCode.intValue() : 22)) {
+                if (buttonIndex != (rightCode != null ? rightCode.intValue() : KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     rightDown = false;
                 }
                 leftDown = rightDown;
             }
             if (leftDown) {
-                moveX = buttonIndex == (leftCode != null ? leftCode.intValue() : 21) ? -50f : 50f;
+                moveX = buttonIndex == (leftCode != null ? leftCode.intValue() : KeyEvent.KEYCODE_DPAD_LEFT) ? -50f : 50f;
             } else {
                 boolean upDown = true;
                 Integer upCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_UP);
-                if (buttonIndex != (upCode != null ? upCode.intValue() : 19)) {
+                if (buttonIndex != (upCode != null ? upCode.intValue() : KeyEvent.KEYCODE_DPAD_UP)) {
                     Integer downCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_DOWN);
-                    if (buttonIndex != (downCode != null ? downCode.intValue() : 20)) {
+                    if (buttonIndex != (downCode != null ? downCode.intValue() : KeyEvent.KEYCODE_DPAD_DOWN)) {
                         upDown = false;
                     }
                 }
 
                 if (upDown) {
-                    moveY = buttonIndex == (upCode != null ? upCode.intValue() : 19) ? -50f : 50f;
+                    moveY = buttonIndex == (upCode != null ? upCode.intValue() : KeyEvent.KEYCODE_DPAD_UP) ? -50f : 50f;
                 } else {
                     Integer r1Code = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_R1);
-                    // 103 is KEYCODE_BUTTON_R1. R1 opens the options list, which
+                    // R1 opens the options list, which
                     // DialogShowListener kind 0 fills and DialogClickListener type 0 handles.
-                    if (buttonIndex == (r1Code != null ? r1Code.intValue() : 103)) {
+                    if (buttonIndex == (r1Code != null ? r1Code.intValue() : KeyEvent.KEYCODE_BUTTON_R1)) {
                         final ArrayAdapter adapter = new ArrayAdapter<>(host.root.getContext(), android.R.layout.select_dialog_item);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(host.root.getContext());
 
@@ -126,13 +126,12 @@ public abstract class GamepadHandler extends GamepadInputHandler {
 
         boolean processed = false;
         if (state != null && (state).getMoving()) {
-            InputDeviceRegistry registry = InputDeviceRegistry.instance;
             boolean leftUp = true;
             Integer leftCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_LEFT);
-            if (buttonIndex != (leftCode != null ? leftCode.intValue() : 21)) {
+            if (buttonIndex != (leftCode != null ? leftCode.intValue() : KeyEvent.KEYCODE_DPAD_LEFT)) {
                 boolean rightUp = true;
                 Integer rightCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_RIGHT);
-                if (buttonIndex != (rightCode != null ? rightCode.intValue() : 22)) {
+                if (buttonIndex != (rightCode != null ? rightCode.intValue() : KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     rightUp = false;
                 }
                 leftUp = rightUp;
@@ -144,9 +143,9 @@ public abstract class GamepadHandler extends GamepadInputHandler {
             } else {
                 boolean upUp = true;
                 Integer upCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_UP);
-                if (buttonIndex != (upCode != null ? upCode.intValue() : 19)) {
+                if (buttonIndex != (upCode != null ? upCode.intValue() : KeyEvent.KEYCODE_DPAD_UP)) {
                     Integer downCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_DOWN);
-                    if (buttonIndex != (downCode != null ? downCode.intValue() : 20)) {
+                    if (buttonIndex != (downCode != null ? downCode.intValue() : KeyEvent.KEYCODE_DPAD_DOWN)) {
                         upUp = false;
                     }
                 }
@@ -230,38 +229,38 @@ public abstract class GamepadHandler extends GamepadInputHandler {
 
                 // `state` is read again on every tick, so changing it mid-loop moves the newly
                 // selected control.
-                GamepadControlButton gamepadControlButton = state;
-                if (gamepadControlButton != null) {
-                    ViewPropertyAnimator animate = gamepadControlButton.animate();
-                    ViewPropertyAnimator translationXBy = animate != null ? animate.translationXBy(moveX) : null;
+                GamepadControlButton moveXControl = state;
+                if (moveXControl != null) {
+                    ViewPropertyAnimator moveXAnimator = moveXControl.animate();
+                    ViewPropertyAnimator translationXBy = moveXAnimator != null ? moveXAnimator.translationXBy(moveX) : null;
                     if (translationXBy != null) {
                         // Each step lasts as long as the tick interval, so consecutive steps join
                         // into continuous motion.
                         translationXBy.setDuration(100L);
                     }
                 }
-                GamepadControlButton gamepadControlButton2 = state;
-                if (gamepadControlButton2 != null) {
-                    ViewPropertyAnimator animate2 = gamepadControlButton2.animate();
-                    ViewPropertyAnimator translationYBy = animate2 != null ? animate2.translationYBy(moveY) : null;
+                GamepadControlButton moveYControl = state;
+                if (moveYControl != null) {
+                    ViewPropertyAnimator moveYAnimator = moveYControl.animate();
+                    ViewPropertyAnimator translationYBy = moveYAnimator != null ? moveYAnimator.translationYBy(moveY) : null;
                     if (translationYBy != null) {
                         translationYBy.setDuration(100L);
                     }
                 }
-                GamepadControlButton gamepadControlButton3 = state;
-                if (gamepadControlButton3 != null) {
-                    ViewPropertyAnimator animate3 = gamepadControlButton3.animate();
-                    ViewPropertyAnimator scaleXBy = animate3 != null ? animate3.scaleXBy(scaleX) : null;
+                GamepadControlButton scaleXControl = state;
+                if (scaleXControl != null) {
+                    ViewPropertyAnimator scaleXAnimator = scaleXControl.animate();
+                    ViewPropertyAnimator scaleXBy = scaleXAnimator != null ? scaleXAnimator.scaleXBy(scaleX) : null;
                     if (scaleXBy != null) {
                         scaleXBy.setDuration(100);
                     }
                 }
-                GamepadControlButton gamepadControlButton4 = state;
+                GamepadControlButton scaleYControl = state;
                 ViewPropertyAnimator scaleYBy = null;
-                if (gamepadControlButton4 != null) {
-                    ViewPropertyAnimator animate4 = gamepadControlButton4.animate();
-                    if (animate4 != null) {
-                        scaleYBy = animate4.scaleYBy(scaleY);
+                if (scaleYControl != null) {
+                    ViewPropertyAnimator scaleYAnimator = scaleYControl.animate();
+                    if (scaleYAnimator != null) {
+                        scaleYBy = scaleYAnimator.scaleYBy(scaleY);
                     }
                 }
                 if (scaleYBy != null) {

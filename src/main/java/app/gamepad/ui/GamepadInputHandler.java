@@ -62,10 +62,10 @@ public abstract class GamepadInputHandler {
             onRightStick(rsx, rsy);
         }
 
-        float hatx = readAxis(event, event.getDevice(), MotionEvent.AXIS_HAT_X);
-        float haty = readAxis(event, event.getDevice(), MotionEvent.AXIS_HAT_Y);
-        if (hatx != hatX || haty != hatY) {
-            onHat(hatx, haty);
+        float hatXValue = readAxis(event, event.getDevice(), MotionEvent.AXIS_HAT_X);
+        float hatYValue = readAxis(event, event.getDevice(), MotionEvent.AXIS_HAT_Y);
+        if (hatXValue != hatX || hatYValue != hatY) {
+            onHat(hatXValue, hatYValue);
         }
 
         float r2 = readAxis(event, event.getDevice(), MotionEvent.AXIS_RTRIGGER);

@@ -32,9 +32,9 @@ abstract class MapInputController(
             val mappings = InputDeviceRegistry.currentDevice.bindings
             // Keys without a mapping fall back to the standard KeyEvent codes.
             val select = mappings[GamepadButton.BUTTON_SELECT] ?: KeyEvent.KEYCODE_BUTTON_SELECT
-            val b = mappings[GamepadButton.BUTTON_B] ?: KeyEvent.KEYCODE_BUTTON_B
+            val buttonB = mappings[GamepadButton.BUTTON_B] ?: KeyEvent.KEYCODE_BUTTON_B
 
-            if(keyCode == select || keyCode == b) {
+            if(keyCode == select || keyCode == buttonB) {
                 // Every child must be a GamepadControlButton, or this cast throws.
                 for (i in 0 until host.buttonsLayout.childCount) {
                     (host.buttonsLayout.getChildAt(i) as GamepadControlButton).moving = false
@@ -49,7 +49,7 @@ abstract class MapInputController(
                 val down = mappings[GamepadButton.DPAD_DOWN] ?: KeyEvent.KEYCODE_DPAD_DOWN
 
                 // Unmapped keys return false so the event passes on; a child must hold focus here.
-                val v = when(keyCode) {
+                val nextId = when(keyCode) {
                     left -> host.buttonsLayout.focusedChild.nextFocusLeftId
                     right -> host.buttonsLayout.focusedChild.nextFocusRightId
                     up -> host.buttonsLayout.focusedChild.nextFocusUpId
@@ -58,7 +58,7 @@ abstract class MapInputController(
                 }
 
                 // No view with that id leaves focus unchanged, yet the key is still consumed.
-                host.buttonsLayout.getViewById(v)?.requestFocus()
+                host.buttonsLayout.getViewById(nextId)?.requestFocus()
             }
 
             return true
@@ -73,7 +73,7 @@ abstract class MapInputController(
         if (state?.moving != true) {
             // Only exact ±1 moves focus, so a partial push like 0.7 returns false; x wins over y,
             // so (1, 1) moves right.
-            val v = when {
+            val nextId = when {
                 x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
                 x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
                 y == -1f -> host.buttonsLayout.focusedChild.nextFocusUpId
@@ -81,7 +81,7 @@ abstract class MapInputController(
                 else -> return false
             }
 
-            host.buttonsLayout.getViewById(v)?.requestFocus()
+            host.buttonsLayout.getViewById(nextId)?.requestFocus()
             return true
         }
 
@@ -92,7 +92,7 @@ abstract class MapInputController(
         super.onLeftStick(x, y)
 
         if (state?.moving != true) {
-            val v = when {
+            val nextId = when {
                 x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
                 x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
                 y == -1f -> host.buttonsLayout.focusedChild.nextFocusUpId
@@ -100,7 +100,7 @@ abstract class MapInputController(
                 else -> return false
             }
 
-            host.buttonsLayout.getViewById(v)?.requestFocus()
+            host.buttonsLayout.getViewById(nextId)?.requestFocus()
             return true
         }
 
@@ -111,7 +111,7 @@ abstract class MapInputController(
         super.onRightStick(x, y)
 
         if (state?.moving != true) {
-            val v = when {
+            val nextId = when {
                 x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
                 x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
                 y == -1f -> host.buttonsLayout.focusedChild.nextFocusUpId
@@ -119,7 +119,7 @@ abstract class MapInputController(
                 else -> return false
             }
 
-            host.buttonsLayout.getViewById(v)?.requestFocus()
+            host.buttonsLayout.getViewById(nextId)?.requestFocus()
             return true
         }
 
@@ -181,13 +181,13 @@ abstract class MapInputController(
                     // Only interior children; the ends were linked above.
                     for (i in 1 until count - 1) {
                         val before = host.buttonsLayout.getChildAt(i - 1)
-                        val next = host.buttonsLayout.getChildAt(i)
+                        val current = host.buttonsLayout.getChildAt(i)
                         val after = host.buttonsLayout.getChildAt(i + 1)
 
-                        next.nextFocusUpId = before.id
-                        next.nextFocusDownId = after.id
-                        next.nextFocusLeftId = before.id
-                        next.nextFocusRightId = after.id
+                        current.nextFocusUpId = before.id
+                        current.nextFocusDownId = after.id
+                        current.nextFocusLeftId = before.id
+                        current.nextFocusRightId = after.id
                     }
                 }
             }

@@ -11,8 +11,8 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     public final GamepadHandler controller;
     public final Ref.ObjectRef<AlertDialog> dialog;
-    public SpeedSeekListener(GamepadHandler gamepadHandler, Ref.ObjectRef dialogHolder) {
-        this.controller = gamepadHandler;
+    public SpeedSeekListener(GamepadHandler controller, Ref.ObjectRef dialogHolder) {
+        this.controller = controller;
         this.dialog = dialogHolder;
     }
     @Override
@@ -20,18 +20,18 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         // Progress 0..8 gives shown 20..100, and stored speed is 120 minus shown. Progress 3 gives
         // shown 50 and stored 70.
         int shownSpeed = (progress * 10) + 20;
-        GamepadControlButton gamepadControlButton = this.controller.state;
-        if (gamepadControlButton != null) {
-            gamepadControlButton.setSpeed((100-shownSpeed)+20);
+        GamepadControlButton control = this.controller.state;
+        if (control != null) {
+            control.setSpeed((100-shownSpeed)+20);
         }
         AlertDialog alertDialog = this.dialog.element;
         if (alertDialog != null) {
-            StringBuilder sb = new StringBuilder("Velocidad: ");
-            GamepadControlButton gamepadControlButton2 = this.controller.state;
-            Integer valueOf = gamepadControlButton2 != null ? Integer.valueOf(gamepadControlButton2.getSpeed()) : null;
-            Intrinsics.checkNotNull(valueOf);
+            StringBuilder message = new StringBuilder("Velocidad: ");
+            GamepadControlButton current = this.controller.state;
+            Integer storedSpeed = current != null ? Integer.valueOf(current.getSpeed()) : null;
+            Intrinsics.checkNotNull(storedSpeed);
             // The shown value is derived back from the stored speed, so stored 70 displays 50.
-            alertDialog.setMessage(sb.append((100-valueOf.intValue())+ 20).append(' ').append("").toString());
+            alertDialog.setMessage(message.append((100-storedSpeed.intValue())+ 20).append(' ').append("").toString());
         }
     }
 

@@ -11,8 +11,8 @@ public final class StepSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final GamepadHandler controller;
     public final Ref.ObjectRef<AlertDialog> dialog;
-    public StepSeekListener(GamepadHandler gamepadHandler, Ref.ObjectRef dialogHolder) {
-        this.controller = gamepadHandler;
+    public StepSeekListener(GamepadHandler controller, Ref.ObjectRef dialogHolder) {
+        this.controller = controller;
         this.dialog = dialogHolder;
     }
 
@@ -20,18 +20,18 @@ public final class StepSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress 0..8 gives step 10..50 in increments of 5, so progress 4 gives 30. It is stored
         // directly and not inverted.
         int step = (progress * 5) + 10;
-        GamepadControlButton gamepadControlButton = this.controller.state;
-        if (gamepadControlButton != null) {
-            gamepadControlButton.setStep(step);
+        GamepadControlButton control = this.controller.state;
+        if (control != null) {
+            control.setStep(step);
         }
         AlertDialog alertDialog = this.dialog.element;
         // This stays null until the dialog is created, and then the message update is skipped.
         if (alertDialog != null) {
-            StringBuilder sb = new StringBuilder("Desplazamiento: ");
-            GamepadControlButton gamepadControlButton2 = this.controller.state;
-            Integer valueOf = gamepadControlButton2 != null ? Integer.valueOf(gamepadControlButton2.getStep()) : null;
-            Intrinsics.checkNotNull(valueOf);
-            alertDialog.setMessage(sb.append(valueOf.intValue()).toString());
+            StringBuilder message = new StringBuilder("Desplazamiento: ");
+            GamepadControlButton current = this.controller.state;
+            Integer storedStep = current != null ? Integer.valueOf(current.getStep()) : null;
+            Intrinsics.checkNotNull(storedStep);
+            alertDialog.setMessage(message.append(storedStep.intValue()).toString());
         }
     }
 

@@ -16,14 +16,14 @@ public final class AdapterItemClickListener implements DialogInterface.OnClickLi
     public final Ref.ObjectRef optionsDialog;
     public final OptionsButtonListener owner;
 
-    public AdapterItemClickListener(OptionsButtonListener optionsButtonListener, ArrayAdapter arrayAdapter, Ref.ObjectRef optionsDialog) {
-        this.owner = optionsButtonListener;
-        this.adapter = arrayAdapter;
+    public AdapterItemClickListener(OptionsButtonListener owner, ArrayAdapter adapter, Ref.ObjectRef optionsDialog) {
+        this.owner = owner;
+        this.adapter = adapter;
         this.optionsDialog = optionsDialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         OptionsButtonListener optionsButtonListener = this.owner;
         ArrayAdapter arrayAdapter = this.adapter;
         Ref.ObjectRef optionsDialog = this.optionsDialog;
@@ -31,11 +31,11 @@ public final class AdapterItemClickListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(arrayAdapter, "$adapter");
         Intrinsics.checkNotNullParameter(optionsDialog, "$optionsDialog");
         AlertDialog keyDialog = new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext()).create();
-        keyDialog.setTitle("Configurando " + (String) arrayAdapter.getItem(i));
+        keyDialog.setTitle("Configurando " + (String) arrayAdapter.getItem(which));
         keyDialog.setMessage("Presiona cualquier boton del mando...");
         keyDialog.show();
         // The listener is set after show. The captured key reopens the options list, because
         // picking an item in a list dialog dismisses it.
-        keyDialog.setOnKeyListener(new KeyCaptureListener(i, optionsButtonListener, keyDialog, optionsDialog));
+        keyDialog.setOnKeyListener(new KeyCaptureListener(which, optionsButtonListener, keyDialog, optionsDialog));
     }
 }

@@ -23,7 +23,7 @@ public final class AddProfileClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MapperActivity activity = this.owner.activity;
         activity.getAppMap().profiles.add(new ProfileMap(nameText.getText().toString(), new ArrayList<>(), new ArrayList<>()));
         activity.hasUnsavedChanges = true;

@@ -18,13 +18,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final OptionsButtonListener owner;
 
-    public DialogClickListener(OptionsButtonListener optionsButtonListener, int i) {
-        this.kind = i;
-        this.owner = optionsButtonListener;
+    public DialogClickListener(OptionsButtonListener owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Dialog optionsAlert;
         Dialog speedAlert;
         switch (this.kind) {
@@ -33,10 +33,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(optionsButtonListener, "this$0");
                 // Index 0 opens the option mapping list and 1 the mouse speed dialog. Any other
                 // index does nothing.
-                if (i != 0) {
-                    if (i == 1) {
+                if (which != 0) {
+                    if (which == 1) {
                         int currentDelay = optionsButtonListener.mapper.getAppMap().virtualMouseSpeed;
-                        new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext());
                         AlertDialog.Builder builder = new AlertDialog.Builder(optionsButtonListener.mapper.getBinding().root.getContext());
                         // Shown speed is 120 minus the stored delay, in steps of 10 from 20
                         int speed = 100 - currentDelay + 20;
@@ -74,8 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The list is kept so key capture can show it again after an item is picked.
                 optionsDialog.element = optionsAlert;
                 optionsAlert.setOnShowListener(new DialogShowListener(adapter, optionsButtonListener, 1));
-                Dialog dialog = (AlertDialog) optionsDialog.element;
-                dialog.show();
+                optionsAlert.show();
                 return;
             case 1:
                 OptionsButtonListener optionsCloseOwner = this.owner;

@@ -13,30 +13,30 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
     public final int target;
     public final Ref.ObjectRef optionsDialog;
 
-    public KeyCaptureListener(int i, OptionsButtonListener optionsButtonListener, AlertDialog alertDialog, Ref.ObjectRef optionsDialog) {
-        this.target = i;
-        this.owner = optionsButtonListener;
-        this.dialog = alertDialog;
+    public KeyCaptureListener(int target, OptionsButtonListener owner, AlertDialog dialog, Ref.ObjectRef optionsDialog) {
+        this.target = target;
+        this.owner = owner;
+        this.dialog = dialog;
         this.optionsDialog = optionsDialog;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         Intrinsics.checkNotNullParameter(this.optionsDialog, "$optionsDialog");
-        // i is the key code. Targets outside 0 to 3 store nothing but still close the dialog.
+        // Targets outside 0 to 3 store nothing but still close the dialog.
         switch (this.target) {
             case 0:
-                this.owner.mapper.getAppMap().changeProfileCode = i;
+                this.owner.mapper.getAppMap().changeProfileCode = keyCode;
                 break;
             case 1:
-                this.owner.mapper.getAppMap().virtualMouseCode = i;
+                this.owner.mapper.getAppMap().virtualMouseCode = keyCode;
                 break;
             case 2:
-                this.owner.mapper.getAppMap().showViewsCode = i;
+                this.owner.mapper.getAppMap().showViewsCode = keyCode;
                 break;
             case 3:
-                this.owner.mapper.getAppMap().screenshotCode = i;
+                this.owner.mapper.getAppMap().screenshotCode = keyCode;
                 break;
         }
         AlertDialog alertDialog = this.dialog;

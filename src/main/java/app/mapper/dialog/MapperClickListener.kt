@@ -25,21 +25,21 @@ class MapperClickListener(@JvmField val activity: MapperActivity, val kind : Int
                 // when the activity gives way to the picker.
                 activity.skipLeaveDialog = true
                 ForegroundTracker.stopCallbackEnabled = false
-                var getIntent: Intent = Intent(Intent.ACTION_GET_CONTENT)
-                getIntent.type = "image/*"
-                var pickIntent: Intent =
-                    Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                val contentIntent: Intent = Intent(Intent.ACTION_GET_CONTENT)
+                contentIntent.type = "image/*"
+                val pickIntent: Intent =
+                    Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 pickIntent.type = "image/*"
                 // The chooser lists GET_CONTENT handlers, and EXTRA_INITIAL_INTENTS adds the
                 // gallery PICK intent as an extra entry.
-                var chooserIntent: Intent =
-                    Intent.createChooser(getIntent, "Select Image");
+                val chooserIntent: Intent =
+                    Intent.createChooser(contentIntent, "Select Image")
                 chooserIntent.putExtra(
                     Intent.EXTRA_INITIAL_INTENTS,
                     arrayOf<Intent>(pickIntent)
-                );
+                )
                 // The result handler must match request code 12345.
-                activity.startActivityForResult(chooserIntent, 12345);
+                activity.startActivityForResult(chooserIntent, 12345)
             }
             2 -> {
 
@@ -61,7 +61,7 @@ class MapperClickListener(@JvmField val activity: MapperActivity, val kind : Int
             }
 
             3 -> {
-                var adapter = ArrayAdapter<String>(
+                val adapter = ArrayAdapter<String>(
                     activity.getBinding().root.context, android.R.layout.select_dialog_item
                 )
                 val builder = AlertDialog.Builder(activity.getBinding().root.context)
@@ -76,7 +76,7 @@ class MapperClickListener(@JvmField val activity: MapperActivity, val kind : Int
             else -> {
                 // hasUnsavedChanges is cleared only when saveMap returns true; a failed save
                 // leaves it set.
-                var result = if (activity.saveMap()) {
+                val result = if (activity.saveMap()) {
                     activity.hasUnsavedChanges = false
                     "Guardado..."
                 } else "Ocurrio un error..."

@@ -9,9 +9,9 @@ import zenratec.MapperFlagDialog;
 public final class MapperFlagListener implements View.OnClickListener {
     public final MapperActivity mapper;
 
-    public MapperFlagListener(MapperActivity mapperActivity) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperActivity, "mapper");
-        this.mapper = mapperActivity;
+    public MapperFlagListener(MapperActivity mapper) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+        this.mapper = mapper;
     }
 
     @Override
@@ -24,12 +24,12 @@ public final class MapperFlagListener implements View.OnClickListener {
             }
 
             @Override
-            public final Object invoke(Object obj) {
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+            public final Object invoke(Object result) {
+                boolean changed = ((Boolean) result).booleanValue();
                 MapperActivity activity = MapperFlagListener.this.mapper;
                 // The flag is ORed in, so a dialog that reports false never clears unsaved changes
                 // recorded earlier.
-                activity.hasUnsavedChanges = booleanValue | activity.hasUnsavedChanges;
+                activity.hasUnsavedChanges = changed | activity.hasUnsavedChanges;
                 activity.setInputListener(null);
                 return kotlin.Unit.INSTANCE;
             }

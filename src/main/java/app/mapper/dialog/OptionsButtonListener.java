@@ -9,9 +9,9 @@ import com.lorvirio.mivorix.views.MapperActivity;
 public final class OptionsButtonListener implements View.OnClickListener {
     public final MapperActivity mapper;
 
-    public OptionsButtonListener(MapperActivity mapperActivity) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperActivity, "mapper");
-        this.mapper = mapperActivity;
+    public OptionsButtonListener(MapperActivity mapper) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+        this.mapper = mapper;
     }
 
     @Override

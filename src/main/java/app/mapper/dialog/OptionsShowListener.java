@@ -6,8 +6,8 @@ import android.widget.ArrayAdapter;
 public final class OptionsShowListener implements DialogInterface.OnShowListener {
     public final ArrayAdapter adapter;
 
-    public OptionsShowListener(ArrayAdapter arrayAdapter) {
-        this.adapter = arrayAdapter;
+    public OptionsShowListener(ArrayAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

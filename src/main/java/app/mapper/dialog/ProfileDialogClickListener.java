@@ -2,6 +2,7 @@ package app.mapper.dialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 
 import app.DeviceUtils;
@@ -12,25 +13,25 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
     public final int kind;
     public final MapperClickListener owner;
 
-    public ProfileDialogClickListener(MapperClickListener mapperClickListener, int i) {
-        this.kind = i;
-        this.owner = mapperClickListener;
+    public ProfileDialogClickListener(MapperClickListener owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Kind 0 selects a profile, 1 prompts for a new profile name, and any other kind deletes
         // the current profile.
         switch (this.kind) {
             case 0:
-                MapperClickListener mapperClickListener = this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapperClickListener, "this$0");
+                MapperClickListener selectOwner = this.owner;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectOwner, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
-                // i must be a valid index into profiles. Selecting does not save; only the label
+                // `which` must be a valid index into profiles. Selecting does not save; only the label
                 // and the buttons change.
-                mapperClickListener.activity.currentMapIndex = i;
-                mapperClickListener.activity.getBinding().actualProfile.setText("Perfil: " + mapperClickListener.activity.getAppMap().profiles.get(mapperClickListener.activity.currentMapIndex).name);
-                mapperClickListener.activity.loadMapButtons();
+                selectOwner.activity.currentMapIndex = which;
+                selectOwner.activity.getBinding().actualProfile.setText("Perfil: " + selectOwner.activity.getAppMap().profiles.get(selectOwner.activity.currentMapIndex).name);
+                selectOwner.activity.loadMapButtons();
                 return;
             case 1:
                 MapperClickListener addOwner = this.owner;
@@ -39,8 +40,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 AlertDialog.Builder builder = new AlertDialog.Builder(addOwner.activity);
                 builder.setTitle("Ingrese un nombre...");
                 EditText editText = new EditText(addOwner.activity);
-                // 1 is InputType.TYPE_CLASS_TEXT, a plain single-line text field.
-                editText.setInputType(1);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 editText.setOnFocusChangeListener(new GamepadFocusListener(addOwner, 1));
                 builder.setView(editText);
                 builder.setPositiveButton("Agregar", new AddProfileClickListener(addOwner, editText, 0));

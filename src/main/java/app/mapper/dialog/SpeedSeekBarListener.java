@@ -9,17 +9,17 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final OptionsButtonListener owner;
     public final Ref.ObjectRef<AlertDialog> speedDialog;
 
-    public SpeedSeekBarListener(OptionsButtonListener optionsButtonListener, Ref.ObjectRef speedDialog) {
-        this.owner = optionsButtonListener;
+    public SpeedSeekBarListener(OptionsButtonListener owner, Ref.ObjectRef speedDialog) {
+        this.owner = owner;
         this.speedDialog = speedDialog;
     }
 
     // Progress steps of 10 from a speed of 20; the stored delay is 120 minus the speed
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 3 gives speed 50 and delay 70. Progress 0 to 8 maps to a delay of 100 down to
         // 20.
-        this.owner.mapper.getAppMap().virtualMouseSpeed = 100 - ((i * 10) + 20) + 20;
+        this.owner.mapper.getAppMap().virtualMouseSpeed = 100 - ((progress * 10) + 20) + 20;
         // This is null until the speed dialog is created and stored.
         AlertDialog alertDialog = this.speedDialog.element;
         if (alertDialog != null) {

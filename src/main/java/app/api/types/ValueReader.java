@@ -1,0 +1,4 @@
+package app.api.types;
+
+public interface ValueReader<V> extends Invocable<V> {
+}
