@@ -20,16 +20,16 @@ import models.map.AppMap
 
 /**
  * Card of a game (cloud or local). Its options are picked by position: 0 plays the game through
- * onRecycle, 1 opens the touch-map editor, 2 only closes the dialog.
+ * onRightClick, 1 opens the touch-map editor, 2 only closes the dialog.
  */
 open class AppActionItem(item: NamedItem, binding: MapperBinding) : ProfileViewHolder(item, binding) {
     init {
         options = arrayListOf("Jugar", "Editar mapeo", "Cancelar")
     }
 
-    override fun onPositionChanged(newPosition: Int) {
-        when (newPosition) {
-            0 -> onRecycle()
+    override fun onPositionChanged(option: Int) {
+        when (option) {
+            0 -> onRightClick()
             1 -> context.startActivity(
                 Intent(context, MapperActivity::class.java)
                     .putExtra("information", Bundle().apply { putString("id", (item as App).appId()) })
@@ -43,7 +43,7 @@ open class AppActionItem(item: NamedItem, binding: MapperBinding) : ProfileViewH
      * controller has no key for are left out. The app leaves the foreground on purpose, so touch
      * injection is not stopped until the list, back in front, is left.
      */
-    override fun onRecycle() {
+    override fun onRightClick() {
         val map = AppMap((item as App).appId())
         AppUtilsKt.loadMapping(map)
         val bindings = InputDeviceRegistry.currentDevice.bindings

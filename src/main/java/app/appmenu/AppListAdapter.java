@@ -40,8 +40,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final int getItemViewType(int i2) {
-        return i2;
+    public final int getItemViewType(int position) {
+        return position;
     }
 
     /**
@@ -49,8 +49,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * cast requires every holder created below to be a ProfileViewHolder.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i2) {
-        ((ProfileViewHolder) b0Var).setButtonTags();
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ProfileViewHolder) holder).updateButtons();
     }
 
     @Override
@@ -59,41 +59,41 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         Context context = viewGroup.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View inflatedView = layoutInflater.inflate(R.layout.list_item, viewGroup, false);
-        // i2 always holds the id being looked up, so the exception names the first view that is
+        // missingId always holds the id being looked up, so the exception names the first view that is
         // missing.
-        int i2 = R.id.BtnCntr;
-        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnCntr);
-        if (imageView2 != null) {
-            i2 = R.id.BtnLft;
-            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnLft);
-            if (imageView3 != null) {
-                i2 = R.id.BtnRgt;
-                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnRgt);
-                if (imageView4 != null) {
-                    i2 = R.id.CntrIcon;
-                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.CntrIcon);
-                    if (imageView5 != null) {
-                        i2 = R.id.LftIcon;
-                        ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.LftIcon);
-                        if (imageView6 != null) {
-                            i2 = R.id.RgtIcon;
-                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.RgtIcon);
-                            if (imageView7 != null) {
-                                i2 = R.id.appIcon;
-                                ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.appIcon);
-                                if (imageView8 != null) {
-                                    i2 = R.id.background;
-                                    ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.background);
-                                    if (imageView9 != null) {
-                                        i2 = R.id.backgroundMask;
+        int missingId = R.id.BtnCntr;
+        ImageView btnCntr = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnCntr);
+        if (btnCntr != null) {
+            missingId = R.id.BtnLft;
+            ImageView btnLft = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnLft);
+            if (btnLft != null) {
+                missingId = R.id.BtnRgt;
+                ImageView btnRgt = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnRgt);
+                if (btnRgt != null) {
+                    missingId = R.id.CntrIcon;
+                    ImageView cntrIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.CntrIcon);
+                    if (cntrIcon != null) {
+                        missingId = R.id.LftIcon;
+                        ImageView lftIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.LftIcon);
+                        if (lftIcon != null) {
+                            missingId = R.id.RgtIcon;
+                            ImageView rgtIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.RgtIcon);
+                            if (rgtIcon != null) {
+                                missingId = R.id.appIcon;
+                                ImageView appIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.appIcon);
+                                if (appIcon != null) {
+                                    missingId = R.id.background;
+                                    ImageView background = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.background);
+                                    if (background != null) {
+                                        missingId = R.id.backgroundMask;
                                         // backgroundMask must exist in the layout, though the
                                         // binding does not receive it.
-                                        ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.backgroundMask);
-                                        if (imageView10 != null) {
-                                            i2 = R.id.mapIcon;
-                                            ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.mapIcon);
-                                            if (imageView11 != null) {
-                                                MapperBinding binding = new MapperBinding((ConstraintLayout) inflatedView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageView11);
+                                        ImageView backgroundMask = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.backgroundMask);
+                                        if (backgroundMask != null) {
+                                            missingId = R.id.mapIcon;
+                                            ImageView mapIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.mapIcon);
+                                            if (mapIcon != null) {
+                                                MapperBinding binding = new MapperBinding((ConstraintLayout) inflatedView, btnCntr, btnLft, btnRgt, cntrIcon, lftIcon, rgtIcon, appIcon, background, mapIcon);
                                                 // Checked in order. ControllerMapperOption and
                                                 // CloudAppList items are cast to ControllerOption,
                                                 // and anything unmatched gets a plain
@@ -114,7 +114,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // Reached only when a lookup returned null. For example, a missing mapIcon gives "Missing
         // required view with ID: <package>:id/mapIcon".
-        String msg = "Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(i2));
+        String msg = "Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(missingId));
         throw new NullPointerException(msg);
     }
 }

@@ -20,14 +20,14 @@ import com.lorvirio.mivorix.views.ListActivity
  * adds the pick to the list.
  */
 class AppPickerItem(option: ControllerOption, binding: MapperBinding) : OptionViewHolder(option, binding) {
-    override fun setButtonTags() {
-        super.setButtonTags()
+    override fun updateButtons() {
+        super.updateButtons()
         binding.btnLft.visibility = View.VISIBLE
         binding.lftIcon.visibility = View.VISIBLE
         binding.btnLft.setImageResource(R.drawable.local)
     }
 
-    override fun onBind() {
+    override fun onLeftClick() {
         val pm = context.packageManager
         // Each entry pairs whether the app has a launch intent with the app itself.
         val apps = pm.getInstalledApplications(0).map { Pair(pm.getLaunchIntentForPackage(it.packageName) != null, it) }

@@ -22,8 +22,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final ArrayAdapter adapter;
     public final int kind;
 
-    public ButtonClickListener(ControllerMapperFragment controllerMapperFragment, ArrayAdapter arrayAdapter, int i2) {
-        this.kind = i2;
+    public ButtonClickListener(ControllerMapperFragment controllerMapperFragment, ArrayAdapter arrayAdapter, int kind) {
+        this.kind = kind;
         this.owner = controllerMapperFragment;
         this.adapter = arrayAdapter;
     }
@@ -39,27 +39,27 @@ public final class ButtonClickListener implements View.OnClickListener {
                 LinkedHashMap btnMap = (LinkedHashMap) MapsKt.toMutableMap(InputDeviceRegistry.instance.getOrCreateProfile(controllerMapperFragment.controllerName).bindings);
                 controllerMapperFragment.buttonMap = btnMap;
                 arrayAdapter.clear();
-                Collection<String> tempCollection = new ArrayList<String>(controllerMapperFragment.buttonMap.size());
-                Iterator tempIterator = controllerMapperFragment.buttonMap.entrySet().iterator();
+                Collection<String> reloadedRows = new ArrayList<String>(controllerMapperFragment.buttonMap.size());
+                Iterator reloadedEntries = controllerMapperFragment.buttonMap.entrySet().iterator();
 
-                while (tempIterator.hasNext()) {
-                    Map.Entry value = (Map.Entry) tempIterator.next();
+                while (reloadedEntries.hasNext()) {
+                    Map.Entry entry = (Map.Entry) reloadedEntries.next();
                     StringBuilder stringBuilder = new StringBuilder();
                     // Row format: label, symbol, "*" when directional, then the key code. For
                     // example "Up (U) * --- 19", or "Up (U) * --- ???" when unbound.
-                    stringBuilder.append(((GamepadButton) value.getKey()).label);
+                    stringBuilder.append(((GamepadButton) entry.getKey()).label);
                     stringBuilder.append(" (");
-                    stringBuilder.append(((GamepadButton) value.getKey()).symbol);
+                    stringBuilder.append(((GamepadButton) entry.getKey()).symbol);
                     stringBuilder.append(") ");
-                    stringBuilder.append(new StringBuilder(((GamepadButton) value.getKey()).directional ? "*" : ""));
+                    stringBuilder.append(new StringBuilder(((GamepadButton) entry.getKey()).directional ? "*" : ""));
                     stringBuilder.append(" --- ");
-                    Object tempInteger = (Integer) value.getValue();
-                    if (tempInteger == null)
-                        tempInteger = "???";
-                    stringBuilder.append(tempInteger);
-                    tempCollection.add(stringBuilder.toString());
+                    Object shownKey = (Integer) entry.getValue();
+                    if (shownKey == null)
+                        shownKey = "???";
+                    stringBuilder.append(shownKey);
+                    reloadedRows.add(stringBuilder.toString());
                 }
-                arrayAdapter.addAll(tempCollection);
+                arrayAdapter.addAll(reloadedRows);
                 break;
             default:
                 ControllerMapperFragment mapperFragment = this.owner;
@@ -67,25 +67,25 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Buttons stay in the map with null values, so every row shows "???".
                 mapperFragment.buttonMap.replaceAll(ClearMappingFunction.defaultInstance);
                 adapter.clear();
-                Collection<String> collection = new ArrayList<String>(mapperFragment.buttonMap.size());
-                Iterator iterator = mapperFragment.buttonMap.entrySet().iterator();
+                Collection<String> clearedRows = new ArrayList<String>(mapperFragment.buttonMap.size());
+                Iterator clearedEntries = mapperFragment.buttonMap.entrySet().iterator();
 
-                while (iterator.hasNext()) {
-                    Map.Entry mappingEntry = (Map.Entry) iterator.next();
+                while (clearedEntries.hasNext()) {
+                    Map.Entry entry = (Map.Entry) clearedEntries.next();
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(((GamepadButton) mappingEntry.getKey()).label);
+                    stringBuilder.append(((GamepadButton) entry.getKey()).label);
                     stringBuilder.append(" (");
-                    stringBuilder.append(((GamepadButton) mappingEntry.getKey()).symbol);
+                    stringBuilder.append(((GamepadButton) entry.getKey()).symbol);
                     stringBuilder.append(") ");
-                    stringBuilder.append(new StringBuilder(((GamepadButton) mappingEntry.getKey()).directional ? "*" : ""));
+                    stringBuilder.append(new StringBuilder(((GamepadButton) entry.getKey()).directional ? "*" : ""));
                     stringBuilder.append(" --- ");
-                    Object n = (Integer) mappingEntry.getValue();
-                    if (n == null)
-                        n = "???";
-                    stringBuilder.append(n);
-                    collection.add(stringBuilder.toString());
+                    Object shownKey = (Integer) entry.getValue();
+                    if (shownKey == null)
+                        shownKey = "???";
+                    stringBuilder.append(shownKey);
+                    clearedRows.add(stringBuilder.toString());
                 }
-                adapter.addAll(collection);
+                adapter.addAll(clearedRows);
         }
     }
 }

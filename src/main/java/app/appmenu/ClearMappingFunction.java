@@ -17,7 +17,7 @@ public final class ClearMappingFunction implements BiFunction {
 
     // Both modes unbind the key of every button.
     @Override
-    public final Object apply(Object o, Object o2) {
+    public final Object apply(Object button, Object keyCode) {
         switch (this.mode) {
             case 0:
                 return null;

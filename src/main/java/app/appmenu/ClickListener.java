@@ -5,16 +5,16 @@ import android.view.View;
 import com.lorvirio.mivorix.views.LoginActivity;
 
 /**
- * One listener for three actions chosen by type: 0 calls onBind, 1 calls onRecycle, and any other
+ * One listener for three actions chosen by type: 0 calls onLeftClick, 1 calls onRightClick, and any other
  * value opens login. The target must match the type, or the cast fails.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public ClickListener(Object obj, int i2) {
-        this.type = i2;
-        this.target = obj;
+    public ClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 ProfileViewHolder holder = (ProfileViewHolder) this.target;
-                holder.onBind();
+                holder.onLeftClick();
                 return;
             }
             case 1: {
                 ProfileViewHolder holder = (ProfileViewHolder) this.target;
-                holder.onRecycle();
+                holder.onRightClick();
                 return;
             }
             default:

@@ -10,7 +10,7 @@ public final class CloudAppCallback implements DownloadCallback
 {
 
 	@Override
-	public final void onResult(Object o)
+	public final void onResult(Object result)
 	{
 		ListActivity.Companion.reloadList();
 	}

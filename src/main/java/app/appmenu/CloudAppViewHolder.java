@@ -51,7 +51,6 @@ public final class CloudAppViewHolder extends AppActionItem {
         BaseSettings<ImageSettings> sizeSettings = new ImageSettings();
         BaseSettings sized = builder.apply(sizeSettings.overrideSize(ListActivity.Companion.getCardSize().width,
                 ListActivity.Companion.getCardSize().height));
-        Object roundedCornersId = RoundedCornersTransformation.ID;
         Context context = this.itemView.getContext();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Corner radius is 20 dp in pixels. For example, density 2.0 gives 40 px.
@@ -106,8 +105,8 @@ public final class CloudAppViewHolder extends AppActionItem {
     }
 
     @Override
-    public final void setButtonTags() {
-        super.setButtonTags();
+    public final void updateButtons() {
+        super.updateButtons();
         binding.btnLft.setVisibility(View.INVISIBLE);
         binding.lftIcon.setVisibility(View.INVISIBLE);
 
@@ -156,8 +155,8 @@ public final class CloudAppViewHolder extends AppActionItem {
 
         File[] files = new File(cloudApp.getObbDir()).listFiles();
         if(files != null){
-            for(File f : files){
-                f.delete();
+            for(File file : files){
+                file.delete();
             }
         }
 
@@ -195,7 +194,7 @@ public final class CloudAppViewHolder extends AppActionItem {
     }
 
     @Override
-    public final void onBind() {
+    public final void onLeftClick() {
         // Options open only once the app is installed and the OBB is present.
         if(cloudApp.isInstalled() && cloudApp.ensureObb()){
             showOptionsDialog();
@@ -203,11 +202,11 @@ public final class CloudAppViewHolder extends AppActionItem {
     }
 
     @Override
-    public final void onRecycle() {
+    public final void onRightClick() {
         // Ready and up to date uses the parent action. Every other state runs the same
         // download, install or clean logic as the center button.
         if(cloudApp.isInstalled() && cloudApp.ensureObb() && !cloudApp.isUpdateRequired()){
-            super.onRecycle();
+            super.onRightClick();
         } else startDownloadOrInstall();
     }
 

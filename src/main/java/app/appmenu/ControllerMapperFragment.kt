@@ -13,14 +13,13 @@ import app.install.GamepadButton
 import models.map.InputMap
 import app.mivorix.BackgroundTask
 import app.mivorix.InputDeviceRegistry
-import app.appmenu.DismissListener
 import app.gamepad.ui.DialogClickListener
 import app.gamepad.ui.DialogShowListener
 import app.tasks.ConfirmClickListener
 import com.lorvirio.mivorix.R
 
 /**
- * onBind shows the AUTOMAP notice. onRecycle registers new controllers and lets the user pick one.
+ * onLeftClick shows the AUTOMAP notice. onRightClick registers new controllers and lets the user pick one.
  * configureButton steps through the buttons one at a time.
  */
 class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding) :
@@ -41,8 +40,8 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
      */
     @JvmField var buttonMap: LinkedHashMap<GamepadButton, Int?> = LinkedHashMap()
 
-    override fun setButtonTags() {
-        super.setButtonTags()
+    override fun updateButtons() {
+        super.updateButtons()
         binding.btnLft.visibility = View.VISIBLE
         binding.lftIcon.visibility = View.VISIBLE
         binding.btnRgt.visibility = View.VISIBLE
@@ -57,9 +56,9 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
         )
     }
 
-    override fun onBind() {
-        val second = AlertDialog.Builder(context).create()
-        second.apply {
+    override fun onLeftClick() {
+        val notice = AlertDialog.Builder(context).create()
+        notice.apply {
             setTitle("Configuración automatica de mandos (AUTOMAP)")
             setMessage("Antes de presionar cualquier botón, debes saber que tu mando quedara configurado conforme a los botones que elijas. El AUTOMAP te ira indicando el botón a configurar, si tu control no cuenta con algún botón, podrás elegir cualquier otro e incluso repetirlo. Podrás volverlos a configurar manualmente en la sección de \"Mapeo de Mandos\" en la opción \"Manual\". Los primeros 6 botones a mapear son los mas importantes, debido a que con ellos podrás desplazarte de izquierda a derecha y utilizar las opciones con los iconos select y start.")
 
@@ -71,7 +70,7 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
         // thread. BackgroundTask runs 5000 ms later with the notice dialog.
         Handler().postDelayed(
             BackgroundTask(
-                second,
+                notice,
                 this,
                 3
             ), 5000L
@@ -79,24 +78,24 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
 
     }
 
-    override fun onRecycle() {
-        var manager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
+    override fun onRightClick() {
+        val manager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
         val inputDevices = manager.inputDeviceIds.map { manager.getInputDevice(it) }
         // Only physical gamepads that also report joystick input
-        val deviceList = inputDevices.filter {
+        val gamepads = inputDevices.filter {
             (it.sources and InputDevice.SOURCE_GAMEPAD) != 0 && (it.sources and InputDevice.SOURCE_JOYSTICK) != 0 && it.name != "virtual-search"
         }
-        val unMapped = deviceList.toMutableList()
-        // Despite its name, this keeps only devices whose name matches no stored profile. Matching
+        val connectedDevices = gamepads.toMutableList()
+        // This keeps only devices whose name matches no stored profile. Matching
         // is by name, so identical controllers share one profile.
-        val mappedDeviceNames = unMapped.filter {
+        val unmappedDevices = connectedDevices.filter {
             !InputDeviceRegistry.deviceStore.inputs.any { device ->
                 device.name == it.name
             }
         }
         // Profiles are registered before the adapter is filled, so newly found controllers appear
         // in the list.
-        mappedDeviceNames.forEach { InputDeviceRegistry.instance.addProfile(InputMap(it.name)) }
+        unmappedDevices.forEach { InputDeviceRegistry.instance.addProfile(InputMap(it.name)) }
         val adapter = ArrayAdapter<String>(
             context, android.R.layout.select_dialog_item
         )
@@ -104,7 +103,7 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
 
         deviceListener = InputDeviceWatcher(
             manager,
-            unMapped,
+            connectedDevices,
             adapter
         )
 
@@ -124,7 +123,7 @@ class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding)
 
     fun configureButton(position: Int) {
         // Reaching the button count ends the sequence. With 6 buttons, position 6 stores the
-        // collected map as the profile's touches and persists it.
+        // collected map as the profile's bindings and persists it.
         if (position >= buttonMap.keys.toList()
                 .count()
         ) {

@@ -14,9 +14,9 @@ class DialogItemClickListener(val dialog: MappingDialog) : AdapterView.OnItemCli
 
         // Unchecked cast: the adapter must hold Pair<Boolean, ApplicationInfo> items, and a null
         // parent makes the cast throw.
-        var item =
+        val item =
             parent?.getItemAtPosition(position) as Pair<Boolean, ApplicationInfo>
-        var app = LocalApp().apply { packageName = item.second.packageName }
+        val app = LocalApp().apply { packageName = item.second.packageName }
         ListActivity.apps.add(app)
         ListActivity.localApps.add(app)
         ListActivity.localGames.localApps = ListActivity.localGames.localApps.apply { add(app.serialize()) }

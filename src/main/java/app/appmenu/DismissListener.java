@@ -50,10 +50,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener,
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        InputManager inputManager = this.inputManager;
-        ControllerMapperFragment owner = this.owner;
-        InputDeviceWatcher inputDeviceWatcher = owner.deviceListener;
         // Stops device add and remove events reaching the fragment once its dialog is closed.
-        inputManager.unregisterInputDeviceListener(inputDeviceWatcher);
+        this.inputManager.unregisterInputDeviceListener(this.owner.deviceListener);
     }
 }

@@ -20,10 +20,10 @@ public final class InputDeviceWatcher implements InputManager.InputDeviceListene
     public final List<InputDevice> devices;
     public final ArrayAdapter<String> adapter;
 
-    public InputDeviceWatcher(InputManager manager , List<InputDevice> devices,  ArrayAdapter<String> arrayAdapter) {
+    public InputDeviceWatcher(InputManager manager , List<InputDevice> devices,  ArrayAdapter<String> adapter) {
         this.manager = manager;
         this.devices = devices;
-        this.adapter = arrayAdapter;
+        this.adapter = adapter;
 
     }
 
@@ -34,7 +34,7 @@ public final class InputDeviceWatcher implements InputManager.InputDeviceListene
         if (newDevice != null) {
             // Added before the checks, which is why the same-name scan below skips it.
             this.devices.add(newDevice);
-            boolean inProfilein_ = false;
+            boolean hasProfile = false;
             Iterator profileIterator = InputDeviceRegistry.deviceStore.inputs.iterator();
 
 
@@ -47,18 +47,18 @@ public final class InputDeviceWatcher implements InputManager.InputDeviceListene
                 // Profiles match by device name, not id, so controllers with the same name share
                 // one profile.
                 if (Objects.equals(profile.name, newDevice.getName())) {
-                    inProfilein_ = true;
+                    hasProfile = true;
                     break;
                 }
             }
 
 
-            if (!inProfilein_) {
+            if (!hasProfile) {
                 String name = newDevice.getName();
                 InputDeviceRegistry.instance.addProfile(new InputMap(name));
 
 
-                boolean contains = false;
+                boolean nameShared = false;
                 Iterator containedIterator = this.devices.iterator();
 
                 while (true) {
@@ -69,7 +69,7 @@ public final class InputDeviceWatcher implements InputManager.InputDeviceListene
                     InputDevice containedDevice = (InputDevice) containedIterator.next();
                     // The device just added is skipped, only other devices with the same name count.
                     if (containedDevice != newDevice && Objects.equals(containedDevice.getName(), newDevice.getName())) {
-                        contains = true;
+                        nameShared = true;
                         break;
                     }
                 }
@@ -77,7 +77,7 @@ public final class InputDeviceWatcher implements InputManager.InputDeviceListene
 
                 // A name is listed only when no profile existed and no other connected device has
                 // it, so it never appears twice.
-                if (!contains) {
+                if (!nameShared) {
                     this.adapter.add(newDevice.getName());
                     this.adapter.notifyDataSetChanged();
                 }

@@ -28,8 +28,8 @@ public final class KeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         switch (this.kind) {
             case 0:
-                // 4 is KEYCODE_BACK. Other keys pass through to the dialog.
-                if (keyCode == 4) {
+                // Back closes the dialog. Other keys pass through to it.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     ((AlertDialog) this.target).dismiss();
                     return true;
                 }
@@ -40,9 +40,9 @@ public final class KeyListener implements DialogInterface.OnKeyListener {
                 // Key-up is consumed, so each press is handled once, on key down.
                 if (event.getAction() == KeyEvent.ACTION_UP)
                     return true;
-                InputDevice dvc = event.getDevice();
+                InputDevice device = event.getDevice();
                 // Only keys from the controller being mapped are accepted.
-                if (dvc != null && Objects.equals(dvc.getName(), controllerMapperFragment.controllerName)) {
+                if (device != null && Objects.equals(device.getName(), controllerMapperFragment.controllerName)) {
                     dialogInterface.dismiss();
                     // Unbinding the key from every other button first keeps each key on at most
                     // one button.

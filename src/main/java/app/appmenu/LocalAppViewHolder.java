@@ -1,6 +1,5 @@
 package app.appmenu;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.lorvirio.mivorix.R;
@@ -22,8 +21,8 @@ public final class LocalAppViewHolder extends AppActionItem {
     }
 
     @Override
-    public final void setButtonTags() {
-        super.setButtonTags();
+    public final void updateButtons() {
+        super.updateButtons();
 
         binding.btnCntr.setVisibility(View.INVISIBLE);
         binding.cntrIcon.setVisibility(View.INVISIBLE);
@@ -34,21 +33,21 @@ public final class LocalAppViewHolder extends AppActionItem {
         binding.rgtIcon.setVisibility(View.VISIBLE);
 
         // The background comes from the app's lazily loaded drawable instead of a network image.
-        binding.background.setImageDrawable((Drawable) this.localApp.localBackgroundLazy.getValue());
+        binding.background.setImageDrawable(this.localApp.localBackgroundLazy.getValue());
         binding.appIcon.setImageResource(R.drawable.local);
 
     }
 
     @Override
-    public final void onBind() { showOptionsDialog(); }
+    public final void onLeftClick() { showOptionsDialog(); }
 
     @Override
-    public final void onPositionChanged(int oldposition) {
-        super.onPositionChanged(oldposition);
+    public final void onPositionChanged(int option) {
+        super.onPositionChanged(option);
 
-        // Old position 3 removes the app from the list. Other positions get only the parent's
+        // Option 3 removes the app from the list. Other positions get only the parent's
         // handling.
-        switch (oldposition){
+        switch (option){
             case 3:
                 ListActivity.Companion.removeApp(this.localApp);
         }

@@ -14,8 +14,8 @@ public class OptionViewHolder extends ProfileViewHolder {
     }
 
     @Override
-    public void setButtonTags() {
-        super.setButtonTags();
+    public void updateButtons() {
+        super.updateButtons();
         binding.btnLft.setVisibility(View.INVISIBLE);
         binding.lftIcon.setVisibility(View.INVISIBLE);
 

@@ -27,21 +27,21 @@ open class ProfileViewHolder(val item: NamedItem, @JvmField val binding: MapperB
         binding.btnCntr.setOnClickListener(ClickListener(this, 1))
     }
 
-    open fun setButtonTags() {
-        // Both tags use the same e() suffix and differ only in prefix.
+    open fun updateButtons() {
+        // Both tags end in the adapter position and differ only in prefix.
         binding.btnLft.tag = "BtnLft${adapterPosition}"
         binding.btnRgt.tag = "BtnRgt${adapterPosition}"
     }
 
-    open fun onBind() {
+    open fun onLeftClick() {
 
     }
 
-    open fun onRecycle() {
+    open fun onRightClick() {
 
     }
 
-    open fun onPositionChanged(newPosition: Int) {
+    open fun onPositionChanged(option: Int) {
 
     }
 
@@ -49,7 +49,7 @@ open class ProfileViewHolder(val item: NamedItem, @JvmField val binding: MapperB
         val builder = AlertDialog.Builder(itemView.context)
         builder.setTitle("Selecciona una opcion...")
         // Items keep the order of options, so a clicked position indexes options.
-        builder.setItems(this@ProfileViewHolder.options.toTypedArray(), DialogClickListener(this, 4))
+        builder.setItems(options.toTypedArray(), DialogClickListener(this, 4))
         builder.setOnKeyListener(KeyDismissListener.menuDismiss)
         builder.show()
     }

@@ -22,61 +22,61 @@ public final class RemapKeyListener implements DialogInterface.OnKeyListener {
     public final AlertDialog dialog;
     public final int index;
 
-    public RemapKeyListener(ControllerMapperFragment controllerMapperFragment, AlertDialog alertDialog, int i2) {
+    public RemapKeyListener(ControllerMapperFragment controllerMapperFragment, AlertDialog alertDialog, int index) {
         this.owner = controllerMapperFragment;
         this.dialog = alertDialog;
-        this.index = i2;
+        this.index = index;
     }
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        ControllerMapperFragment alertDialog = this.owner;
+        ControllerMapperFragment fragment = this.owner;
         Dialog dialog = this.dialog;
-        int i2 = this.index;
+        int step = this.index;
 
-        // 1 is ACTION_UP. Releases are consumed so only the press counts.
-        if (event.getAction() == 1) {
+        // Releases are consumed so only the press counts.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             return true;
         }
-        InputDevice dvc = event.getDevice();
-        if (Objects.equals(dvc.getName(), alertDialog.controllerName)) {
+        InputDevice device = event.getDevice();
+        if (Objects.equals(device.getName(), fragment.controllerName)) {
             // The listener is removed before dismiss so no further keys reach this finished step.
             dialog.setOnKeyListener(null);
             dialog.dismiss();
-            boolean z = false;
-            // z is set when the pressed key is already bound to any button.
-            if (!alertDialog.buttonMap.isEmpty()) {
-                for (Map.Entry entry : (Set<Map.Entry>) (Set) alertDialog.buttonMap.entrySet()) {
+            boolean keyBound = false;
+            // keyBound is set when the pressed key is already bound to any button.
+            if (!fragment.buttonMap.isEmpty()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) fragment.buttonMap.entrySet()) {
                     if (((Integer) entry.getValue()) != null && ((Integer) entry.getValue()).intValue() == event.getKeyCode()) {
-                        z = true;
+                        keyBound = true;
                     }
                 }
             }
             // Duplicate key: a directional button repeats its step with a warning, and any other
             // button is skipped unbound.
-            if (z) {
-                GamepadButton button = alertDialog.selectedButton;
-                boolean z2 = false;
+            if (keyBound) {
+                GamepadButton button = fragment.selectedButton;
+                boolean directional = false;
                 if (button != null && button.directional) {
-                    z2 = true;
+                    directional = true;
                 }
-                if (z2) {
-                    DeviceUtils.showToast(alertDialog.context, "Este es un boton requerido y no puede repetirse.");
+                if (directional) {
+                    DeviceUtils.showToast(fragment.context, "Este es un boton requerido y no puede repetirse.");
                 } else {
-                    i2++;
+                    step++;
                 }
             } else {
                 // A new key is bound to the selected button and the step advances.
-                alertDialog.buttonMap.put(alertDialog.selectedButton, event.getKeyCode());
-                i2++;
+                fragment.buttonMap.put(fragment.selectedButton, event.getKeyCode());
+                step++;
             }
-            alertDialog.configureButton(i2);
+            fragment.configureButton(step);
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("No pertenece al mando ");
-            stringBuilder.append(alertDialog.controllerName);
+            stringBuilder.append(fragment.controllerName);
             stringBuilder.append(", vuelva a inciar y utilice el correcto...");
-            DeviceUtils.showToast(alertDialog.context, stringBuilder.toString());
+            DeviceUtils.showToast(fragment.context, stringBuilder.toString());
             // Wrong controller: the dialog closes and no next step is configured.
             dialog.setOnKeyListener(null);
             dialog.dismiss();

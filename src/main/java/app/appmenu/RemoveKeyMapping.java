@@ -14,10 +14,10 @@ public final class RemoveKeyMapping implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object internalValue, Object integer) {
-        int number = this.keyCode;
-        Integer delete = (Integer) integer;
+    public final Object apply(Object button, Object value) {
+        int keyCode = this.keyCode;
+        Integer boundKey = (Integer) value;
         // The null check comes first because comparing a null Integer with an int would throw.
-        return delete != null && delete == number ? null : delete;
+        return boundKey != null && boundKey == keyCode ? null : boundKey;
     }
 }

@@ -2,14 +2,11 @@ package app.ui.callbacks;
 
 import android.view.View;
 
-import com.lorvirio.mivorix.views.MapperActivity;
-
 public final class FocusAlphaListener implements View.OnFocusChangeListener {
     public static final FocusAlphaListener instance = new FocusAlphaListener();
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int firstIndex = MapperActivity.FIRST_INDEX;
         view.animate().alpha(hasFocus ? 1.0f : 0.5f).setDuration(200L);
     }
 }

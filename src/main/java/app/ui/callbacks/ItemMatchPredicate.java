@@ -15,7 +15,7 @@ public final class ItemMatchPredicate implements Predicate<Object> {
     public final boolean test(Object arg) {
         switch (kind) {
             case 0: {
-                java.lang.String it = (java.lang.String) arg;
+                String it = (String) arg;
                 LocalApp item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -24,10 +24,10 @@ public final class ItemMatchPredicate implements Predicate<Object> {
 
             default:
                 LocalApp it = (LocalApp) arg;
-                LocalApp item2 = this.item;
-                Intrinsics.checkNotNullParameter(item2, "$item");
+                LocalApp item = this.item;
+                Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Intrinsics.areEqual(it.id, item2.id);
+                return Intrinsics.areEqual(it.id, item.id);
         }
     }
 

@@ -14,22 +14,22 @@ public final class LoginErrorRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 LoginActivity activity = this.activity;
-                Throwable th = this.error;
+                Throwable error = this.error;
                 int marker = LoginActivity.marker;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(th, "$e");
-                String message = th.getMessage();
+                Intrinsics.checkNotNullParameter(error, "$e");
+                String message = error.getMessage();
                 activity.showError(message == null ? "" : message);
                 return;
             }
 
             default: {
                 LoginActivity activity = this.activity;
-                Throwable th = this.error;
+                Throwable error = this.error;
                 int marker = LoginActivity.marker;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(th, "$e");
-                String message = th.getMessage();
+                Intrinsics.checkNotNullParameter(error, "$e");
+                String message = error.getMessage();
                 activity.showError(message == null ? "Excepcion desconocida" : message);
                 return;
             }

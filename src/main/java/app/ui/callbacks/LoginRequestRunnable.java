@@ -28,25 +28,25 @@ public final class LoginRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String _username = this.username;
-        String _password = this.password;
+        String username = this.username;
+        String password = this.password;
         LoginActivity activity = this.activity;
         DialogInterface dialog = this.dialog;
         int marker = LoginActivity.marker;
-        Intrinsics.checkNotNullParameter(_username, "$_username");
-        Intrinsics.checkNotNullParameter(_password, "$_password");
+        Intrinsics.checkNotNullParameter(username, "$_username");
+        Intrinsics.checkNotNullParameter(password, "$_password");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         try {
             JSONObject request = new JSONObject();
-            request.put("user", URLEncoder.encode(_username, "UTF-8"));
-            request.put("pass", URLEncoder.encode(_password, "UTF-8"));
+            request.put("user", URLEncoder.encode(username, "UTF-8"));
+            request.put("pass", URLEncoder.encode(password, "UTF-8"));
             request.put("id", URLEncoder.encode(DeviceUtils.getAndroidId(activity), "UTF-8"));
             request.put("MAC", URLEncoder.encode(DeviceUtils.getEthernetMacAddress(activity), "UTF-8"));
             java.lang.String body = request.toString();
             Intrinsics.checkNotNullExpressionValue(body, "request.toString()");
             java.lang.String serverResponse = DeviceUtils.postJson(new URL("http://www.login-server.example/android/login.php"), body);
-            activity.runOnUiThread(new LoginResponseRunnable(serverResponse, activity, _username, _password, dialog));
+            activity.runOnUiThread(new LoginResponseRunnable(serverResponse, activity, username, password, dialog));
         } catch (Exception e) {
             Log.e("MIVORIX", e.toString());
             dialog.dismiss();

@@ -35,14 +35,14 @@ public final class LoginResponseRunnable implements Runnable {
     public final void run() {
         String serverResponse = this.serverResponse;
         LoginActivity activity = this.activity;
-        String _username = this.username;
-        String _password = this.password;
+        String username = this.username;
+        String password = this.password;
         DialogInterface dialog = this.dialog;
         int marker = LoginActivity.marker;
         Intrinsics.checkNotNullParameter(serverResponse, "$serverResponse");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(_username, "$_username");
-        Intrinsics.checkNotNullParameter(_password, "$_password");
+        Intrinsics.checkNotNullParameter(username, "$_username");
+        Intrinsics.checkNotNullParameter(password, "$_password");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         try {
             String errorMessage;
@@ -64,8 +64,8 @@ public final class LoginResponseRunnable implements Runnable {
                         throw null;
                     }
                     if (((CheckBox) binding.rememberCheck).isChecked()) {
-                        AppUtilsKt.setGamePadUser(activity, _username);
-                        AppUtilsKt.setGamePadPass(activity, _password);
+                        AppUtilsKt.setGamePadUser(activity, username);
+                        AppUtilsKt.setGamePadPass(activity, password);
                         AppUtilsKt.setRememberCheck(activity, true);
                     }
                     Thread.sleep(2000L);

@@ -118,8 +118,8 @@ class MapperActivity : Activity() {
                     layoutParams = ViewGroup.LayoutParams(it.mapType.width, it.mapType.height)
                     // Pivot at the top-left corner makes scaling grow right and down, so
                     // translationX/Y stay the button's top-left position as stored in x/y.
-                    pivotX = FIRST_INDEX.toFloat()
-                    pivotY = FIRST_INDEX.toFloat()
+                    pivotX = 0f
+                    pivotY = 0f
                     translationX = it.posX.toFloat()
                     translationY = it.posY.toFloat()
                     background = resources.getDrawable(type.mappedIconRes, null)
@@ -206,15 +206,15 @@ class MapperActivity : Activity() {
                         // removing the old serialized form and adding the updated one.
                         if (getApp() is LocalApp) {
                             val games = ListActivity.localGames.localApps as ArrayList<String>
-                            val gameUuid =
+                            val gameEntry =
                                 games.find { LocalApp.parse(it).id == getApp().appId() }
                                     ?: ""
 
-                            val game = LocalApp.parse(gameUuid)
+                            val game = LocalApp.parse(gameEntry)
                             games.remove(game.serialize())
 
-                            val bgpt = data?.data?.toString() ?: ""
-                            game.background = bgpt
+                            val imageUri = data?.data?.toString() ?: ""
+                            game.background = imageUri
                             games.add(game.serialize())
                             ListActivity.localGames.localApps = games
 
@@ -228,21 +228,19 @@ class MapperActivity : Activity() {
         }
     }
 
-    @Override
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val inflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.activity_mapper, null)
+        val contentView = layoutInflater.inflate(R.layout.activity_mapper, null)
 
         // Required views of the layout; a missing one fails with its resource name
         fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(dialogView, id)
+            ViewBindings.findChildViewById<T>(contentView, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + dialogView.resources.getResourceName(id)
+                    "Missing required view with ID: " + contentView.resources.getResourceName(id)
                 )
 
-        dialogView.apply {
+        contentView.apply {
             // mapperAnchor is the root layout itself, so background changes cover the whole
             // screen.
             binding = DialogBinding(
@@ -306,8 +304,8 @@ class MapperActivity : Activity() {
                         // The stored image could not be read, so this app's saved background is
                         // cleared in the local games list.
                         val games = ListActivity.localGames.localApps as ArrayList<String>
-                        val gameUuid = games.find { LocalApp.parse(it).id == getApp().appId() }
-                        val game = LocalApp.parse(gameUuid ?: "")
+                        val gameEntry = games.find { LocalApp.parse(it).id == getApp().appId() }
+                        val game = LocalApp.parse(gameEntry ?: "")
                         games.remove(game.serialize())
                         game.background = ""
                         games.add(game.serialize())
@@ -374,14 +372,12 @@ class MapperActivity : Activity() {
             super.onKeyUp(keyCode, event)
     }
 
-    @Override
     override fun onBackPressed() {
         // With a tool active, back only closes that tool. Otherwise it behaves like leaving the
         // screen.
         inputListener?.release() ?: onUserLeaveHint()
     }
 
-    @Override
     public override fun onUserLeaveHint() {
         // Set while another screen is opened on purpose, so leaving for it does not raise the
         // dialog.

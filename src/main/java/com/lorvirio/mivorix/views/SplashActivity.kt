@@ -29,9 +29,8 @@ class SplashActivity : Activity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val inflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.activity_splash, null)
-        val rootView = dialogView as ConstraintLayout
+        val contentView = layoutInflater.inflate(R.layout.activity_splash, null)
+        val rootView = contentView as ConstraintLayout
         setContentView(rootView)
 
         ForegroundTracker.stopCallbackEnabled = true
@@ -55,11 +54,11 @@ class SplashActivity : Activity() {
             ).also { tracker = it }
         )
 
-        val adapter = BackgroundManager.getInstance(this)
+        val backgroundManager = BackgroundManager.getInstance(this)
         // The manager is attached to this window first, then its fields are set.
-        adapter.attach(window)
-        adapter.isAutoReleaseOnStop = false
-        adapter.setThemeDrawableResourceId(R.drawable.background)
+        backgroundManager.attach(window)
+        backgroundManager.isAutoReleaseOnStop = false
+        backgroundManager.setThemeDrawableResourceId(R.drawable.background)
 
         // Grant permissions
         DeviceUtils.grantPermission(this, packageName, Manifest.permission.READ_EXTERNAL_STORAGE)
