@@ -80,8 +80,8 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
             cause.setUnfinishedMessage(this);
             throw cause;
         }
-        catch (IOException cause2) {
-            final InvalidProtocolBufferException ex = new InvalidProtocolBufferException(cause2.getMessage());
+        catch (IOException cause) {
+            final InvalidProtocolBufferException ex = new InvalidProtocolBufferException(cause.getMessage());
             ex.setUnfinishedMessage(this);
             throw ex;
         }
@@ -92,7 +92,7 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
             try {
                 unknownFieldsOutput.flush();
             }
-            catch (IOException ex2) {}
+            catch (IOException ignored) {}
             finally {
                 this.unknownFields = unknownFields.toByteString();
             }
@@ -100,9 +100,9 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
     }
     
     public static Builder newBuilder(final ItemList prototype) {
-        final Builder toBuilder = new Builder();
-        toBuilder.mergeFrom(prototype);
-        return toBuilder;
+        final Builder builder = new Builder();
+        builder.mergeFrom(prototype);
+        return builder;
     }
     
     @Override
@@ -121,15 +121,15 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
     
     @Override
     public final int getSerializedSize() {
-        int n = this.memoizedSerializedSize;
-        if (n != -1) {
-            return n;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
-        n = 0;
+        size = 0;
         for (int i = 0; i < this.items.size(); ++i) {
-            n += CodedOutputStream.computeMessageSize(1, this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(1, this.items.get(i));
         }
-        return this.memoizedSerializedSize = n + this.unknownFields.size();
+        return this.memoizedSerializedSize = size + this.unknownFields.size();
     }
     
     @Override
@@ -196,13 +196,13 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
         }
         
         public final ItemList buildPartial() {
-            final ItemList list = new ItemList(this);
+            final ItemList result = new ItemList(this);
             if ((this.bitField0 & 0x1) == 0x1) {
                 this.items = Collections.unmodifiableList(this.items);
                 this.bitField0 &= 0xFFFFFFFE;
             }
-            list.items = this.items;
-            return list;
+            result.items = this.items;
+            return result;
         }
         
         public final Builder mergeFrom(final ItemList itemList) {
@@ -227,18 +227,18 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
         }
         
         public final Builder parseAndMerge(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            ItemList list = null;
+            ItemList parsed = null;
             try {
                 Objects.requireNonNull(ItemList.PARSER);
-                list = new ItemList(codedInputStream, extensionRegistry);
+                parsed = new ItemList(codedInputStream, extensionRegistry);
             }
             catch (InvalidProtocolBufferException ex) {
-                list = (ItemList)ex.getUnfinishedMessage();
+                parsed = (ItemList)ex.getUnfinishedMessage();
                 throw ex;
             }
             finally {
-                if (list != null) {
-                    this.mergeFrom(list);
+                if (parsed != null) {
+                    this.mergeFrom(parsed);
                 }
             }
             return this;

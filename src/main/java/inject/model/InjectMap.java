@@ -39,7 +39,7 @@ public final class InjectMap implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(changeProfileCode);
         parcel.writeInt(virtualMouseCode);
@@ -59,37 +59,37 @@ public final class InjectMap implements Parcelable {
             // The reads follow write order: changeProfileCode, virtualMouseCode,
             // virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode. Swapping any two
             // silently shifts every later value.
-            int readInt = parcel.readInt();
-            int readInt2 = parcel.readInt();
-            int readInt3 = parcel.readInt();
-            int readInt4 = parcel.readInt();
-            int readInt5 = parcel.readInt();
+            int changeProfileCode = parcel.readInt();
+            int virtualMouseCode = parcel.readInt();
+            int virtualMouseSpeed = parcel.readInt();
+            int virtualMouseStep = parcel.readInt();
+            int showViewsCode = parcel.readInt();
 
-            int readInt6 = parcel.readInt();
+            int screenshotCode = parcel.readInt();
 
             // keep only the InjectProfile entries of the read list
-            Iterable readArrayList = parcel.readArrayList(InjectProfile.class.getClassLoader());
+            Iterable readProfiles = parcel.readArrayList(InjectProfile.class.getClassLoader());
             // This stays null only when a null list was written, and that null then reaches the
             // checkNotNull call.
-            ArrayList<InjectProfile> list = null;
-            if (readArrayList != null) {
-                ArrayList<InjectProfile> arrayList = new ArrayList<>();
-                for (Object obj : readArrayList) {
-                    if (obj instanceof InjectProfile) {
-                        arrayList.add((InjectProfile) obj);
+            ArrayList<InjectProfile> profiles = null;
+            if (readProfiles != null) {
+                ArrayList<InjectProfile> filtered = new ArrayList<>();
+                for (Object item : readProfiles) {
+                    if (item instanceof InjectProfile) {
+                        filtered.add((InjectProfile) item);
                     }
                 }
-                list = arrayList;
+                profiles = filtered;
             }
-            Intrinsics.checkNotNull(list);
+            Intrinsics.checkNotNull(profiles);
             // The profiles are handed over as a fresh ArrayList, never the list the parcel
             // produced.
-            return new InjectMap(readInt, readInt2, readInt3, readInt4, readInt5, readInt6, new ArrayList(list));
+            return new InjectMap(changeProfileCode, virtualMouseCode, virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode, new ArrayList(profiles));
         }
 
         @Override
-        public InjectMap[] newArray(int i) {
-            return new InjectMap[i];
+        public InjectMap[] newArray(int size) {
+            return new InjectMap[size];
         }
     }
 

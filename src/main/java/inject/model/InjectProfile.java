@@ -22,7 +22,7 @@ public final class InjectProfile implements Parcelable {
 
     /**
      * Only name is checked. touches and keyers may be null here, but hashCode needs both non-null,
-     * and a null list reaches Checks.checkNotNull when read back.
+     * and a null list reaches Intrinsics.checkNotNull when read back.
      */
     public InjectProfile(final String name, final ArrayList<Touch> touches, ArrayList<Key> keyers) {
         Intrinsics.checkParameterIsNotNull(name, "name");
@@ -37,7 +37,7 @@ public final class InjectProfile implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeList(this.touches);
@@ -48,47 +48,47 @@ public final class InjectProfile implements Parcelable {
         @Override
         public InjectProfile createFromParcel(Parcel parcel) {
             Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-            String readString = parcel.readString();
+            String name = parcel.readString();
             // A null name read back becomes the empty string, so a profile never holds a null
             // name.
-            if (readString == null) {
-                readString = "";
+            if (name == null) {
+                name = "";
             }
             // Entries that are not Touch are dropped, so a mixed list reads back shorter instead
             // of failing a cast.
-            List readArrayList = parcel.readArrayList(Touch.class.getClassLoader());
-            Object obj = null;
-            if (readArrayList != null) {
-                ArrayList arrayList = new ArrayList();
-                for (Object next : readArrayList) {
-                    if (next instanceof Touch) {
-                        arrayList.add(next);
+            List readTouches = parcel.readArrayList(Touch.class.getClassLoader());
+            Object touchList = null;
+            if (readTouches != null) {
+                ArrayList filteredTouches = new ArrayList();
+                for (Object item : readTouches) {
+                    if (item instanceof Touch) {
+                        filteredTouches.add(item);
                     }
                 }
-                obj = arrayList;
+                touchList = filteredTouches;
             }
-            Intrinsics.checkNotNull(obj);
-            ArrayList touches = new ArrayList((ArrayList) obj);
+            Intrinsics.checkNotNull(touchList);
+            ArrayList touches = new ArrayList((ArrayList) touchList);
             // Keys are read after touches to match the write order, and non-Key entries are
             // dropped the same way.
-            List readArrayList2 = parcel.readArrayList(Key.class.getClassLoader());
-            Object obj2 = null;
-            if (readArrayList2 != null) {
-                ArrayList arrayList2 = new ArrayList();
-                for (Object next2 : readArrayList2) {
-                    if (next2 instanceof Key) {
-                        arrayList2.add(next2);
+            List readKeyers = parcel.readArrayList(Key.class.getClassLoader());
+            Object keyerList = null;
+            if (readKeyers != null) {
+                ArrayList filteredKeyers = new ArrayList();
+                for (Object item : readKeyers) {
+                    if (item instanceof Key) {
+                        filteredKeyers.add(item);
                     }
                 }
-                obj2 = arrayList2;
+                keyerList = filteredKeyers;
             }
-            Intrinsics.checkNotNull(obj2);
-            return new InjectProfile(readString, touches, new ArrayList<>((ArrayList<Key>) obj2));
+            Intrinsics.checkNotNull(keyerList);
+            return new InjectProfile(name, touches, new ArrayList<>((ArrayList<Key>) keyerList));
         }
 
         @Override
-        public InjectProfile[] newArray(int i) {
-            return new InjectProfile[i];
+        public InjectProfile[] newArray(int size) {
+            return new InjectProfile[size];
         }
     }
 
@@ -116,14 +116,14 @@ public final class InjectProfile implements Parcelable {
         if (!(obj instanceof InjectProfile)) {
             return false;
         }
-        InjectProfile useVar = (InjectProfile) obj;
-        if (!Intrinsics.areEqual(this.name, useVar.name)) {
+        InjectProfile profile = (InjectProfile) obj;
+        if (!Intrinsics.areEqual(this.name, profile.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.touches, useVar.touches)) {
+        if (!Intrinsics.areEqual(this.touches, profile.touches)) {
             return false;
         }
-        return Intrinsics.areEqual(this.keyers, useVar.keyers);
+        return Intrinsics.areEqual(this.keyers, profile.keyers);
     }
 
 }

@@ -13,16 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Key implements Parcelable {
     public static final KeyCreator CREATOR = new KeyCreator();
-    // class property
     public final int id;
     public final int outputKey;
     public List<Integer> keyCodes;
 
-    public Key(int id, int outputKey, List<Integer> list) {
-        Intrinsics.checkParameterIsNotNull(list, "keyCodes");
+    public Key(int id, int outputKey, List<Integer> keyCodes) {
+        Intrinsics.checkParameterIsNotNull(keyCodes, "keyCodes");
         this.id = id;
         this.outputKey = outputKey;
-        this.keyCodes = list;
+        this.keyCodes = keyCodes;
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class Key implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeInt(this.outputKey);
@@ -52,8 +51,8 @@ public final class Key implements Parcelable {
         }
 
         @Override
-        public Key[] newArray(int i) {
-            return new Key[i];
+        public Key[] newArray(int size) {
+            return new Key[size];
         }
     }
 
@@ -61,7 +60,7 @@ public final class Key implements Parcelable {
      * Defaults: id 0, outputKey 0, an empty keyCodes list.
      */
     public Key() {
-        this(0, 0, (new ArrayList<>()));
+        this(0, 0, new ArrayList<>());
     }
 
     public String toString() {

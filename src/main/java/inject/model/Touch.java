@@ -35,12 +35,12 @@ public final class Touch implements Parcelable {
      * Every new Touch starts with coordMode 1, pressMode STANDARD and moveMode FREE. The creator
      * overwrites these after construction.
      */
-    public Touch(int index, int posX, int y, List<Integer> list, int axisX, int axisY, int radiusX, int radiusY, int speed, int step) {
-        Intrinsics.checkParameterIsNotNull(list, "keyCodes");
-        this.id = index;
+    public Touch(int id, int posX, int posY, List<Integer> keyCodes, int axisX, int axisY, int radiusX, int radiusY, int speed, int step) {
+        Intrinsics.checkParameterIsNotNull(keyCodes, "keyCodes");
+        this.id = id;
         this.posX = posX;
-        this.posY = y;
-        this.keyCodes = list;
+        this.posY = posY;
+        this.keyCodes = keyCodes;
         this.axisX = axisX;
         this.axisY = axisY;
         this.radiusX = radiusX;
@@ -58,9 +58,9 @@ public final class Touch implements Parcelable {
      * three modes, which return to their constructor defaults.
      */
     public static Touch copy(Touch touch) {
-        int index = touch.id;
-        int x = touch.posX;
-        int y = touch.posY;
+        int id = touch.id;
+        int posX = touch.posX;
+        int posY = touch.posY;
         List<Integer> keyCodes = touch.keyCodes;
         int axisX = touch.axisX;
         int axisY = touch.axisY;
@@ -70,7 +70,7 @@ public final class Touch implements Parcelable {
         int step = touch.step;
 
         Intrinsics.checkParameterIsNotNull(keyCodes, "keyCodes");
-        return new Touch(index, x, y, keyCodes, axisX, axisY, radiusX, radiusY, speed, step);
+        return new Touch(id, posX, posY, keyCodes, axisX, axisY, radiusX, radiusY, speed, step);
     }
 
     @Override
@@ -131,8 +131,8 @@ public final class Touch implements Parcelable {
         }
 
         @Override
-        public Touch[] newArray(int i) {
-            return new Touch[i];
+        public Touch[] newArray(int size) {
+            return new Touch[size];
         }
     }
 
@@ -184,7 +184,7 @@ public final class Touch implements Parcelable {
         if (this.posY != touch.posY) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.keyCodes, (Object) touch.keyCodes)) {
+        if (!Intrinsics.areEqual(this.keyCodes, touch.keyCodes)) {
             return false;
         }
         if (this.axisX != touch.axisX) {
@@ -217,11 +217,11 @@ public final class Touch implements Parcelable {
     }
 
     /**
-     * Bits of i select defaults, and zero is used otherwise: 2 posX, 4 posY, 8 new list instead of
+     * Bits of mask select defaults, and zero is used otherwise: 2 posX, 4 posY, 8 new list instead of
      * the given one, 16 axisX, 32 axisY, 256 speed, 512 step. id and both radii are always 0. With
-     * bit 8 clear the given list must be non-null. For example, i = 258 gives posX 1 and speed 70.
+     * bit 8 clear the given list must be non-null. For example, mask = 258 gives posX 1 and speed 70.
      */
-    public Touch(List<Integer> list, int i) {
-        this(0, (i & 2) != 0 ? 1 : 0, (i & 4) != 0 ? 1 : 0, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? -1 : 0, (i & 32) != 0 ? -1 : 0, 0, 0, (i & 256) != 0 ? 70 : 0, (i & 512) != 0 ? 20 : 0);
+    public Touch(List<Integer> keyCodes, int mask) {
+        this(0, (mask & 2) != 0 ? 1 : 0, (mask & 4) != 0 ? 1 : 0, (mask & 8) != 0 ? new ArrayList() : keyCodes, (mask & 16) != 0 ? -1 : 0, (mask & 32) != 0 ? -1 : 0, 0, 0, (mask & 256) != 0 ? 70 : 0, (mask & 512) != 0 ? 20 : 0);
     }
 }

@@ -52,32 +52,32 @@ public final class AppMap {
         if (screenshotCode == 0) screenshotCode = 82;
     }
 
-    // Bit n of seen1 is set when element n was present in the decoded input.
-    public AppMap(int seen1, String pkgId, java.util.List profiles, int changeProfileCode, int virtualMouseCode, int virtualMouseSpeed, int virtualMouseStep, int showViewsCode, int screenshotCode) {
+    // Bit n of present is set when element n was read from the decoded input.
+    public AppMap(int present, String pkgId, List profiles, int changeProfileCode, int virtualMouseCode, int virtualMouseSpeed, int virtualMouseStep, int showViewsCode, int screenshotCode) {
         // pkgId is the only element whose absence throws. Every other element falls back to an
         // empty list or 0, which the defaults below then replace.
-        if ((seen1 & 1) == 0) {
+        if ((present & 1) == 0) {
             throw new MissingFieldException("pkgId", Serializer.descriptor.getSerialName());
         } else this.pkgId = pkgId;
-        if ((seen1 & 2) == 0) {
+        if ((present & 2) == 0) {
             this.profiles = new ArrayList<>();
         } else this.profiles = profiles;
-        if ((seen1 & 4) == 0) {
+        if ((present & 4) == 0) {
             this.changeProfileCode = 0;
         } else this.changeProfileCode = changeProfileCode;
-        if ((seen1 & 8) == 0) {
+        if ((present & 8) == 0) {
             this.virtualMouseCode = 0;
         } else this.virtualMouseCode = virtualMouseCode;
-        if ((seen1 & 16) == 0) {
+        if ((present & 16) == 0) {
             this.virtualMouseSpeed = 0;
         } else this.virtualMouseSpeed = virtualMouseSpeed;
-        if ((seen1 & 32) == 0) {
+        if ((present & 32) == 0) {
             this.virtualMouseStep = 0;
         } else this.virtualMouseStep = virtualMouseStep;
-        if ((seen1 & 64) == 0) {
+        if ((present & 64) == 0) {
             this.showViewsCode = 0;
         } else this.showViewsCode = showViewsCode;
-        if ((seen1 & 128) == 0) {
+        if ((present & 128) == 0) {
             this.screenshotCode = 0;
         } else this.screenshotCode = screenshotCode;
         // The profile list is never left empty: an absent or empty list gets a single "Principal"
@@ -137,7 +137,7 @@ public final class AppMap {
 
         static {
             // Element indexes follow the order of these registrations. They must match the case
-            // labels in c, the seen1 bits in the decoding constructor and the array in e(). pkgId
+            // labels in deserialize, the present bits and the array in childSerializers(). pkgId
             // alone is registered with false, matching it being the one element the decoding
             // constructor requires.
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.map.AppMap", INSTANCE, 8);
@@ -157,64 +157,63 @@ public final class AppMap {
             PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
             CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
-            java.lang.Object profiles = null;
-            boolean isUnpackingValue = true;
-            int seen1 = 0;
+            Object profiles = null;
+            boolean reading = true;
+            int present = 0;
             int changeProfileCode = 0;
             int virtualMouseCode = 0;
             int virtualMouseSpeed = 0;
             int virtualMouseStep = 0;
             int showViewsCode = 0;
             int screenshotCode = 0;
-            java.lang.String pkgId = null;
-            while (isUnpackingValue) {
+            String pkgId = null;
+            while (reading) {
                 // -1 ends the loop, and any index other than 0 to 7 throws.
-                int decodeElementIndex = input.decodeElementIndex(descriptor);
-                switch (decodeElementIndex) {
+                int index = input.decodeElementIndex(descriptor);
+                switch (index) {
                     case -1:
-                        isUnpackingValue = false;
+                        reading = false;
                         break;
                     case 0:
                         pkgId = input.decodeStringElement(descriptor, 0);
                         // Each case sets bit 1 << index, e.g. index 3 sets 8 and index 7 sets 128.
-                        seen1 |= 1;
+                        present |= 1;
                         break;
                     case 1:
                         profiles = input.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(ProfileMap.ProfileMapSerializer.INSTANCE), null);
-                        seen1 |= 2;
+                        present |= 2;
                         break;
                     case 2:
                         changeProfileCode = input.decodeIntElement(descriptor, 2);
-                        seen1 |= 4;
+                        present |= 4;
                         break;
                     case 3:
                         virtualMouseCode = input.decodeIntElement(descriptor, 3);
-                        seen1 |= 8;
+                        present |= 8;
                         break;
                     case 4:
                         virtualMouseSpeed = input.decodeIntElement(descriptor, 4);
-                        seen1 |= 16;
+                        present |= 16;
                         break;
                     case 5:
                         virtualMouseStep = input.decodeIntElement(descriptor, 5);
-                        seen1 |= 32;
+                        present |= 32;
                         break;
                     case 6:
                         showViewsCode = input.decodeIntElement(descriptor, 6);
-                        seen1 |= 64;
+                        present |= 64;
                         break;
                     case 7:
                         screenshotCode = input.decodeIntElement(descriptor, 7);
-                        seen1 |= 128;
+                        present |= 128;
                         break;
                     default:
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                 }
             }
 
             input.endStructure(descriptor);
-            AppMap appMap = new AppMap(seen1, pkgId, (List) profiles, changeProfileCode, virtualMouseCode, virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode);
-            return appMap;
+            return new AppMap(present, pkgId, (List) profiles, changeProfileCode, virtualMouseCode, virtualMouseSpeed, virtualMouseStep, showViewsCode, screenshotCode);
         }
 
         @Override
@@ -224,7 +223,7 @@ public final class AppMap {
             CompositeEncoder output = encoder.beginStructure(descriptor);
             output.encodeStringElement(descriptor, 0, appMap.pkgId);
             // A field is written when it differs from its empty or zero value, or whenever
-            // output.h(descriptor) is true. Skipping a 0 or an empty list loses nothing, since a
+            // defaults are encoded. Skipping a 0 or an empty list loses nothing, since a
             // written 0 or empty list would be replaced by its default on decoding anyway.
             if (output.shouldEncodeElementDefault(descriptor, 1) || !Objects.equals(appMap.profiles, new ArrayList<>())) {
                 output.encodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(ProfileMap.ProfileMapSerializer.INSTANCE), appMap.profiles);

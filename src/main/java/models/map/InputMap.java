@@ -40,34 +40,34 @@ public final class InputMap {
             switch (this.name) {
                 // Both controller names list every GamepadButton with its own keyCode.
                 case "Controller":
-                    Map<GamepadButton, Integer> bindings2 = bindings;
-                    GamepadButton[] values = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons = new ArrayList<>(values.length);
-                    for (GamepadButton value : values) {
-                        buttons.add(new Pair<>(value, value.keyCode));
+                    Map<GamepadButton, Integer> controllerBindings = bindings;
+                    GamepadButton[] controllerButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> controllerPairs = new ArrayList<>(controllerButtons.length);
+                    for (GamepadButton button : controllerButtons) {
+                        controllerPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(bindings2, buttons);
+                    MapsKt.putAll(controllerBindings, controllerPairs);
                     break;
                 case "TGZ Controller":
-                    Map<GamepadButton, Integer> bindings3 = bindings;
-                    GamepadButton[] values1 = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons1 = new ArrayList<>(values1.length);
+                    Map<GamepadButton, Integer> tgzBindings = bindings;
+                    GamepadButton[] tgzButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> tgzPairs = new ArrayList<>(tgzButtons.length);
 
-                    for (GamepadButton button : values1) {
-                        buttons1.add(new Pair<>(button, button.keyCode));
+                    for (GamepadButton button : tgzButtons) {
+                        tgzPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(bindings3, buttons1);
+                    MapsKt.putAll(tgzBindings, tgzPairs);
                     break;
                 // Every button is listed with null first. The six puts below then set those
                 // buttons to key codes, so all other buttons keep null.
                 case "aml_keypad":
-                    Map<GamepadButton, Integer> bindings4 = bindings;
-                    GamepadButton[] values2 = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons2 = new ArrayList<>(values2.length);
-                    for (GamepadButton button : values2) {
-                        buttons2.add(new Pair<>(button, null));
+                    Map<GamepadButton, Integer> keypadBindings = bindings;
+                    GamepadButton[] keypadButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> keypadPairs = new ArrayList<>(keypadButtons.length);
+                    for (GamepadButton button : keypadButtons) {
+                        keypadPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(bindings4, buttons2);
+                    MapsKt.putAll(keypadBindings, keypadPairs);
 
                     bindings.put(GamepadButton.BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER);
                     bindings.put(GamepadButton.BUTTON_SELECT, KeyEvent.KEYCODE_MENU);
@@ -78,13 +78,13 @@ public final class InputMap {
                     break;
                 // Any other name, including "", lists every button with null.
                 default:
-                    Map<GamepadButton, Integer> bindings5 = bindings;
-                    GamepadButton[] values3 = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons5 = new ArrayList<>(values3.length);
-                    for (GamepadButton button : values3) {
-                        buttons5.add(new Pair<>(button, null));
+                    Map<GamepadButton, Integer> otherBindings = bindings;
+                    GamepadButton[] otherButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> otherPairs = new ArrayList<>(otherButtons.length);
+                    for (GamepadButton button : otherButtons) {
+                        otherPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(bindings5, buttons5);
+                    MapsKt.putAll(otherBindings, otherPairs);
             }
         }
     }
@@ -97,44 +97,44 @@ public final class InputMap {
     }
 
 
-    // Bit n of seen1 is set when element n was present in the decoded input.
-    public InputMap(int seen1, String name, Map bindings) {
+    // Bit n of present is set when element n was read from the decoded input.
+    public InputMap(int present, String name, Map bindings) {
         // An absent name becomes "", so the switch below never sees null from a missing element.
-        if ((seen1 & 1) == 0) this.name = "";
+        if ((present & 1) == 0) this.name = "";
         else this.name = name;
-        if ((seen1 & 2) == 0) this.bindings = new LinkedHashMap<>();
+        if ((present & 2) == 0) this.bindings = new LinkedHashMap<>();
         else this.bindings = bindings;
         // A decoded non-empty map is kept as stored, even if it lacks some buttons. Defaults fill
         // in only when the map is absent or empty.
         if (this.bindings.isEmpty()) {
             switch (this.name) {
                 case "Controller":
-                    Map<GamepadButton, Integer> bindings2 = this.bindings;
-                    GamepadButton[] values = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons = new ArrayList<>(values.length);
-                    for (GamepadButton value : values) {
-                        buttons.add(new Pair<>(value, value.keyCode));
+                    Map<GamepadButton, Integer> controllerBindings = this.bindings;
+                    GamepadButton[] controllerButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> controllerPairs = new ArrayList<>(controllerButtons.length);
+                    for (GamepadButton button : controllerButtons) {
+                        controllerPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(bindings2, buttons);
+                    MapsKt.putAll(controllerBindings, controllerPairs);
                     break;
                 case "TGZ Controller":
-                    Map<GamepadButton, Integer> bindings3 = this.bindings;
-                    GamepadButton[] values1 = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons1 = new ArrayList<>(values1.length);
+                    Map<GamepadButton, Integer> tgzBindings = this.bindings;
+                    GamepadButton[] tgzButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> tgzPairs = new ArrayList<>(tgzButtons.length);
 
-                    for (GamepadButton button : values1) {
-                        buttons1.add(new Pair<>(button, button.keyCode));
+                    for (GamepadButton button : tgzButtons) {
+                        tgzPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(bindings3, buttons1);
+                    MapsKt.putAll(tgzBindings, tgzPairs);
                     break;
                 case "aml_keypad":
-                    Map<GamepadButton, Integer> bindings4 = this.bindings;
-                    GamepadButton[] values2 = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons2 = new ArrayList<>(values2.length);
-                    for (GamepadButton button : values2) {
-                        buttons2.add(new Pair<>(button, null));
+                    Map<GamepadButton, Integer> keypadBindings = this.bindings;
+                    GamepadButton[] keypadButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> keypadPairs = new ArrayList<>(keypadButtons.length);
+                    for (GamepadButton button : keypadButtons) {
+                        keypadPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(bindings4, buttons2);
+                    MapsKt.putAll(keypadBindings, keypadPairs);
 
                     this.bindings.put(GamepadButton.BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER);
                     this.bindings.put(GamepadButton.BUTTON_SELECT, KeyEvent.KEYCODE_MENU);
@@ -144,13 +144,13 @@ public final class InputMap {
                     this.bindings.put(GamepadButton.DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
                     break;
                 default:
-                    Map<GamepadButton, Integer> bindings5 = this.bindings;
-                    GamepadButton[] values3 = GamepadButton.values();
-                    ArrayList<Pair<GamepadButton, Integer>> buttons5 = new ArrayList<>(values3.length);
-                    for (GamepadButton button : values3) {
-                        buttons5.add(new Pair<>(button, null));
+                    Map<GamepadButton, Integer> otherBindings = this.bindings;
+                    GamepadButton[] otherButtons = GamepadButton.values();
+                    ArrayList<Pair<GamepadButton, Integer>> otherPairs = new ArrayList<>(otherButtons.length);
+                    for (GamepadButton button : otherButtons) {
+                        otherPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(bindings5, buttons5);
+                    MapsKt.putAll(otherBindings, otherPairs);
             }
         }
     }
@@ -190,41 +190,38 @@ public final class InputMap {
 
         @Override
         public Object deserialize(Decoder decoder) {
-            InputMap self;
-
             PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
             CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
 
-            java.lang.String str = null;
-            java.lang.Object o = null;
-            boolean z = true;
-            int i = 0;
-            while (z) {
-                int decodeElementIndex = input.decodeElementIndex(descriptor);
-                if (decodeElementIndex != -1) {
-                    if (decodeElementIndex != 0) {
-                        if (decodeElementIndex != 1) {
-                            throw new UnknownFieldException(decodeElementIndex);
+            String name = null;
+            Object bindings = null;
+            boolean reading = true;
+            int present = 0;
+            while (reading) {
+                int index = input.decodeElementIndex(descriptor);
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            throw new UnknownFieldException(index);
                         }
-                        // The enum serializer name and the value serializer must be the same in c,
-                        // d and e(), or written data will not read back.
+                        // The enum serializer name and the value serializer must be the same here,
+                        // in serialize and in childSerializers(), or written data will not read back.
                         EnumSerializer<?> enumSerializer = new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());
 
-                        o = input.decodeSerializableElement(descriptor, 1, new LinkedHashMapSerializer<>(enumSerializer, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)), null);
-                        i |= 2;
+                        bindings = input.decodeSerializableElement(descriptor, 1, new LinkedHashMapSerializer<>(enumSerializer, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)), null);
+                        present |= 2;
                     } else {
-                        str = input.decodeStringElement(descriptor, 0);
-                        i |= 1;
+                        name = input.decodeStringElement(descriptor, 0);
+                        present |= 1;
                     }
                 } else {
-                    z = false;
+                    reading = false;
                 }
             }
             input.endStructure(descriptor);
 
-            self = new InputMap(i, str, (Map) o);
-            return self;
+            return new InputMap(present, name, (Map) bindings);
         }
 
         @Override
@@ -232,7 +229,7 @@ public final class InputMap {
             InputMap inputMap = (InputMap) value;
             PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            // name is written only when it is not "" or when output.h(descriptor) is true. An
+            // name is written only when it is not "" or when defaults are encoded. An
             // omitted name decodes back to "".
             if (output.shouldEncodeElementDefault(descriptor, 0) || !Objects.equals(inputMap.name, "")) {
                 output.encodeStringElement(descriptor, 0, inputMap.name);

@@ -30,11 +30,11 @@ public final class KeyMap {
     public KeyMap() {
     }
 
-    // Bit n of seen1 is set when element n was present in the decoded input.
-    public KeyMap(int seen1, List inputs, int key) {
-        if ((seen1 & 1) == 0) this.inputs = new ArrayList<>();
+    // Bit n of present is set when element n was read from the decoded input.
+    public KeyMap(int present, List inputs, int key) {
+        if ((present & 1) == 0) this.inputs = new ArrayList<>();
         else this.inputs = inputs;
-        if ((seen1 & 2) == 0) this.key = 0;
+        if ((present & 2) == 0) this.key = 0;
         else this.key = key;
     }
 
@@ -53,39 +53,36 @@ public final class KeyMap {
 
         @Override
         public Object deserialize(Decoder decoder) {
-            KeyMap self;
-
             PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
             CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
 
-            java.lang.Object o = null;
-            boolean z = true;
-            int i = 0;
-            int i2 = 0;
-            while (z) {
-                int decodeElementIndex = input.decodeElementIndex(descriptor);
-                if (decodeElementIndex != -1) {
-                    if (decodeElementIndex == 0) {
-                        // Must match the enum serializer used in d and e().
+            Object inputs = null;
+            boolean reading = true;
+            int present = 0;
+            int key = 0;
+            while (reading) {
+                int index = input.decodeElementIndex(descriptor);
+                if (index != -1) {
+                    if (index == 0) {
+                        // Must match the enum serializer used in serialize and childSerializers().
                         EnumSerializer<?> enumSerializer = new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());
 
-                        o = input.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(enumSerializer), null);
-                        i |= 1;
-                    } else if (decodeElementIndex == 1) {
-                        i2 = input.decodeIntElement(descriptor, 1);
-                        i |= 2;
+                        inputs = input.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(enumSerializer), null);
+                        present |= 1;
+                    } else if (index == 1) {
+                        key = input.decodeIntElement(descriptor, 1);
+                        present |= 2;
                     } else {
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                     }
                 } else {
-                    z = false;
+                    reading = false;
                 }
             }
             input.endStructure(descriptor);
 
-            self = new KeyMap(i, (List) o, i2);
-            return self;
+            return new KeyMap(present, (List) inputs, key);
         }
 
         @Override
@@ -93,7 +90,7 @@ public final class KeyMap {
             KeyMap keyMap = (KeyMap) value;
             PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            // Empty inputs and key 0 are skipped unless output.h(descriptor) is true. Both decode
+            // Empty inputs and key 0 are skipped unless defaults are encoded. Both decode
             // back to the same values, so round trips keep them.
             if (output.shouldEncodeElementDefault(descriptor, 0) || !Objects.equals(keyMap.inputs, new ArrayList<>())) {
                 output.encodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values())), keyMap.inputs);

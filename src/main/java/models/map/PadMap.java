@@ -28,9 +28,9 @@ public final class PadMap {
         if (this.inputs.isEmpty()) this.inputs.add(new InputMap("Controller"));
     }
 
-    // Bit 0 of seen1 is set when the inputs element was present in the decoded input.
-    public PadMap(int seen1, List inputs) {
-        if ((seen1 & 1) == 0) this.inputs = new ArrayList<>();
+    // Bit 0 of present is set when the inputs element was read from the decoded input.
+    public PadMap(int present, List inputs) {
+        if ((present & 1) == 0) this.inputs = new ArrayList<>();
         else this.inputs = inputs;
         // An explicitly stored empty list is also replaced, so an empty inputs list cannot be
         // saved and read back. The decoded list itself is appended to.
@@ -51,30 +51,28 @@ public final class PadMap {
 
         @Override
         public Object deserialize(Decoder decoder) {
-            PadMap self;
             PluginGeneratedSerialDescriptor descriptor = Serializer.descriptor;
             CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
-            boolean z = true;
-            Object obj = null;
-            int i = 0;
+            boolean reading = true;
+            Object inputs = null;
+            int present = 0;
 
-            while (z) {
-                int decodeElementIndex = input.decodeElementIndex(descriptor);
-                if (decodeElementIndex != -1) {
-                    if (decodeElementIndex != 0) {
-                        throw new UnknownFieldException(decodeElementIndex);
+            while (reading) {
+                int index = input.decodeElementIndex(descriptor);
+                if (index != -1) {
+                    if (index != 0) {
+                        throw new UnknownFieldException(index);
                     }
-                    obj = input.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(InputMap.Serializer.INSTANCE), null);
-                    i |= 1;
+                    inputs = input.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(InputMap.Serializer.INSTANCE), null);
+                    present |= 1;
                 } else {
-                    z = false;
+                    reading = false;
                 }
             }
             input.endStructure(descriptor);
-            self = new PadMap(i, (List) obj);
 
-            return self;
+            return new PadMap(present, (List) inputs);
         }
 
         @Override

@@ -134,7 +134,7 @@ public final class TouchMap {
                         break;
                     case 0:
                         // The same enum serializers, with the same names and values arrays, are
-                        // built in serialize and fieldSerializers. All three places must change
+                        // built in serialize and childSerializers. All three places must change
                         // together or a written value cannot be read back.
                         mapType = structure.decodeSerializableElement(classDescriptor, 0, new EnumSerializer("com.lorvirio.mivorix.enums.MapType", GamepadControlType.values()), null);
                         present |= 1;
