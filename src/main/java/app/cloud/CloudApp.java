@@ -48,7 +48,7 @@ public final class CloudApp implements CloudAppInfo, App {
 
    @Override
    public boolean isInstalled() {
-      return CloudAppInfo.Defaults.hasEnoughStorage(this);
+      return CloudAppInfo.Defaults.isInstalled(this);
    }
 
    @Override
@@ -185,12 +185,11 @@ public final class CloudApp implements CloudAppInfo, App {
       try {
          if (this.hasObbFile()) {
             String path = (String) this.obbPath.getValue();
-            String link = this.obbLink;
             Ref.BooleanRef result = new Ref.BooleanRef();
             File file = new File(path);
             if (file.exists()) {
                // The check runs on its own thread and is awaited here.
-               Thread thread = new Thread(new ObbSizeChecker(link, file, result));
+               Thread thread = new Thread(new ObbSizeChecker(obbLink, file, result));
                thread.start();
                // Blocks the calling thread until the checker has set result.
                thread.join();
@@ -237,60 +236,60 @@ public final class CloudApp implements CloudAppInfo, App {
 
    /**
     * The bits are 1 name, 2 image, 4 background, 8 pkgId, 16 version, 32 apkLink, 64 obbName, 128
-    * obbLink and 256 defaultMapText. For example, seen = 9 keeps name and pkgId and resets every
+    * obbLink and 256 defaultMapText. For example, present = 9 keeps name and pkgId and resets every
     * other field.
     */
-   public CloudApp(int seen, String name, String image, String background, String pkgId, long version, String apkLink, String obbName, String obbLink, String defaultMapText) {
-      // Each bit of seen marks a field present in the decoded input; absent fields get their defaults.
-      if ((seen & 1) == 0) {
+   public CloudApp(int present, String name, String image, String background, String pkgId, long version, String apkLink, String obbName, String obbLink, String defaultMapText) {
+      // Each bit of present marks a field found in the decoded input; absent fields get their defaults.
+      if ((present & 1) == 0) {
          this.name = "";
       } else {
          this.name = name;
       }
 
-      if ((seen & 2) == 0) {
+      if ((present & 2) == 0) {
          this.image = "";
       } else {
          this.image = image;
       }
 
-      if ((seen & 4) == 0) {
+      if ((present & 4) == 0) {
          this.background = "";
       } else {
          this.background = background;
       }
 
-      if ((seen & 8) == 0) {
+      if ((present & 8) == 0) {
          this.pkgId = "";
       } else {
          this.pkgId = pkgId;
       }
 
-      if ((seen & 16) == 0) {
+      if ((present & 16) == 0) {
          this.version = 0L;
       } else {
          this.version = version;
       }
 
-      if ((seen & 32) == 0) {
+      if ((present & 32) == 0) {
          this.apkLink = "";
       } else {
          this.apkLink = apkLink;
       }
 
-      if ((seen & 64) == 0) {
+      if ((present & 64) == 0) {
          this.obbName = "";
       } else {
          this.obbName = obbName;
       }
 
-      if ((seen & 128) == 0) {
+      if ((present & 128) == 0) {
          this.obbLink = "";
       } else {
          this.obbLink = obbLink;
       }
 
-      if ((seen & 256) == 0) {
+      if ((present & 256) == 0) {
          this.defaultMapText = "";
       } else {
          this.defaultMapText = defaultMapText;
@@ -304,7 +303,7 @@ public final class CloudApp implements CloudAppInfo, App {
 
       static {
          // This order fixes indices 0 to 8. Those indices are used by deserialize, serialize,
-         // childSerializers and the seen bits. 9 is the element count.
+         // childSerializers and the present bits. 9 is the element count.
          PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.CloudApp", instance, 9);
          serialDesc.addElement("name", true);
          serialDesc.addElement("image", true);
@@ -333,10 +332,10 @@ public final class CloudApp implements CloudAppInfo, App {
          String obbName = null;
          String obbLink = null;
          String defaultMapText = null;
-         int seen = 0;
+         int present = 0;
          long version = 0;
          // Elements may arrive in any order until index -1. Any index outside 0 to 8 throws
-         // UnknownElementException.
+         // UnknownFieldException.
          while (decoding != 0) {
             int index = input.decodeElementIndex(serialDesc);
             switch (index) {
@@ -345,39 +344,39 @@ public final class CloudApp implements CloudAppInfo, App {
                   break;
                case 0:
                   name = input.decodeStringElement(serialDesc, 0);
-                  seen |= 1;
+                  present |= 1;
                   break;
                case 1:
                   image = input.decodeStringElement(serialDesc, 1);
-                  seen |= 2;
+                  present |= 2;
                   break;
                case 2:
                   background = input.decodeStringElement(serialDesc, 2);
-                  seen |= 4;
+                  present |= 4;
                   break;
                case 3:
                   pkgId = input.decodeStringElement(serialDesc, 3);
-                  seen |= 8;
+                  present |= 8;
                   break;
                case 4:
                   version = input.decodeLongElement(serialDesc, 4);
-                  seen |= 16;
+                  present |= 16;
                   break;
                case 5:
                   apkLink = input.decodeStringElement(serialDesc, 5);
-                  seen |= 32;
+                  present |= 32;
                   break;
                case 6:
                   obbName = input.decodeStringElement(serialDesc, 6);
-                  seen |= 64;
+                  present |= 64;
                   break;
                case 7:
                   obbLink = input.decodeStringElement(serialDesc, 7);
-                  seen |= 128;
+                  present |= 128;
                   break;
                case 8:
                   defaultMapText = input.decodeStringElement(serialDesc, 8);
-                  seen |= 256;
+                  present |= 256;
                   break;
                default:
                   throw new UnknownFieldException(index);
@@ -385,8 +384,8 @@ public final class CloudApp implements CloudAppInfo, App {
          }
          input.endStructure(serialDesc);
          // Fields never read are still null or 0 here. The constructor replaces them with defaults
-         // according to seen.
-         return new CloudApp(seen, name, image, background, pkgId, version, apkLink, obbName, obbLink, defaultMapText);
+         // according to present.
+         return new CloudApp(present, name, image, background, pkgId, version, apkLink, obbName, obbLink, defaultMapText);
       }
 
       @Override

@@ -18,7 +18,7 @@ public interface CloudAppInfo extends NamedItem {
        * Returns the first element of checkInstalledVersion for this package and version.
        * CloudApp.isInstalled delegates here.
        */
-      public static boolean hasEnoughStorage(CloudAppInfo cloudAppInfo) {
+      public static boolean isInstalled(CloudAppInfo cloudAppInfo) {
          return (Boolean) AppUtilsKt.checkInstalledVersion(
                  MyApp.Companion.getInstance().getApplicationContext(),
                  cloudAppInfo.getPkgId(),

@@ -77,42 +77,42 @@ public final class Information {
 
    /**
     * The bits are 1 version, 2 background, 4 width, 8 height, 16 apps and 32 blacklist. Absent
-    * lists become new empty ArrayLists, never null. For example, seen1 = 19 keeps version,
+    * lists become new empty ArrayLists, never null. For example, present = 19 keeps version,
     * background and apps.
     */
-   public Information(int seen1, int version, String background, int width, int height, List apps, List blacklist) {
+   public Information(int present, int version, String background, int width, int height, List apps, List blacklist) {
       super();
-      if ((seen1 & 1) == 0) {
+      if ((present & 1) == 0) {
          this.version = 0;
       } else {
          this.version = version;
       }
 
-      if ((seen1 & 2) == 0) {
+      if ((present & 2) == 0) {
          this.background = "";
       } else {
          this.background = background;
       }
 
-      if ((seen1 & 4) == 0) {
+      if ((present & 4) == 0) {
          this.width = 0;
       } else {
          this.width = width;
       }
 
-      if ((seen1 & 8) == 0) {
+      if ((present & 8) == 0) {
          this.height = 0;
       } else {
          this.height = height;
       }
 
-      if ((seen1 & 16) == 0) {
+      if ((present & 16) == 0) {
          this.apps = new ArrayList<>();
       } else {
          this.apps = apps;
       }
 
-      if ((seen1 & 32) == 0) {
+      if ((present & 32) == 0) {
          this.blacklist = new ArrayList<>();
       } else {
          this.blacklist = blacklist;
@@ -121,8 +121,7 @@ public final class Information {
    }
 
    static {
-      Json jsonFormat = JsonKt.Json(Json.Default, JsonSettings.instance);
-      json = jsonFormat;
+      json = JsonKt.Json(Json.Default, JsonSettings.instance);
    }
 
    public static final class InformationSerializer implements GeneratedSerializer {
@@ -132,7 +131,7 @@ public final class Information {
 
       static {
          // This order fixes indices 0 to 5. Those indices are shared by deserialize, serialize,
-         // childSerializers and the seen1 bits.
+         // childSerializers and the present bits.
          PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.lorvirio.mivorix.models.Information", instance, 6);
          serialDesc.addElement("version", true);
          serialDesc.addElement("background", true);
@@ -151,14 +150,14 @@ public final class Information {
          input.decodeSequentially();
          Object apps = null;
          int decoding = 1;
-         int seen = 0;
+         int present = 0;
          int version = 0;
          int width = 0;
          int height = 0;
          Object blacklist = null;
          String background = null;
          // Elements may arrive in any order. Index -1 ends the loop, and any other index outside 0
-         // to 5 throws UnknownElementException.
+         // to 5 throws UnknownFieldException.
          while (decoding != 0) {
             int index = input.decodeElementIndex(serialDesc);
             switch (index) {
@@ -167,27 +166,27 @@ public final class Information {
                   break;
                case 0:
                   version = input.decodeIntElement(serialDesc, 0);
-                  seen |= 1;
+                  present |= 1;
                   break;
                case 1:
                   background = input.decodeStringElement(serialDesc, 1);
-                  seen |= 2;
+                  present |= 2;
                   break;
                case 2:
                   width = input.decodeIntElement(serialDesc, 2);
-                  seen |= 4;
+                  present |= 4;
                   break;
                case 3:
                   height = input.decodeIntElement(serialDesc, 3);
-                  seen |= 8;
+                  present |= 8;
                   break;
                case 4:
                   apps = input.decodeSerializableElement(serialDesc, 4, new ArrayListSerializer<>(CloudApp.CloudAppSerializer.instance), null);
-                  seen |= 16;
+                  present |= 16;
                   break;
                case 5:
                   blacklist = input.decodeSerializableElement(serialDesc, 5, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
-                  seen |= 32;
+                  present |= 32;
                   break;
                default:
                   throw new UnknownFieldException(index);
@@ -196,7 +195,7 @@ public final class Information {
          input.endStructure(serialDesc);
          // A null apps or blacklist here means the key was absent, and the constructor substitutes
          // an empty list.
-         return new Information(seen, version, background, width, height, (List) apps, (List) blacklist);
+         return new Information(present, version, background, width, height, (List) apps, (List) blacklist);
       }
 
       @Override
@@ -206,7 +205,6 @@ public final class Information {
          Intrinsics.checkNotNullParameter(information, "value");
          PluginGeneratedSerialDescriptor serialDesc = descriptor;
          CompositeEncoder output = encoder.beginStructure(serialDesc);
-         InformationCompanion companion = Information.Companion;
          Intrinsics.checkNotNullParameter(output, "output");
          Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
          boolean encodeDefault = output.shouldEncodeElementDefault(serialDesc, 0);

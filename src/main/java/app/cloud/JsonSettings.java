@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonBuilder;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Configuration lambda that Information passes to createJson when building its shared JSON format.
+ * Configuration lambda that Information passes to Json when building its shared JSON format.
  */
 public final class JsonSettings extends Lambda implements Function1 {
    public static final JsonSettings instance = new JsonSettings();

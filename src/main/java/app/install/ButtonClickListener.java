@@ -1,33 +1,30 @@
 package app.install;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final FileDownloadTask owner;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
-                FileDownloadTask task0 = this.owner;
-                Intrinsics.checkNotNullParameter(task0, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
-                task0.finish(null);
+                owner.finish(null);
                 break;
             default:
-                AsyncTask task = this.owner;
-                Intrinsics.checkNotNullParameter(task, "this$0");
-                task.cancel(true);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.cancel(true);
                 break;
         }
     }
 
-    public ButtonClickListener(FileDownloadTask task, int i10) {
-        this.which = i10;
+    public ButtonClickListener(FileDownloadTask task, int kind) {
+        this.kind = kind;
         this.owner = task;
     }
 }

@@ -23,7 +23,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
     public Context context;
 
     public final DownloadCallback callback;
-    public String m_BaseUrl;
+    public String baseUrl;
     public boolean connected;
     public boolean showCancelButton;
     public static ProgressDialog progressDialog;
@@ -33,16 +33,16 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
         super.onPreExecute();
         connected = context != null && DeviceUtils.isServerReachable(context);
         if (!connected) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.setTitle("Descargando");
-            alertDialog.setMessage("No hay internet\nIntentarlo mas tarde...");
-            alertDialog.setNeutralButton("Cancelar",
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("Descargando");
+            builder.setMessage("No hay internet\nIntentarlo mas tarde...");
+            builder.setNeutralButton("Cancelar",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-            alertDialog.show();
+            builder.show();
         } else {
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle("Descargando");
@@ -54,7 +54,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
             if(showCancelButton) {
                 progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancelar",
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 cancel(true);
                             }
                         });
@@ -71,7 +71,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
     public FileDownloadTask(DownloadCallback callback) {
         super();
         this.callback = callback;
-        this.m_BaseUrl = "";
+        this.baseUrl = "";
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
             return null;
         }
         try {
-            m_BaseUrl = strings[0] == null ? "" : strings[0];
-            URL url = new URL(m_BaseUrl);
+            baseUrl = strings[0] == null ? "" : strings[0];
+            URL url = new URL(baseUrl);
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("Accept-Encoding",
                     "identity");
@@ -104,7 +104,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, File> {
                 int bytesRead = input.read(data);
                 while (bytesRead > 0) {
                     output.write(data,0,bytesRead);
-                    totalBytesRead += (long) bytesRead;
+                    totalBytesRead += bytesRead;
                     bytesRead = input.read(data);
                     int progress = (int) (totalBytesRead * 100 / fileLength);
                     publishProgress(progress);

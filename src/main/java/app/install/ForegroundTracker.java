@@ -32,8 +32,8 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public final void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (startedCount == 0) {
-            Function1<Activity, Unit> cb = this.onFirstStart;
-            if (cb != null) cb.invoke(activity);
+            Function1<Activity, Unit> callback = this.onFirstStart;
+            if (callback != null) callback.invoke(activity);
         }
         startedCount++;
     }
@@ -42,8 +42,8 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public final void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (--startedCount == 0 && stopCallbackEnabled) {
-            Function1<Activity, Unit> cb = this.onLastStop;
-            if (cb != null) cb.invoke(activity);
+            Function1<Activity, Unit> callback = this.onLastStop;
+            if (callback != null) callback.invoke(activity);
         }
     }
 }

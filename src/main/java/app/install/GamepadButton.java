@@ -1,22 +1,24 @@
 package app.install;
 
+import android.view.KeyEvent;
+
 public enum GamepadButton {
-    BUTTON_START(108, "START", "STA", true),
-    BUTTON_SELECT(109, "SELECT", "SEL", true),
-    DPAD_LEFT(21, "DPAD LEFT", "←", true),
-    DPAD_RIGHT(22, "DPAD RIGHT", "→", true),
-    DPAD_UP(19, "DPAD UP", "↑", true),
-    DPAD_DOWN(20, "DPAD DOWN", "↓", true),
-    BUTTON_A(96, "SOUTH BUTTON", "A"),
-    BUTTON_B(97, "EAST BUTTON", "B"),
-    BUTTON_X(99, "WEST BUTTON", "X"),
-    BUTTON_Y(100, "NORTH BUTTON", "Y"),
-    BUTTON_L1(102, "LEFT SHOULDER", "L1"),
-    BUTTON_R1(103, "RIGHT SHOULDER", "R1"),
-    BUTTON_L2(104, "LEFT TRIGGER", "L2"),
-    BUTTON_R2(105, "RIGHT TRIGGER", "R2"),
-    BUTTON_L3(106, "LEFT STICK", "L3"),
-    BUTTON_R3(107, "RIGHT STICK", "R3");
+    BUTTON_START(KeyEvent.KEYCODE_BUTTON_START, "START", "STA", true),
+    BUTTON_SELECT(KeyEvent.KEYCODE_BUTTON_SELECT, "SELECT", "SEL", true),
+    DPAD_LEFT(KeyEvent.KEYCODE_DPAD_LEFT, "DPAD LEFT", "←", true),
+    DPAD_RIGHT(KeyEvent.KEYCODE_DPAD_RIGHT, "DPAD RIGHT", "→", true),
+    DPAD_UP(KeyEvent.KEYCODE_DPAD_UP, "DPAD UP", "↑", true),
+    DPAD_DOWN(KeyEvent.KEYCODE_DPAD_DOWN, "DPAD DOWN", "↓", true),
+    BUTTON_A(KeyEvent.KEYCODE_BUTTON_A, "SOUTH BUTTON", "A"),
+    BUTTON_B(KeyEvent.KEYCODE_BUTTON_B, "EAST BUTTON", "B"),
+    BUTTON_X(KeyEvent.KEYCODE_BUTTON_X, "WEST BUTTON", "X"),
+    BUTTON_Y(KeyEvent.KEYCODE_BUTTON_Y, "NORTH BUTTON", "Y"),
+    BUTTON_L1(KeyEvent.KEYCODE_BUTTON_L1, "LEFT SHOULDER", "L1"),
+    BUTTON_R1(KeyEvent.KEYCODE_BUTTON_R1, "RIGHT SHOULDER", "R1"),
+    BUTTON_L2(KeyEvent.KEYCODE_BUTTON_L2, "LEFT TRIGGER", "L2"),
+    BUTTON_R2(KeyEvent.KEYCODE_BUTTON_R2, "RIGHT TRIGGER", "R2"),
+    BUTTON_L3(KeyEvent.KEYCODE_BUTTON_THUMBL, "LEFT STICK", "L3"),
+    BUTTON_R3(KeyEvent.KEYCODE_BUTTON_THUMBR, "RIGHT STICK", "R3");
 
     public final int keyCode;
     public final String label;

@@ -26,7 +26,7 @@ public final class InstallHelper {
     public final Activity activity;
     public final String apkUrl;
     public final String appName;
-    public final boolean useCache;
+    public final boolean showCancelButton;
 
     public int installAttempts = 0;
     public File downloadedFile;
@@ -36,7 +36,7 @@ public final class InstallHelper {
         this.activity = context;
         this.apkUrl = apkUrl;
         this.appName = appName;
-        this.useCache = false;
+        this.showCancelButton = false;
     }
 
     public static final void promptInstall(InstallHelper helper) {
@@ -111,7 +111,7 @@ public final class InstallHelper {
         });
 
         task.setContext(activity);
-        task.showCancelButton = useCache;
+        task.showCancelButton = showCancelButton;
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{apkUrl, path + "/cache/" + appName + ".apk"});

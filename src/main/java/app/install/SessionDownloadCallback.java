@@ -7,7 +7,6 @@ public final class SessionDownloadCallback implements app.DownloadCallback {
 
     @Override
     public final void onResult(Object result) {
-        InstallSession session = this.session;
         session.downloadedFile = (File) result;
         InstallSession.scheduleInstallCheck(session);
     }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
@@ -46,7 +47,7 @@ import kotlin.text.Charsets;
 public final class AppUtilsKt {
     public static final Pair<Boolean, Boolean> checkInstalledVersion(Context context, String pkgId, long remoteVersion) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, 128);
+            PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, PackageManager.GET_META_DATA);
             if (info == null) {
                 return new Pair<>(Boolean.FALSE, Boolean.FALSE);
             }
@@ -63,29 +64,27 @@ public final class AppUtilsKt {
 
     public static final Pair<String, Long> getPackageVersion(Context context, String pkgId) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, 128);
+            PackageInfo info = context.getPackageManager().getPackageInfo(pkgId, PackageManager.GET_META_DATA);
             if (info == null) {
-                Long versionCode = 0L;
-                return new Pair<>("0", versionCode);
+                return new Pair<>("0", 0L);
             }
 
             String versionName = info.versionName;
             Long versionCode = info.getLongVersionCode();
             return new Pair<>(versionName, versionCode);
         } catch (Exception e) {
-            Long versionCode = 0L;
-            return new Pair<>("0", versionCode);
+            return new Pair<>("0", 0L);
         }
     }
 
     public static final String readTextFile(Context context, String name) throws IOException {
-        File indexFile = getMapFile(context, name);
-        if (indexFile == null) {
+        File mapFile = getMapFile(context, name);
+        if (mapFile == null) {
             return "";
         }
 
         Charset charset = Charsets.UTF_8;
-        try (Reader reader = new InputStreamReader(new FileInputStream(indexFile), charset)) {
+        try (Reader reader = new InputStreamReader(new FileInputStream(mapFile), charset)) {
             StringWriter buffer = new StringWriter();
             char[] chunk = new char[8192];
 
@@ -111,8 +110,8 @@ public final class AppUtilsKt {
             }
 
             if (CollectionsKt.first(appMap.profiles).touches.isEmpty()) {
-                Collection extraMappings = CollectionsKt.first(appMap.profiles).keys;
-                if (extraMappings == null || extraMappings.isEmpty()) {
+                Collection keys = CollectionsKt.first(appMap.profiles).keys;
+                if (keys == null || keys.isEmpty()) {
                     return false;
                 }
             }
@@ -152,22 +151,22 @@ public final class AppUtilsKt {
 
     public static final File getMapFile(Context context, String filename) {
         String rootDir = context.getFilesDir().getAbsolutePath();
-        File indexFile = new File(rootDir + "/" + filename + ".map");
+        File mapFile = new File(rootDir + "/" + filename + ".map");
         File dir = new File(rootDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
-        if (!indexFile.exists()) {
+        if (!mapFile.exists()) {
             try {
-                indexFile.createNewFile();
+                mapFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
         }
 
-        return indexFile;
+        return mapFile;
     }
 
     public static final long getAvailableStorage() {
@@ -208,7 +207,7 @@ public final class AppUtilsKt {
                 }
             }, new IntentFilter("ACTION_INSTALL_COMPLETE"));
             PackageInstaller packageInstaller = context.getPackageManager().getPackageInstaller();
-            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
             params.setAppPackageName(packageName);
             int sessionId = packageInstaller.createSession(params);
             PackageInstaller.Session session = packageInstaller.openSession(sessionId);
@@ -249,19 +248,19 @@ public final class AppUtilsKt {
     }
 
     public static final void setGamePadPass(Context context, String pass) {
-        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", 0);
+        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("gamePadPass", pass).apply();
     }
 
     public static final void setGamePadUser(Context context, String user) {
-        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", 0);
+        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("gamePadUser", user).apply();
     }
 
     public static final void setRememberCheck(Context context, boolean remember) {
-        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", 0);
+        SharedPreferences preferences = context.getSharedPreferences("MIVORIX", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("rememberCheck", remember).apply();
     }

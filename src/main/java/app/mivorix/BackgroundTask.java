@@ -51,7 +51,6 @@ public final class BackgroundTask implements Runnable {
                 case 1: {
                     SplashActivity activity = (SplashActivity) this.target;
                     JSONObject serverResponse = (JSONObject) this.argument;
-                    int firstState = SplashActivity.FIRST_STATE;
                     String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     FileDownloadTask downloadTask = new FileDownloadTask(new SplashUpdateCallback(activity));
                     downloadTask.context = activity;
@@ -68,7 +67,6 @@ public final class BackgroundTask implements Runnable {
                 default: {
                     AlertDialog dialog = (AlertDialog) this.target;
                     ControllerMapperFragment fragment = (ControllerMapperFragment) this.argument;
-                    int noneType = ControllerMapperFragment.TYPE_NONE;
                     dialog.setMessage("Antes de presionar cualquier botón, debes saber que tu mando quedara configurado conforme a los botones que elijas. El AUTOMAP te ira indicando el botón a configurar, si tu control no cuenta con algún botón, podrás elegir cualquier otro e incluso repetirlo. Podrás volverlos a configurar manualmente en la sección de \"Mapeo de Mandos\" en la opción \"Manual\". Los primeros 6 botones a mapear son los mas importantes, debido a que con ellos podrás desplazarte de izquierda a derecha y utilizar las opciones con los iconos select y start.\n\nPresiona cualquier boton del mando a configurar para iniciar...");
                     dialog.setOnKeyListener(new KeyCaptureListener(fragment, dialog, 1));
                     return;

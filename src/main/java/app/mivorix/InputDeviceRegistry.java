@@ -35,8 +35,6 @@ public final class InputDeviceRegistry {
             if (serialized.length() > 0) {
                 store.inputs = ((PadMap) Json.Default.decodeFromString(PadMap.Serializer.INSTANCE, serialized)).inputs;
             }
-
-            store.inputs.isEmpty();
         } catch (Exception e) {
             Log.e("MIVORIX", e.toString());
         }
@@ -109,22 +107,22 @@ public final class InputDeviceRegistry {
         currentDevice = device;
         Map<GamepadButton, Integer> bindings = device.bindings;
 
-        LinkedHashMap<GamepadButton, Integer> dirBindings = new LinkedHashMap<>();
+        LinkedHashMap<GamepadButton, Integer> directionalBindings = new LinkedHashMap<>();
 
         for (Map.Entry<GamepadButton, Integer> entry : bindings.entrySet()) {
             if (entry.getKey().directional) {
-                dirBindings.put(entry.getKey(), entry.getValue());
+                directionalBindings.put(entry.getKey(), entry.getValue());
             }
         }
 
-        if (!dirBindings.isEmpty()) {
-            Iterator<Map.Entry<GamepadButton, Integer>> it3 = dirBindings.entrySet().iterator();
+        if (!directionalBindings.isEmpty()) {
+            Iterator<Map.Entry<GamepadButton, Integer>> entryIterator = directionalBindings.entrySet().iterator();
 
             do {
-                if (!it3.hasNext()) {
+                if (!entryIterator.hasNext()) {
                     return false;
                 }
-            } while (it3.next().getValue() != null);
+            } while (entryIterator.next().getValue() != null);
 
             return true;
         } else {

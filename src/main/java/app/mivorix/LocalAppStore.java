@@ -22,7 +22,7 @@ public final class LocalAppStore {
     }
 
     public final void setLocalApps(ArrayList<String> localApps) {
-        String[] apps = (String[]) localApps.toArray(new String[localApps.size()]);
+        String[] apps = localApps.toArray(new String[localApps.size()]);
         String joined = TextUtils.join("\u201a\u2017\u201a", apps);
         this.preferences.edit().putString("localApps", joined).apply();
     }

@@ -22,9 +22,6 @@ public final class ObbSizeChecker implements Runnable {
     @Override
     public final void run() {
         try {
-            String obbLink = this.obbLink;
-            File file = this.file;
-            Ref.BooleanRef result = this.result;
             URLConnection connection = new URL(obbLink).openConnection();
             connection.setRequestProperty("Accept-Encoding", "identity");
             connection.connect();
