@@ -60,8 +60,8 @@ public final class ActivityOrFragmentPermissionSource extends BasePermissionSour
         }
     }
 
-    public ActivityOrFragmentPermissionSource(Object obj, int kind) {
-        super(obj);
+    public ActivityOrFragmentPermissionSource(Object host, int kind) {
+        super(host);
         this.kind = kind;
     }
 }

@@ -17,7 +17,7 @@ public abstract class PermissionSource<T> {
 
     public abstract void showRationale(String message, String positiveLabel, String negativeLabel, int theme, int requestCode, String... perms);
 
-    public PermissionSource(T t) {
-        this.host = t;
+    public PermissionSource(T host) {
+        this.host = host;
     }
 }

@@ -56,7 +56,7 @@ public final class ModernFontLoader extends BaseFontLoader {
 
     @Override
     public Typeface createFromFontInfo(Context context, ProvidedFont[] fonts, int style) {
-        FontFamily.Builder regularFont = null;
+        FontFamily.Builder familyBuilder = null;
         ContentResolver resolver = context.getContentResolver();
 
         for (ProvidedFont font : fonts) {
@@ -64,7 +64,7 @@ public final class ModernFontLoader extends BaseFontLoader {
             // IOException skips only that entry.
             try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(font.uri, "r", null)) {
                 if (descriptor != null) {
-                    final var localeFont = new Font.Builder(descriptor)
+                    final var platformFont = new Font.Builder(descriptor)
                             .setWeight(font.weight)
                             .setSlant(font.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
                             .setTtcIndex(font.ttcIndex)
@@ -72,20 +72,20 @@ public final class ModernFontLoader extends BaseFontLoader {
 
                     // FontFamily.Builder needs a font to be constructed, so the first font that
                     // loads starts the family and later ones are added.
-                    if (regularFont == null) {
-                        regularFont = new FontFamily.Builder(localeFont);
+                    if (familyBuilder == null) {
+                        familyBuilder = new FontFamily.Builder(platformFont);
                     } else {
                         // Entries must differ in weight or slant; addFont throws
                         // IllegalArgumentException on a repeat, and that exception is not caught
                         // here.
-                        regularFont.addFont(localeFont);
+                        familyBuilder.addFont(platformFont);
                     }
                 }
             } catch (IOException ignored) {
             }
         }
         // An empty array or one where every font failed gives null.
-        if (regularFont == null) {
+        if (familyBuilder == null) {
             return null;
         }
         // Only the BOLD and ITALIC bits are read: BOLD|ITALIC asks for weight 700 italic, and the
@@ -93,7 +93,7 @@ public final class ModernFontLoader extends BaseFontLoader {
         var fontStyle = new FontStyle((style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
                 (style & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
 
-        return new Typeface.CustomFallbackBuilder(regularFont.build())
+        return new Typeface.CustomFallbackBuilder(familyBuilder.build())
                 .setStyle(fontStyle)
                 .build();
     }
@@ -103,33 +103,33 @@ public final class ModernFontLoader extends BaseFontLoader {
             FontFamilyEntry family,
             Resources resources,
             int style) {
-        FontFamily.Builder unifiedFont = null;
+        FontFamily.Builder familyBuilder = null;
         // Same pattern as createFromFontInfo, plus variation settings; a resource that fails with
         // IOException is skipped.
         for (var font : family.entries) {
             try {
-                final var localeFont = new Font.Builder(resources, font.resourceId)
+                final var platformFont = new Font.Builder(resources, font.resourceId)
                         .setWeight(font.weight)
                         .setSlant(font.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
                         .setTtcIndex(font.ttcIndex)
                         .setFontVariationSettings(font.variationSettings)
                         .build();
 
-                if (unifiedFont == null) {
-                    unifiedFont = new FontFamily.Builder(localeFont);
+                if (familyBuilder == null) {
+                    familyBuilder = new FontFamily.Builder(platformFont);
                 } else {
-                    unifiedFont.addFont(localeFont);
+                    familyBuilder.addFont(platformFont);
                 }
             } catch (IOException ignored) {
             }
         }
-        if (unifiedFont == null) {
+        if (familyBuilder == null) {
             return null;
         }
 
         final var fontStyle = new FontStyle((style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
                 (style & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
-        return new Typeface.CustomFallbackBuilder(unifiedFont.build())
+        return new Typeface.CustomFallbackBuilder(familyBuilder.build())
                 .setStyle(fontStyle)
                 .build();
     }

@@ -22,9 +22,9 @@ public final class TypefaceCompatUtil {
         if (dir == null) return null;
         // Process and thread ids keep concurrent callers apart; createNewFile claims a name only
         // if it is free, trying suffixes 0 to 99.
-        var path = ".font" + Process.myPid() + "-" + Process.myTid() + "-";
+        var prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-";
         for (var i = 0; i < 100; ++i) {
-            var file = new File(dir, path + i);
+            var file = new File(dir, prefix + i);
             try {
                 if (file.createNewFile()) {
                     return file;
@@ -56,7 +56,7 @@ public final class TypefaceCompatUtil {
     public static boolean copyToFile(File file, InputStream inputStream) {
         // Disk writes are allowed for this thread only, and the previous policy is restored in
         // finally even when copying fails.
-        final var originalMask = StrictMode.allowThreadDiskWrites();
+        final var oldPolicy = StrictMode.allowThreadDiskWrites();
         FileOutputStream stream = null;
         try {
             // false truncates any existing contents.
@@ -74,7 +74,7 @@ public final class TypefaceCompatUtil {
             return false;
         } finally {
             closeQuietly(stream);
-            StrictMode.setThreadPolicy(originalMask);
+            StrictMode.setThreadPolicy(oldPolicy);
         }
     }
 

@@ -22,9 +22,9 @@ public final class ChildFilter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        MemberDescriptor fragment = (CallableDescriptor) value;
-        Intrinsics.checkNotNullParameter(fragment, "it");
-        ContainerDescriptor owner = fragment.getOriginal().getContainingDeclaration();
-        return owner != null && (owner instanceof PackageFragment || owner instanceof Declaration);
+        MemberDescriptor callable = (CallableDescriptor) value;
+        Intrinsics.checkNotNullParameter(callable, "it");
+        ContainerDescriptor container = callable.getOriginal().getContainingDeclaration();
+        return container != null && (container instanceof PackageFragment || container instanceof Declaration);
     }
 }

@@ -22,9 +22,9 @@ public final class FragmentSlotFilter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        MemberDescriptor fragment = (CallableDescriptor) value;
-        Intrinsics.checkNotNullParameter(fragment, "it");
-        ContainerDescriptor owner = fragment.getOriginal().getContainingDeclaration();
-        return owner != null && owner instanceof Declaration && ((Declaration) owner).getContainingDeclaration() instanceof PackageFragment;
+        MemberDescriptor callable = (CallableDescriptor) value;
+        Intrinsics.checkNotNullParameter(callable, "it");
+        ContainerDescriptor container = callable.getOriginal().getContainingDeclaration();
+        return container != null && container instanceof Declaration && ((Declaration) container).getContainingDeclaration() instanceof PackageFragment;
     }
 }

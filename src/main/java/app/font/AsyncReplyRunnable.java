@@ -22,7 +22,7 @@ public final class AsyncReplyRunnable implements Runnable {
         Object val = null;
         try {
             val = this.task.call();
-        } catch (Exception e_Ignore) {
+        } catch (Exception ignored) {
         }
         // Copied into a final local so the posted inner Runnable can capture it.
         final Object result = val;

@@ -31,7 +31,7 @@ public final class BlockingTaskRunnable implements Runnable {
         // An exception leaves result unchanged, so the waiter still gets woken.
         try {
             this.result.set(this.callable.call());
-        } catch (Exception e_Ignore) {
+        } catch (Exception ignored) {
         }
         // Clear the running flag and wake the waiting thread.
         this.lock.lock();

@@ -28,16 +28,17 @@ public final class FontProvider {
         try {
             family = FontsContract.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException e) {
-            return new FontResult(null, -1);
+            return new FontResult(null, FontsContract.FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
         }
         if (family.getStatusCode() != FontsContract.FontFamilyResult.STATUS_OK) {
-            return new FontResult(null, family.getStatusCode() == FontsContract.FontFamilyResult.STATUS_WRONG_CERTIFICATES ? -2 : -3);
+            return new FontResult(null, family.getStatusCode() == FontsContract.FontFamilyResult.STATUS_WRONG_CERTIFICATES
+                    ? FontsContract.FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES : FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
         if (family.getFonts().length == 0) {
-            return new FontResult(null, 1);
+            return new FontResult(null, FontsContract.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         }
         Typeface typeface = FontsContract.buildTypeface(context, null, family.getFonts());
-        return typeface == null ? new FontResult(null, -3) : new FontResult(Typeface.create(typeface, style), 0);
+        return typeface == null ? new FontResult(null, FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR) : new FontResult(Typeface.create(typeface, style), 0);
     }
 
     public static final class FontResult {

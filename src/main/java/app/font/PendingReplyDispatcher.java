@@ -10,7 +10,7 @@ public final class PendingReplyDispatcher implements AsyncCallbacks.Callback<Fon
     }
 
     @Override
-    public final void onResult(FontProvider.FontResult rc) {
+    public final void onResult(FontProvider.FontResult result) {
         ArrayList<AsyncCallbacks.Callback<FontProvider.FontResult>> callbacks;
         synchronized (FontProvider.LOCK) {
             callbacks = FontProvider.pendingReplies.getOrDefault(this.cacheKey, null);
@@ -22,6 +22,6 @@ public final class PendingReplyDispatcher implements AsyncCallbacks.Callback<Fon
             FontProvider.pendingReplies.remove(this.cacheKey);
         }
         // Callbacks run after the lock is released, so none of them runs while holding LOCK.
-        for (int i = 0; i < callbacks.size(); i++) callbacks.get(i).onResult(rc);
+        for (int i = 0; i < callbacks.size(); i++) callbacks.get(i).onResult(result);
     }
 }

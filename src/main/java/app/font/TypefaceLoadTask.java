@@ -12,23 +12,23 @@ import java.util.concurrent.Callable;
 public final class TypefaceLoadTask implements Callable {
     public final Context context;
     public final FontRequest request;
-    public final int id;
+    public final int style;
     public final String cacheKey;
 
-    public TypefaceLoadTask(Context context, FontRequest request, int id, String cacheKey) {
+    public TypefaceLoadTask(Context context, FontRequest request, int style, String cacheKey) {
         this.context = context;
         this.request = request;
-        this.id = id;
+        this.style = style;
         this.cacheKey = cacheKey;
     }
 
     @Override
     public final Object call() {
-        FontProvider.FontResult rc = FontProvider.loadFont(this.context, this.request, this.id);
+        FontProvider.FontResult result = FontProvider.loadFont(this.context, this.request, this.style);
         // Only successful loads are cached, so a failed lookup is tried again next time.
-        if (rc.typeface != null) {
-            FontProvider.typefaceCache.put(this.cacheKey, rc.typeface);
+        if (result.typeface != null) {
+            FontProvider.typefaceCache.put(this.cacheKey, result.typeface);
         }
-        return rc;
+        return result;
     }
 }

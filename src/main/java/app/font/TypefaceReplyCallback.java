@@ -1,6 +1,7 @@
 package app.font;
 
 import android.os.Handler;
+import android.provider.FontsContract;
 
 import resources.TypefaceCallback;
 
@@ -15,14 +16,14 @@ public final class TypefaceReplyCallback implements AsyncCallbacks.Callback<Font
     }
 
     @Override
-    public final void onResult(FontProvider.FontResult rc) {
+    public final void onResult(FontProvider.FontResult result) {
         // A missing result is reported with status 1.
-        if (rc == null) {
-            this.callback.onFailed(1, this.handler);
-        } else if (rc.status == 0) {
-            this.callback.onLoaded(rc.typeface, this.handler);
+        if (result == null) {
+            this.callback.onFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND, this.handler);
+        } else if (result.status == 0) {
+            this.callback.onLoaded(result.typeface, this.handler);
         } else {
-            this.callback.onFailed(rc.status, this.handler);
+            this.callback.onFailed(result.status, this.handler);
         }
     }
 }

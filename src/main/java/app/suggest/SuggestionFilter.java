@@ -2,8 +2,10 @@ package app.suggest;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Filter;
 
+import java.util.Objects;
 
 public final class SuggestionFilter extends Filter {
     public SuggestionSource source;
@@ -13,13 +15,13 @@ public final class SuggestionFilter extends Filter {
      * zero results with null values.
      */
     @Override
-    public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+    public final Filter.FilterResults performFiltering(CharSequence constraint) {
         Cursor cursor;
         SuggestionsAdapter adapter = (SuggestionsAdapter) this.source;
-        adapter.getClass();
-        String query = charSequence == null ? "" : charSequence.toString();
+        Objects.requireNonNull(adapter);
+        String query = constraint == null ? "" : constraint.toString();
         // 0 is View.VISIBLE, so the query runs only while both the view and its window are shown.
-        if (adapter.searchView.getVisibility() != 0 || adapter.searchView.getWindowVisibility() != 0) {
+        if (adapter.searchView.getVisibility() != View.VISIBLE || adapter.searchView.getWindowVisibility() != View.VISIBLE) {
             cursor = null;
         } else {
             try {
@@ -49,7 +51,7 @@ public final class SuggestionFilter extends Filter {
     }
 
     @Override
-    public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+    public final void publishResults(CharSequence constraint, Filter.FilterResults filterResults) {
         SuggestionSource client = this.source;
         Cursor current = ((SuggestionsAdapter) client).getCursor();
         Object values = filterResults.values;

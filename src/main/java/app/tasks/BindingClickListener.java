@@ -20,8 +20,8 @@ public final class BindingClickListener implements View.OnClickListener {
     public final DialogBinding binding;
     public final TypedGamepadHandler owner;
 
-    public BindingClickListener(AlertDialog dialog, DialogBinding dialogBinding, TypedGamepadHandler owner, int i) {
-        this.kind = i;
+    public BindingClickListener(AlertDialog dialog, DialogBinding dialogBinding, TypedGamepadHandler owner, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
         this.binding = dialogBinding;
         this.owner = owner;
@@ -30,7 +30,7 @@ public final class BindingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
+            case 0: {
                 Dialog dialog = this.dialog;
                 DialogBinding binding = this.binding;
                 ButtonMapper buttonMapper = (ButtonMapper) this.owner;
@@ -41,24 +41,26 @@ public final class BindingClickListener implements View.OnClickListener {
                 DeviceUtils.showShortToast(context, "Presiona R1 para opciones...");
                 buttonMapper.startCapture(ClickMode.REPEAT);
                 break;
+            }
 
-            case 1:
-                Dialog dialog2 = this.dialog;
-                DialogBinding binding2 = this.binding;
-                ButtonMapper buttonMapper2 = (ButtonMapper) this.owner;
-                dialog2.dismiss();
-                Context context2 = binding2.root.getContext();
-                DeviceUtils.showShortToast(context2, "Presiona R1 para opciones...");
-                buttonMapper2.startCapture(ClickMode.HOLD_REPEAT);
+            case 1: {
+                Dialog dialog = this.dialog;
+                DialogBinding binding = this.binding;
+                ButtonMapper buttonMapper = (ButtonMapper) this.owner;
+                dialog.dismiss();
+                Context context = binding.root.getContext();
+                DeviceUtils.showShortToast(context, "Presiona R1 para opciones...");
+                buttonMapper.startCapture(ClickMode.HOLD_REPEAT);
                 break;
+            }
 
             default:
-                Dialog dialog3 = this.dialog;
-                DialogBinding binding3 = this.binding;
+                Dialog dialog = this.dialog;
+                DialogBinding binding = this.binding;
                 JoystickMapper joystickMapper = (JoystickMapper) this.owner;
-                dialog3.dismiss();
-                Context context3 = binding3.root.getContext();
-                DeviceUtils.showShortToast(context3, "Presiona R1 para opciones...");
+                dialog.dismiss();
+                Context context = binding.root.getContext();
+                DeviceUtils.showShortToast(context, "Presiona R1 para opciones...");
                 joystickMapper.placeJoystick(ClickMode.FREE);
                 break;
         }

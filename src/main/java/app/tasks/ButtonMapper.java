@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -28,39 +29,39 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ButtonMapper extends TypedGamepadHandler {
 
-    public ButtonMapper(DialogBinding dialogBinding, Function1<? super Boolean, Unit> function1) {
-        super(dialogBinding, GamepadControlType.BUTTON, function1);
+    public ButtonMapper(DialogBinding dialogBinding, Function1<? super Boolean, Unit> callback) {
+        super(dialogBinding, GamepadControlType.BUTTON, callback);
         View view = LayoutInflater.from(dialogBinding.root.getContext()).inflate(R.layout.mapper_button, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.both_button;
-        Button button4 = (Button) ViewBindings.findChildViewById(view, R.id.both_button);
-        if (button4 != null) {
+        Button bothButton = (Button) ViewBindings.findChildViewById(view, R.id.both_button);
+        if (bothButton != null) {
             missingId = R.id.hold_button;
-            Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.hold_button);
-            if (button3 != null) {
+            Button holdButton = (Button) ViewBindings.findChildViewById(view, R.id.hold_button);
+            if (holdButton != null) {
                 missingId = R.id.repeat_button;
-                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.repeat_button);
-                if (button2 != null) {
+                Button repeatButton = (Button) ViewBindings.findChildViewById(view, R.id.repeat_button);
+                if (repeatButton != null) {
                     missingId = R.id.standard_button;
-                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.standard_button);
-                    if (button != null) {
+                    Button standardButton = (Button) ViewBindings.findChildViewById(view, R.id.standard_button);
+                    if (standardButton != null) {
                         LinearLayout layout = (LinearLayout) view;
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());
                         builder.setView(layout);
                         builder.setTitle("Selecciona tipo de bot\u00f3n...");
                         // Both the Cancelar button and a back or outside cancel report to
-                        // function1, so dismissing the chooser either way ends the flow.
-                        builder.setNegativeButton("Cancelar", new ClickCallback(function1, 1));
-                        builder.setOnCancelListener(new CancelCallback(function1, 1));
-                        AlertDialog create = builder.create();
+                        // callback, so dismissing the chooser either way ends the flow.
+                        builder.setNegativeButton("Cancelar", new ClickCallback(callback, 1));
+                        builder.setOnCancelListener(new CancelCallback(callback, 1));
+                        AlertDialog chooser = builder.create();
                         // Button mapping: standard gives STANDARD, repeat gives REPEAT, hold gives
                         // HOLD, and both gives HOLD_REPEAT.
-                        button.setOnClickListener(new MapperTypeClickListener(create, this, 0));
-                        button2.setOnClickListener(new BindingClickListener(create, dialogBinding, this, 0));
-                        button3.setOnClickListener(new MapperTypeClickListener(create, this, 1));
-                        button4.setOnClickListener(new BindingClickListener(create, dialogBinding, this, 1));
-                        create.show();
+                        standardButton.setOnClickListener(new MapperTypeClickListener(chooser, this, 0));
+                        repeatButton.setOnClickListener(new BindingClickListener(chooser, dialogBinding, this, 0));
+                        holdButton.setOnClickListener(new MapperTypeClickListener(chooser, this, 1));
+                        bothButton.setOnClickListener(new BindingClickListener(chooser, dialogBinding, this, 1));
+                        chooser.show();
                         return;
                     }
                 }
@@ -71,44 +72,43 @@ public final class ButtonMapper extends TypedGamepadHandler {
     }
 
     @Override
-    public final boolean onButtonDown(int button) {
-        super.onButtonDown(button);
-        InputDeviceRegistry inputDeviceRegistry = InputDeviceRegistry.instance;
-        Integer num = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_START);
+    public final boolean onButtonDown(int keyCode) {
+        super.onButtonDown(keyCode);
+        Integer startCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_START);
         boolean confirm;
         // Each bound code takes precedence. 108, 96, 109 and 97 are KeyEvent's codes for START, A,
         // SELECT and B, used only when that button has no binding. Confirm is tested first, so a
         // code shared with a cancel button confirms.
-        if (button != (num != null ? num.intValue() : 108)) {
-            Integer num2 = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_A);
-            confirm = button == (num2 != null ? num2.intValue() : 96);
+        if (keyCode != (startCode != null ? startCode.intValue() : KeyEvent.KEYCODE_BUTTON_START)) {
+            Integer aCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_A);
+            confirm = keyCode == (aCode != null ? aCode.intValue() : KeyEvent.KEYCODE_BUTTON_A);
         } else {
             confirm = true;
         }
         if (confirm) {
-            GamepadControlButton gamepadControlButton = this.state;
-            ViewPropertyAnimator alpha = null;
-            if (gamepadControlButton != null) {
+            GamepadControlButton control = this.state;
+            ViewPropertyAnimator fade = null;
+            if (control != null) {
                 // On confirm the control is marked as mapped and fades to half opacity over 200
                 // ms.
-                gamepadControlButton.setBackground(this.host.root.getContext().getResources().getDrawable(R.drawable.gamepad_key_mapped, null));
+                control.setBackground(this.host.root.getContext().getResources().getDrawable(R.drawable.gamepad_key_mapped, null));
             }
-            GamepadControlButton gamepadControlButton2 = this.state;
-            if (gamepadControlButton2 != null) {
-                ViewPropertyAnimator animate = gamepadControlButton2.animate();
-                if (animate != null) {
-                    alpha = animate.alpha(0.5f);
+            GamepadControlButton fadingControl = this.state;
+            if (fadingControl != null) {
+                ViewPropertyAnimator animator = fadingControl.animate();
+                if (animator != null) {
+                    fade = animator.alpha(0.5f);
                 }
             }
-            if (alpha != null) {
-                alpha.setDuration(200);
+            if (fade != null) {
+                fade.setDuration(200);
             }
         } else {
-            Integer num3 = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_SELECT);
+            Integer selectCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_SELECT);
             boolean cancel;
-            if (button != (num3 != null ? num3.intValue() : 109)) {
-                Integer num4 = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_B);
-                cancel = button == (num4 != null ? num4.intValue() : 97);
+            if (keyCode != (selectCode != null ? selectCode.intValue() : KeyEvent.KEYCODE_BUTTON_SELECT)) {
+                Integer bCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_B);
+                cancel = keyCode == (bCode != null ? bCode.intValue() : KeyEvent.KEYCODE_BUTTON_B);
             } else {
                 cancel = true;
             }
@@ -125,16 +125,16 @@ public final class ButtonMapper extends TypedGamepadHandler {
     }
 
     public final void startCapture(ClickMode clickMode) {
-        GamepadControlButton m = this.type.createView(this.host, clickMode);
+        GamepadControlButton control = this.type.createView(this.host, clickMode);
         // state is set before the dialog is shown because KeyCaptureListener reads and fills it.
         // The control is not added to the container here.
-        this.state = m;
-        m.setMoving(true);
-        AlertDialog.Builder title = new AlertDialog.Builder(this.host.root.getContext());
-        title.setTitle("Presiona el o los botones que desea usar...");
-        title.setMessage("NINGUNO");
-        AlertDialog create = title.create();
-        create.setOnKeyListener(new KeyCaptureListener(this, create, 0));
-        create.show();
+        this.state = control;
+        control.setMoving(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.host.root.getContext());
+        builder.setTitle("Presiona el o los botones que desea usar...");
+        builder.setMessage("NINGUNO");
+        AlertDialog captureDialog = builder.create();
+        captureDialog.setOnKeyListener(new KeyCaptureListener(this, captureDialog, 0));
+        captureDialog.show();
     }
 }

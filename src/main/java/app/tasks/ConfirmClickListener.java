@@ -41,23 +41,22 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
+            case 0: {
                 Dialog dialog = this.dialog;
                 JoystickMapper joystickMapper = (JoystickMapper) this.owner;
                 dialog.dismiss();
                 joystickMapper.placeJoystick(ClickMode.STANDARD);
                 break;
+            }
 
             default:
                 ControllerMapperFragment controllerMapperFragment = (ControllerMapperFragment) this.owner;
-                Dialog dialog2 = this.dialog;
-                int i = ControllerMapperFragment.TYPE_NONE;
-                InputDeviceRegistry inputDeviceRegistry = InputDeviceRegistry.instance;
-                LinkedHashMap linkedHashMap = controllerMapperFragment.buttonMap;
+                Dialog dialog = this.dialog;
+                LinkedHashMap buttonMap = controllerMapperFragment.buttonMap;
                 LinkedHashMap requiredBindings = new LinkedHashMap<>();
                 // Only directional buttons count as required here. Other unbound buttons never
                 // block saving.
-                for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) buttonMap.entrySet()) {
                     if (((GamepadButton) entry.getKey()).directional) {
                         requiredBindings.put(entry.getKey(), entry.getValue());
                     }
@@ -80,12 +79,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     DeviceUtils.showToast(controllerMapperFragment.context, "Tiene algunos botones requeridos (*) pendientes.");
                     break;
                 } else {
-                    InputDeviceRegistry inputDeviceRegistry2 = InputDeviceRegistry.instance;
+                    InputDeviceRegistry registry = InputDeviceRegistry.instance;
                     // Stores a copy of the fragment's map under the controller name, creating that
                     // profile if needed. The registry is persisted before the dialog closes.
-                    inputDeviceRegistry2.getOrCreateProfile(controllerMapperFragment.controllerName).bindings = MapsKt.toMutableMap(controllerMapperFragment.buttonMap);
-                    inputDeviceRegistry2.saveDevices();
-                    dialog2.dismiss();
+                    registry.getOrCreateProfile(controllerMapperFragment.controllerName).bindings = MapsKt.toMutableMap(controllerMapperFragment.buttonMap);
+                    registry.saveDevices();
+                    dialog.dismiss();
                     break;
                 }
         }

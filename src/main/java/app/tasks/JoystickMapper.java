@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -28,30 +29,30 @@ import kotlin.jvm.functions.Function1;
  */
 public final class JoystickMapper extends TypedGamepadHandler {
 
-    public JoystickMapper(DialogBinding dialogBinding, GamepadControlType gamepadControlType, Function1<? super Boolean, Unit> function1) {
-        super(dialogBinding, gamepadControlType, function1);
+    public JoystickMapper(DialogBinding dialogBinding, GamepadControlType gamepadControlType, Function1<? super Boolean, Unit> callback) {
+        super(dialogBinding, gamepadControlType, callback);
         View view = LayoutInflater.from(dialogBinding.root.getContext()).inflate(R.layout.mapper_joystick, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.joystick_free_button;
-        Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.joystick_free_button);
-        if (button2 != null) {
+        Button freeButton = (Button) ViewBindings.findChildViewById(view, R.id.joystick_free_button);
+        if (freeButton != null) {
             missingId = R.id.joystick_standard_button;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
-            if (button != null) {
+            Button standardButton = (Button) ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
+            if (standardButton != null) {
                 LinearLayout layout = (LinearLayout) view;
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());
                 builder.setView(layout);
                 builder.setTitle("Selecciona tipo de joystick...");
-                // Both the Cancelar button and a back or outside cancel report to function1.
-                builder.setNegativeButton("Cancelar", new ClickCallback(function1, 2));
-                builder.setOnCancelListener(new CancelCallback(function1, 2));
-                AlertDialog create = builder.create();
+                // Both the Cancelar button and a back or outside cancel report to callback.
+                builder.setNegativeButton("Cancelar", new ClickCallback(callback, 2));
+                builder.setOnCancelListener(new CancelCallback(callback, 2));
+                AlertDialog chooser = builder.create();
                 // Standard goes through ConfirmClickListener kind 0, and free goes through
                 // BindingClickListener kind 2, which also shows a toast.
-                button.setOnClickListener(new ConfirmClickListener(create, this));
-                button2.setOnClickListener(new BindingClickListener(create, dialogBinding, this, 2));
-                create.show();
+                standardButton.setOnClickListener(new ConfirmClickListener(chooser, this));
+                freeButton.setOnClickListener(new BindingClickListener(chooser, dialogBinding, this, 2));
+                chooser.show();
                 return;
             }
         }
@@ -60,43 +61,42 @@ public final class JoystickMapper extends TypedGamepadHandler {
     }
 
     @Override
-    public final boolean onButtonDown(int button) {
-        super.onButtonDown(button);
-        InputDeviceRegistry inputDeviceRegistry = InputDeviceRegistry.instance;
-        Integer num = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_START);
+    public final boolean onButtonDown(int keyCode) {
+        super.onButtonDown(keyCode);
+        Integer startCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_START);
         boolean confirm;
         // A bound code overrides the KeyEvent default: 108 START, 96 A, 109 SELECT, 97 B. Confirm
         // is tested before cancel.
-        if (button != (num != null ? num.intValue() : 108)) {
-            Integer num2 = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_A);
-            confirm = button == (num2 != null ? num2.intValue() : 96);
+        if (keyCode != (startCode != null ? startCode.intValue() : KeyEvent.KEYCODE_BUTTON_START)) {
+            Integer aCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_A);
+            confirm = keyCode == (aCode != null ? aCode.intValue() : KeyEvent.KEYCODE_BUTTON_A);
         } else {
             confirm = true;
         }
         if (confirm) {
-            GamepadControlButton gamepadControlButton = this.state;
-            ViewPropertyAnimator alpha = null;
-            if (gamepadControlButton != null) {
+            GamepadControlButton control = this.state;
+            ViewPropertyAnimator fade = null;
+            if (control != null) {
                 // The drawable comes from this.type.getMappedIconRes() rather than a fixed
                 // resource.
-                gamepadControlButton.setBackground(this.host.root.getContext().getResources().getDrawable(this.type.getMappedIconRes(), null));
+                control.setBackground(this.host.root.getContext().getResources().getDrawable(this.type.getMappedIconRes(), null));
             }
-            GamepadControlButton gamepadControlButton2 = this.state;
-            if (gamepadControlButton2 != null) {
-                ViewPropertyAnimator animate = gamepadControlButton2.animate();
-                if (animate != null) {
-                    alpha = animate.alpha(0.5f);
+            GamepadControlButton fadingControl = this.state;
+            if (fadingControl != null) {
+                ViewPropertyAnimator animator = fadingControl.animate();
+                if (animator != null) {
+                    fade = animator.alpha(0.5f);
                 }
             }
-            if (alpha != null) {
-                alpha.setDuration(200);
+            if (fade != null) {
+                fade.setDuration(200);
             }
         } else {
-            Integer num3 = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_SELECT);
+            Integer selectCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_SELECT);
             boolean cancel;
-            if (button != (num3 != null ? num3.intValue() : 109)) {
-                Integer num4 = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_B);
-                cancel = button == (num4 != null ? num4.intValue() : 97);
+            if (keyCode != (selectCode != null ? selectCode.intValue() : KeyEvent.KEYCODE_BUTTON_SELECT)) {
+                Integer bCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.BUTTON_B);
+                cancel = keyCode == (bCode != null ? bCode.intValue() : KeyEvent.KEYCODE_BUTTON_B);
             } else {
                 cancel = true;
             }
@@ -116,9 +116,9 @@ public final class JoystickMapper extends TypedGamepadHandler {
      * container straight away in moving mode.
      */
     public final void placeJoystick(ClickMode clickMode) {
-        GamepadControlButton m = this.type.createView(this.host, clickMode);
-        this.state = m;
-        m.setMoving(true);
+        GamepadControlButton control = this.type.createView(this.host, clickMode);
+        this.state = control;
+        control.setMoving(true);
         this.host.buttonsLayout.addView(this.state);
     }
 }

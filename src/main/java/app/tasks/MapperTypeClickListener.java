@@ -15,8 +15,8 @@ public final class MapperTypeClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final ButtonMapper owner;
 
-    public MapperTypeClickListener(AlertDialog dialog, ButtonMapper owner, int i) {
-        this.kind = i;
+    public MapperTypeClickListener(AlertDialog dialog, ButtonMapper owner, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
         this.owner = owner;
     }
@@ -24,18 +24,19 @@ public final class MapperTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
+            case 0: {
                 Dialog dialog = this.dialog;
                 ButtonMapper buttonMapper = this.owner;
                 dialog.dismiss();
                 buttonMapper.startCapture(ClickMode.STANDARD);
                 break;
+            }
 
             default:
-                Dialog dialog2 = this.dialog;
-                ButtonMapper buttonMapper2 = this.owner;
-                dialog2.dismiss();
-                buttonMapper2.startCapture(ClickMode.HOLD);
+                Dialog dialog = this.dialog;
+                ButtonMapper buttonMapper = this.owner;
+                dialog.dismiss();
+                buttonMapper.startCapture(ClickMode.HOLD);
                 break;
         }
     }

@@ -23,7 +23,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle args = new Bundle();
         args.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        AccessibilityNodeWrapper target = this.host;
-        target.node.performAction(this.actionId, args);
+        this.host.node.performAction(this.actionId, args);
     }
 }
