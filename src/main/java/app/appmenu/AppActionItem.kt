@@ -27,7 +27,7 @@ open class AppActionItem(item: NamedItem, binding: MapperBinding) : ProfileViewH
         options = arrayListOf("Jugar", "Editar mapeo", "Cancelar")
     }
 
-    override fun onPositionChanged(option: Int) {
+    override fun onOptionSelected(option: Int) {
         when (option) {
             0 -> onRightClick()
             1 -> context.startActivity(

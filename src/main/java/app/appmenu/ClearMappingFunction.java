@@ -3,12 +3,11 @@ package app.appmenu;
 import java.util.function.BiFunction;
 
 /**
- * Stateless, so the shared instances serve everywhere. With replaceAll it keeps every button and
+ * Stateless, so the shared instance serves everywhere. With replaceAll it keeps every button and
  * nulls its key.
  */
 public final class ClearMappingFunction implements BiFunction {
     public static final ClearMappingFunction defaultInstance = new ClearMappingFunction(0);
-    public static final ClearMappingFunction alternateInstance = new ClearMappingFunction(1);
     public final int mode;
 
     public ClearMappingFunction(int mode) {

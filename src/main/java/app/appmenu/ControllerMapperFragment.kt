@@ -25,12 +25,6 @@ import com.lorvirio.mivorix.R
 class ControllerMapperFragment(option: ControllerOption, binding: MapperBinding) :
     OptionViewHolder(option, binding) {
 
-    companion object {
-
-
-        const val TYPE_NONE = 0
-    }
-
     @JvmField var selectedButton: GamepadButton? = null
     lateinit var deviceListener: InputDeviceWatcher
 

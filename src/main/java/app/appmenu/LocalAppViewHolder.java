@@ -42,8 +42,8 @@ public final class LocalAppViewHolder extends AppActionItem {
     public final void onLeftClick() { showOptionsDialog(); }
 
     @Override
-    public final void onPositionChanged(int option) {
-        super.onPositionChanged(option);
+    public final void onOptionSelected(int option) {
+        super.onOptionSelected(option);
 
         // Option 3 removes the app from the list. Other positions get only the parent's
         // handling.

@@ -11,10 +11,6 @@ import app.gamepad.ui.DialogClickListener
  */
 open class ProfileViewHolder(val item: NamedItem, @JvmField val binding: MapperBinding) :
     androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
-    companion object {
-        const val TYPE_DEFAULT = 0
-    }
-
     var dialog: AlertDialog? = null
     @JvmField var context: Context = binding.root.context
     @JvmField var options: List<String> = ArrayList()
@@ -41,7 +37,7 @@ open class ProfileViewHolder(val item: NamedItem, @JvmField val binding: MapperB
 
     }
 
-    open fun onPositionChanged(option: Int) {
+    open fun onOptionSelected(option: Int) {
 
     }
 

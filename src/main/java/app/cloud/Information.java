@@ -25,9 +25,6 @@ import java.util.List;
  */
 public final class Information {
 
-   public static final InformationCompanion Companion = new InformationCompanion();
-
-
    public int version = 0;
 
    public int width = 0;
@@ -55,9 +52,6 @@ public final class Information {
          Information information = (Information)other;
          return this.version == information.version;
       }
-   }
-
-   public static final class InformationCompanion {
    }
 
    /**
@@ -161,7 +155,7 @@ public final class Information {
          while (decoding != 0) {
             int index = input.decodeElementIndex(serialDesc);
             switch (index) {
-               case -1:
+               case CompositeDecoder.DECODE_DONE:
                   decoding = 0;
                   break;
                case 0:

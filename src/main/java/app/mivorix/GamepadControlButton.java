@@ -17,17 +17,17 @@ import app.install.GamepadButton;
 @SuppressLint({"AppCompatCustomView", "ViewConstructor"})
 public final class GamepadControlButton extends Button {
     public final GamepadControlType type;
-    public final ClickMode touch;
+    public final ClickMode clickMode;
     public List<GamepadButton> inputs;
     public int speed;
     public int step;
     public boolean moving;
     public boolean deleting;
 
-    public GamepadControlButton(GamepadControlType type, ClickMode touch) {
+    public GamepadControlButton(GamepadControlType type, ClickMode clickMode) {
         super(MyApp.Companion.getInstance().getApplicationContext());
         this.type = type;
-        this.touch = touch;
+        this.clickMode = clickMode;
         this.inputs = new ArrayList<>();
         this.speed = 30;
         this.step = 25;
@@ -37,8 +37,8 @@ public final class GamepadControlButton extends Button {
         return this.type;
     }
 
-    public final ClickMode getTouch() {
-        return this.touch;
+    public final ClickMode getClickMode() {
+        return this.clickMode;
     }
 
     public final boolean getMoving() {

@@ -79,7 +79,7 @@ public final class InputDeviceRegistry {
      * Selects the profile of the given device, creating it if needed.
      * Returns true when one of its flagged bindings has no key assigned yet.
      */
-    public final boolean isDeviceConfigured(InputDevice gamepad) {
+    public final boolean selectDevice(InputDevice gamepad) {
         Iterator<InputMap> it = deviceStore.inputs.iterator();
 
         InputMap device;

@@ -86,14 +86,14 @@ public final class ButtonMapper extends TypedGamepadHandler {
             confirm = true;
         }
         if (confirm) {
-            GamepadControlButton control = this.state;
+            GamepadControlButton control = this.selected;
             ViewPropertyAnimator fade = null;
             if (control != null) {
                 // On confirm the control is marked as mapped and fades to half opacity over 200
                 // ms.
                 control.setBackground(this.host.root.getContext().getResources().getDrawable(R.drawable.gamepad_key_mapped, null));
             }
-            GamepadControlButton fadingControl = this.state;
+            GamepadControlButton fadingControl = this.selected;
             if (fadingControl != null) {
                 ViewPropertyAnimator animator = fadingControl.animate();
                 if (animator != null) {
@@ -117,7 +117,7 @@ public final class ButtonMapper extends TypedGamepadHandler {
             if (!cancel) {
                 return true;
             }
-            this.host.buttonsLayout.removeView(this.state);
+            this.host.buttonsLayout.removeView(this.selected);
         }
         // Confirm and cancel both report true.
         this.callback.invoke(Boolean.TRUE);
@@ -126,9 +126,9 @@ public final class ButtonMapper extends TypedGamepadHandler {
 
     public final void startCapture(ClickMode clickMode) {
         GamepadControlButton control = this.type.createView(this.host, clickMode);
-        // state is set before the dialog is shown because KeyCaptureListener reads and fills it.
+        // `selected` is set before the dialog is shown because KeyCaptureListener reads and fills it.
         // The control is not added to the container here.
-        this.state = control;
+        this.selected = control;
         control.setMoving(true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.host.root.getContext());
         builder.setTitle("Presiona el o los botones que desea usar...");

@@ -74,14 +74,14 @@ public final class JoystickMapper extends TypedGamepadHandler {
             confirm = true;
         }
         if (confirm) {
-            GamepadControlButton control = this.state;
+            GamepadControlButton control = this.selected;
             ViewPropertyAnimator fade = null;
             if (control != null) {
                 // The drawable comes from this.type.getMappedIconRes() rather than a fixed
                 // resource.
                 control.setBackground(this.host.root.getContext().getResources().getDrawable(this.type.getMappedIconRes(), null));
             }
-            GamepadControlButton fadingControl = this.state;
+            GamepadControlButton fadingControl = this.selected;
             if (fadingControl != null) {
                 ViewPropertyAnimator animator = fadingControl.animate();
                 if (animator != null) {
@@ -104,7 +104,7 @@ public final class JoystickMapper extends TypedGamepadHandler {
                 // Other buttons are consumed with no callback, so placement stays active.
                 return true;
             }
-            this.host.buttonsLayout.removeView(this.state);
+            this.host.buttonsLayout.removeView(this.selected);
         }
         // Confirm and cancel both report true.
         this.callback.invoke(Boolean.TRUE);
@@ -117,8 +117,8 @@ public final class JoystickMapper extends TypedGamepadHandler {
      */
     public final void placeJoystick(ClickMode clickMode) {
         GamepadControlButton control = this.type.createView(this.host, clickMode);
-        this.state = control;
+        this.selected = control;
         control.setMoving(true);
-        this.host.buttonsLayout.addView(this.state);
+        this.host.buttonsLayout.addView(this.selected);
     }
 }

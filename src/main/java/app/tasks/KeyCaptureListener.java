@@ -64,14 +64,14 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                     if (entry != null) {
                         GamepadButton released = entry.getKey();
                         if (released != null) {
-                            GamepadControlButton control = buttonMapper.state;
+                            GamepadControlButton control = buttonMapper.selected;
                             if (control != null) {
                                 List<GamepadButton> inputs = control.getInputs();
                                 // Each button released while the dialog is open is added once, so
                                 // several buttons make one combination.
                                 if (inputs != null && !inputs.contains(released)) {
                                     inputs.add(released);
-                                    GamepadControlButton labelled = buttonMapper.state;
+                                    GamepadControlButton labelled = buttonMapper.selected;
                                     if (labelled != null) {
                                         List<GamepadButton> combination = labelled.getInputs();
                                         // Joins the button symbols with " + ". For example,
@@ -96,7 +96,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                                         String text = label.toString();
                                         labelled.setText(text);
                                     }
-                                    GamepadControlButton captured = buttonMapper.state;
+                                    GamepadControlButton captured = buttonMapper.selected;
                                     List<GamepadButton> capturedInputs;
                                     if (captured != null) {
                                         capturedInputs = captured.getInputs();
@@ -126,7 +126,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                                     // The control joins the container only after a button has been
                                     // captured, so cancelling the capture dialog earlier leaves no
                                     // view behind.
-                                    if (inputs.size() == 1) buttonMapper.host.buttonsLayout.addView(buttonMapper.state);
+                                    if (inputs.size() == 1) buttonMapper.host.buttonsLayout.addView(buttonMapper.selected);
                                     // Hands the dialog to BackgroundTask, which runs on the
                                     // mapper's handler 1000 ms later.
                                     buttonMapper.handler.postDelayed(new BackgroundTask(captureDialog, 0), 1000L);
@@ -148,7 +148,7 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                 if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     InputDeviceRegistry registry = InputDeviceRegistry.instance;
                     InputDevice device = keyEvent.getDevice();
-                    registry.isDeviceConfigured(device);
+                    registry.selectDevice(device);
                     InputMap inputMap = InputDeviceRegistry.currentDevice;
                     controllerMapperFragment.controllerName = inputMap.name;
                     // Works on a copy of the device bindings, so edits in the fragment touch the
@@ -156,8 +156,8 @@ public final class KeyCaptureListener implements DialogInterface.OnKeyListener {
                     controllerMapperFragment.buttonMap = (LinkedHashMap) MapsKt.toMutableMap(inputMap.bindings);
                     LinkedHashMap buttonMap = controllerMapperFragment.buttonMap;
                     // Every value in the copied map is passed through
-                    // ClearMappingFunction.alternateInstance before any button is configured.
-                    buttonMap.replaceAll(ClearMappingFunction.alternateInstance);
+                    // ClearMappingFunction.defaultInstance before any button is configured.
+                    buttonMap.replaceAll(ClearMappingFunction.defaultInstance);
                     dialog.dismiss();
                     // The device dialog is dismissed first, then configuration starts at button
                     // index 0.

@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // is always first when present, and "Desplazamiento" is second and is listed only
                 // for FREE mode.
                 if (which == 0) {
-                    GamepadControlButton control = handler.state;
+                    GamepadControlButton control = handler.selected;
                     if (control != null) {
 
                         int speed = control.getSpeed();
@@ -79,7 +79,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         ((AlertDialog) dialogHolder.element).show();
                     }
                 } else if (which == 1) {
-                    GamepadControlButton control = handler.state;
+                    GamepadControlButton control = handler.selected;
                     if (control != null) {
                         int step = control.getStep();
                         AlertDialog.Builder builder = new AlertDialog.Builder(handler.host.root.getContext());
@@ -191,7 +191,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4:
                 ProfileViewHolder viewHolder = (ProfileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
-                viewHolder.onPositionChanged(which);
+                viewHolder.onOptionSelected(which);
                 return;
             default:
                 ControllerMapperFragment fragment = (ControllerMapperFragment) this.owner;

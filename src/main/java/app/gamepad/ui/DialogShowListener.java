@@ -48,15 +48,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // The list is cleared first so that showing the dialog again does not duplicate
                 // items.
                 controlOptions.clear();
-                GamepadControlButton repeatCheck = gamepadHandler.state;
+                GamepadControlButton repeatCheck = gamepadHandler.selected;
                 // "Velocidad" appears for REPEAT, HOLD_REPEAT and FREE, and "Desplazamiento" only
                 // for FREE, always after it. DialogClickListener type 0 depends on these
-                // positions. A null `state` leaves the list empty.
-                if ((repeatCheck != null ? repeatCheck.getTouch() : null) != ClickMode.REPEAT) {
-                    GamepadControlButton holdRepeatCheck = gamepadHandler.state;
-                    if ((holdRepeatCheck != null ? holdRepeatCheck.getTouch() : null) != ClickMode.HOLD_REPEAT) {
-                        GamepadControlButton freeCheck = gamepadHandler.state;
-                        if ((freeCheck != null ? freeCheck.getTouch() : null) == freeMode) {
+                // positions. A null `selected` leaves the list empty.
+                if ((repeatCheck != null ? repeatCheck.getClickMode() : null) != ClickMode.REPEAT) {
+                    GamepadControlButton holdRepeatCheck = gamepadHandler.selected;
+                    if ((holdRepeatCheck != null ? holdRepeatCheck.getClickMode() : null) != ClickMode.HOLD_REPEAT) {
+                        GamepadControlButton freeCheck = gamepadHandler.selected;
+                        if ((freeCheck != null ? freeCheck.getClickMode() : null) == freeMode) {
                             controlOptions.add("Velocidad");
                         }
                     } else {
@@ -65,8 +65,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 } else {
                     controlOptions.add("Velocidad");
                 }
-                GamepadControlButton stepCheck = gamepadHandler.state;
-                if ((stepCheck != null ? stepCheck.getTouch() : null) != freeMode) {
+                GamepadControlButton stepCheck = gamepadHandler.selected;
+                if ((stepCheck != null ? stepCheck.getClickMode() : null) != freeMode) {
                     return;
                 }
                 controlOptions.add("Desplazamiento");

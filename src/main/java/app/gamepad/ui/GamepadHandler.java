@@ -38,7 +38,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
     public float moveY;
     public float scaleX;
     public float scaleY;
-    public GamepadControlButton state;
+    public GamepadControlButton selected;
 
 
 
@@ -68,7 +68,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         boolean processed = false;
         // Input is taken only while the selected control is in moving mode. Otherwise it returns
         // false so the event goes elsewhere. While moving, every button counts as processed.
-        if (state != null && (state).getMoving()) {
+        if (selected != null && (selected).getMoving()) {
             // unmapped buttons fall back to the standard Android key codes
             boolean leftDown = true;
             Integer leftCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_LEFT);
@@ -125,7 +125,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         Log.i("GAMEPAD", "ButtonUp " + buttonIndex);
 
         boolean processed = false;
-        if (state != null && (state).getMoving()) {
+        if (selected != null && (selected).getMoving()) {
             boolean leftUp = true;
             Integer leftCode = InputDeviceRegistry.currentDevice.bindings.get(GamepadButton.DPAD_LEFT);
             if (buttonIndex != (leftCode != null ? leftCode.intValue() : KeyEvent.KEYCODE_DPAD_LEFT)) {
@@ -168,7 +168,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         Log.i("GAMEPAD", "Dpad " + hatX + " " + hatY);
 
         boolean processed = false;
-        if (state != null && (state).getMoving()) {
+        if (selected != null && (selected).getMoving()) {
             // Hat values of -1..1 become ±50 px per 100 ms tick. Releasing the hat sends 0 and
             // stops the motion.
             moveX = hatX * 50;
@@ -187,7 +187,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         Log.i("GAMEPAD", "LeftJoystick " + x + " " + y);
 
         boolean processed = false;
-        if (state != null && (state).getMoving()) {
+        if (selected != null && (selected).getMoving()) {
             // Proportional speed: x = 0.5 moves 25 px per tick.
             moveX = x * 50;
             moveY = y * 50;
@@ -205,7 +205,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
         Log.i("GAMEPAD", "RightJoystick " + x + " " + y);
 
         boolean processed = false;
-        if (state != null && (state).getMoving()) {
+        if (selected != null && (selected).getMoving()) {
             // Full deflection changes the scale by 0.1 per tick, which is 1.0 per second.
             scaleX = (x * 0.1f);
             scaleY = (y * 0.1f);
@@ -227,9 +227,9 @@ public abstract class GamepadHandler extends GamepadInputHandler {
             @Override
             public void run() {
 
-                // `state` is read again on every tick, so changing it mid-loop moves the newly
+                // `selected` is read again on every tick, so changing it mid-loop moves the newly
                 // selected control.
-                GamepadControlButton moveXControl = state;
+                GamepadControlButton moveXControl = selected;
                 if (moveXControl != null) {
                     ViewPropertyAnimator moveXAnimator = moveXControl.animate();
                     ViewPropertyAnimator translationXBy = moveXAnimator != null ? moveXAnimator.translationXBy(moveX) : null;
@@ -239,7 +239,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                         translationXBy.setDuration(100L);
                     }
                 }
-                GamepadControlButton moveYControl = state;
+                GamepadControlButton moveYControl = selected;
                 if (moveYControl != null) {
                     ViewPropertyAnimator moveYAnimator = moveYControl.animate();
                     ViewPropertyAnimator translationYBy = moveYAnimator != null ? moveYAnimator.translationYBy(moveY) : null;
@@ -247,7 +247,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                         translationYBy.setDuration(100L);
                     }
                 }
-                GamepadControlButton scaleXControl = state;
+                GamepadControlButton scaleXControl = selected;
                 if (scaleXControl != null) {
                     ViewPropertyAnimator scaleXAnimator = scaleXControl.animate();
                     ViewPropertyAnimator scaleXBy = scaleXAnimator != null ? scaleXAnimator.scaleXBy(scaleX) : null;
@@ -255,7 +255,7 @@ public abstract class GamepadHandler extends GamepadInputHandler {
                         scaleXBy.setDuration(100);
                     }
                 }
-                GamepadControlButton scaleYControl = state;
+                GamepadControlButton scaleYControl = selected;
                 ViewPropertyAnimator scaleYBy = null;
                 if (scaleYControl != null) {
                     ViewPropertyAnimator scaleYAnimator = scaleYControl.animate();

@@ -10,7 +10,7 @@ import databinding.DialogBinding
 
 /**
  * Moves focus between buttonsLayout children along their nextFocus ids; every handler ignores
- * input while state is moving.
+ * input while the selected control is moving.
  */
 abstract class MapInputController(
     binding: DialogBinding,
@@ -28,7 +28,7 @@ abstract class MapInputController(
     override fun onButtonDown(keyCode: Int): Boolean {
         super.onButtonDown(keyCode)
 
-        if (state?.moving != true) {
+        if (selected?.moving != true) {
             val mappings = InputDeviceRegistry.currentDevice.bindings
             // Keys without a mapping fall back to the standard KeyEvent codes.
             val select = mappings[GamepadButton.BUTTON_SELECT] ?: KeyEvent.KEYCODE_BUTTON_SELECT
@@ -70,7 +70,7 @@ abstract class MapInputController(
     final override fun onHat(x: Float, y: Float): Boolean {
         super.onHat(x, y)
 
-        if (state?.moving != true) {
+        if (selected?.moving != true) {
             // Only exact ±1 moves focus, so a partial push like 0.7 returns false; x wins over y,
             // so (1, 1) moves right.
             val nextId = when {
@@ -91,7 +91,7 @@ abstract class MapInputController(
     final override fun onLeftStick(x: Float, y: Float): Boolean {
         super.onLeftStick(x, y)
 
-        if (state?.moving != true) {
+        if (selected?.moving != true) {
             val nextId = when {
                 x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
                 x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId
@@ -110,7 +110,7 @@ abstract class MapInputController(
     final override fun onRightStick(x: Float, y: Float): Boolean {
         super.onRightStick(x, y)
 
-        if (state?.moving != true) {
+        if (selected?.moving != true) {
             val nextId = when {
                 x == -1f -> host.buttonsLayout.focusedChild.nextFocusLeftId
                 x == 1f  -> host.buttonsLayout.focusedChild.nextFocusRightId

@@ -20,14 +20,14 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         // Progress 0..8 gives shown 20..100, and stored speed is 120 minus shown. Progress 3 gives
         // shown 50 and stored 70.
         int shownSpeed = (progress * 10) + 20;
-        GamepadControlButton control = this.controller.state;
+        GamepadControlButton control = this.controller.selected;
         if (control != null) {
             control.setSpeed((100-shownSpeed)+20);
         }
         AlertDialog alertDialog = this.dialog.element;
         if (alertDialog != null) {
             StringBuilder message = new StringBuilder("Velocidad: ");
-            GamepadControlButton current = this.controller.state;
+            GamepadControlButton current = this.controller.selected;
             Integer storedSpeed = current != null ? Integer.valueOf(current.getSpeed()) : null;
             Intrinsics.checkNotNull(storedSpeed);
             // The shown value is derived back from the stored speed, so stored 70 displays 50.

@@ -20,7 +20,7 @@ public final class StepSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress 0..8 gives step 10..50 in increments of 5, so progress 4 gives 30. It is stored
         // directly and not inverted.
         int step = (progress * 5) + 10;
-        GamepadControlButton control = this.controller.state;
+        GamepadControlButton control = this.controller.selected;
         if (control != null) {
             control.setStep(step);
         }
@@ -28,7 +28,7 @@ public final class StepSeekListener implements SeekBar.OnSeekBarChangeListener {
         // This stays null until the dialog is created, and then the message update is skipped.
         if (alertDialog != null) {
             StringBuilder message = new StringBuilder("Desplazamiento: ");
-            GamepadControlButton current = this.controller.state;
+            GamepadControlButton current = this.controller.selected;
             Integer storedStep = current != null ? Integer.valueOf(current.getStep()) : null;
             Intrinsics.checkNotNull(storedStep);
             alertDialog.setMessage(message.append(storedStep.intValue()).toString());

@@ -13,7 +13,6 @@ import databinding.LoginBinding
 class LoginActivity : Activity() {
     companion object {
         const val marker = 0
-        const val DEFAULT_STATE = 0
 
         // Sends user and password to the sign-in server off the main thread while a wait dialog shows.
         @JvmStatic

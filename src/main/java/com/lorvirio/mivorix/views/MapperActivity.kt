@@ -174,7 +174,7 @@ class MapperActivity : Activity() {
         map.profiles[currentMapIndex].touches.clear()
         for (index in 0 until binding.buttonsLayout.childCount) {
             val button = binding.buttonsLayout.getChildAt(index) as GamepadControlButton
-            val touchMap = TouchMap(button.type, button.touch).apply {
+            val touchMap = TouchMap(button.type, button.clickMode).apply {
                 inputs = button.inputs
                 posX = button.translationX.toInt()
                 posY = button.translationY.toInt()
@@ -343,7 +343,7 @@ class MapperActivity : Activity() {
     public override fun onGenericMotionEvent(event: MotionEvent): Boolean {
         // Every input event first updates the current device and its on-screen name, so the label
         // follows the last controller used.
-        InputDeviceRegistry.instance.isDeviceConfigured(event.device)
+        InputDeviceRegistry.instance.selectDevice(event.device)
         binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         return if (inputListener != null) {
             // While a tool is active, every motion event is consumed and never reaches the default
@@ -355,7 +355,7 @@ class MapperActivity : Activity() {
     }
 
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        InputDeviceRegistry.instance.isDeviceConfigured(event.device)
+        InputDeviceRegistry.instance.selectDevice(event.device)
         binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         return if (inputListener != null)
             inputListener!!.onKeyDown(keyCode, event)
@@ -364,7 +364,7 @@ class MapperActivity : Activity() {
     }
 
     public override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        InputDeviceRegistry.instance.isDeviceConfigured(event.device)
+        InputDeviceRegistry.instance.selectDevice(event.device)
         binding.actualGamepad.text = "Mando: ${InputDeviceRegistry.currentDevice.name}"
         return if (inputListener != null)
             inputListener!!.onKeyUp(keyCode, event)

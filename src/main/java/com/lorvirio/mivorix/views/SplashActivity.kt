@@ -21,7 +21,6 @@ import app.tasks.BackgroundTask
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : Activity() {
     companion object {
-        const val FIRST_STATE = 0
         // the one tracker on the application; a new splash replaces it rather than adding another
         private var tracker: ForegroundTracker? = null
     }

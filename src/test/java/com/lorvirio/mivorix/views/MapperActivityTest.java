@@ -157,7 +157,7 @@ public class MapperActivityTest {
         StringBuilder text = new StringBuilder(ui.actualProfile.getText());
         for (int i = 0; i < ui.buttonsLayout.getChildCount(); i++) {
             GamepadControlButton c = control(i);
-            text.append(control(c.type, c.touch, c.inputs, c.getTranslationX(), c.getTranslationY(),
+            text.append(control(c.type, c.clickMode, c.inputs, c.getTranslationX(), c.getTranslationY(),
                     c.getWidth() * c.getScaleX(), c.getHeight() * c.getScaleY(), c.speed, c.step));
         }
         return text.append(options()).toString();
