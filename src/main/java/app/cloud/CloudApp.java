@@ -339,7 +339,7 @@ public final class CloudApp implements CloudAppInfo, App {
          while (decoding != 0) {
             int index = input.decodeElementIndex(serialDesc);
             switch (index) {
-               case -1:
+               case CompositeDecoder.DECODE_DONE:
                   decoding = 0;
                   break;
                case 0:

@@ -1,5 +1,7 @@
 package models.map;
 
+import android.view.KeyEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -44,12 +46,12 @@ public final class AppMap {
         }
         // The fields are still 0 here, so every default is always applied. Keep these values in
         // step with the decoding constructor.
-        if (changeProfileCode == 0) changeProfileCode = 106;
-        if (virtualMouseCode == 0) virtualMouseCode = 107;
+        if (changeProfileCode == 0) changeProfileCode = KeyEvent.KEYCODE_BUTTON_THUMBL;
+        if (virtualMouseCode == 0) virtualMouseCode = KeyEvent.KEYCODE_BUTTON_THUMBR;
         if (virtualMouseSpeed == 0) virtualMouseSpeed = 30;
         if (virtualMouseStep == 0) virtualMouseStep = 25;
-        if (showViewsCode == 0) showViewsCode = 4;
-        if (screenshotCode == 0) screenshotCode = 82;
+        if (showViewsCode == 0) showViewsCode = KeyEvent.KEYCODE_BACK;
+        if (screenshotCode == 0) screenshotCode = KeyEvent.KEYCODE_MENU;
     }
 
     // Bit n of present is set when element n was read from the decoded input.
@@ -87,12 +89,12 @@ public final class AppMap {
         }
         // A stored 0 can never survive decoding. A field written as 0 comes back as its default,
         // e.g. changeProfileCode 0 becomes 106.
-        if (this.changeProfileCode == 0) this.changeProfileCode = 106;
-        if (this.virtualMouseCode == 0) this.virtualMouseCode = 107;
+        if (this.changeProfileCode == 0) this.changeProfileCode = KeyEvent.KEYCODE_BUTTON_THUMBL;
+        if (this.virtualMouseCode == 0) this.virtualMouseCode = KeyEvent.KEYCODE_BUTTON_THUMBR;
         if (this.virtualMouseSpeed == 0) this.virtualMouseSpeed = 30;
         if (this.virtualMouseStep == 0) this.virtualMouseStep = 25;
-        if (this.showViewsCode == 0) this.showViewsCode = 4;
-        if (this.screenshotCode == 0) this.screenshotCode = 82;
+        if (this.showViewsCode == 0) this.showViewsCode = KeyEvent.KEYCODE_BACK;
+        if (this.screenshotCode == 0) this.screenshotCode = KeyEvent.KEYCODE_MENU;
     }
 
     /**
@@ -171,7 +173,7 @@ public final class AppMap {
                 // -1 ends the loop, and any index other than 0 to 7 throws.
                 int index = input.decodeElementIndex(descriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

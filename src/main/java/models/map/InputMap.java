@@ -40,34 +40,31 @@ public final class InputMap {
             switch (this.name) {
                 // Both controller names list every GamepadButton with its own keyCode.
                 case "Controller":
-                    Map<GamepadButton, Integer> controllerBindings = bindings;
                     GamepadButton[] controllerButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> controllerPairs = new ArrayList<>(controllerButtons.length);
                     for (GamepadButton button : controllerButtons) {
                         controllerPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(controllerBindings, controllerPairs);
+                    MapsKt.putAll(bindings, controllerPairs);
                     break;
                 case "TGZ Controller":
-                    Map<GamepadButton, Integer> tgzBindings = bindings;
                     GamepadButton[] tgzButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> tgzPairs = new ArrayList<>(tgzButtons.length);
 
                     for (GamepadButton button : tgzButtons) {
                         tgzPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(tgzBindings, tgzPairs);
+                    MapsKt.putAll(bindings, tgzPairs);
                     break;
                 // Every button is listed with null first. The six puts below then set those
                 // buttons to key codes, so all other buttons keep null.
                 case "aml_keypad":
-                    Map<GamepadButton, Integer> keypadBindings = bindings;
                     GamepadButton[] keypadButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> keypadPairs = new ArrayList<>(keypadButtons.length);
                     for (GamepadButton button : keypadButtons) {
                         keypadPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(keypadBindings, keypadPairs);
+                    MapsKt.putAll(bindings, keypadPairs);
 
                     bindings.put(GamepadButton.BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER);
                     bindings.put(GamepadButton.BUTTON_SELECT, KeyEvent.KEYCODE_MENU);
@@ -78,13 +75,12 @@ public final class InputMap {
                     break;
                 // Any other name, including "", lists every button with null.
                 default:
-                    Map<GamepadButton, Integer> otherBindings = bindings;
                     GamepadButton[] otherButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> otherPairs = new ArrayList<>(otherButtons.length);
                     for (GamepadButton button : otherButtons) {
                         otherPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(otherBindings, otherPairs);
+                    MapsKt.putAll(bindings, otherPairs);
             }
         }
     }
@@ -109,32 +105,29 @@ public final class InputMap {
         if (this.bindings.isEmpty()) {
             switch (this.name) {
                 case "Controller":
-                    Map<GamepadButton, Integer> controllerBindings = this.bindings;
                     GamepadButton[] controllerButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> controllerPairs = new ArrayList<>(controllerButtons.length);
                     for (GamepadButton button : controllerButtons) {
                         controllerPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(controllerBindings, controllerPairs);
+                    MapsKt.putAll(this.bindings, controllerPairs);
                     break;
                 case "TGZ Controller":
-                    Map<GamepadButton, Integer> tgzBindings = this.bindings;
                     GamepadButton[] tgzButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> tgzPairs = new ArrayList<>(tgzButtons.length);
 
                     for (GamepadButton button : tgzButtons) {
                         tgzPairs.add(new Pair<>(button, button.keyCode));
                     }
-                    MapsKt.putAll(tgzBindings, tgzPairs);
+                    MapsKt.putAll(this.bindings, tgzPairs);
                     break;
                 case "aml_keypad":
-                    Map<GamepadButton, Integer> keypadBindings = this.bindings;
                     GamepadButton[] keypadButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> keypadPairs = new ArrayList<>(keypadButtons.length);
                     for (GamepadButton button : keypadButtons) {
                         keypadPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(keypadBindings, keypadPairs);
+                    MapsKt.putAll(this.bindings, keypadPairs);
 
                     this.bindings.put(GamepadButton.BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER);
                     this.bindings.put(GamepadButton.BUTTON_SELECT, KeyEvent.KEYCODE_MENU);
@@ -144,13 +137,12 @@ public final class InputMap {
                     this.bindings.put(GamepadButton.DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
                     break;
                 default:
-                    Map<GamepadButton, Integer> otherBindings = this.bindings;
                     GamepadButton[] otherButtons = GamepadButton.values();
                     ArrayList<Pair<GamepadButton, Integer>> otherPairs = new ArrayList<>(otherButtons.length);
                     for (GamepadButton button : otherButtons) {
                         otherPairs.add(new Pair<>(button, null));
                     }
-                    MapsKt.putAll(otherBindings, otherPairs);
+                    MapsKt.putAll(this.bindings, otherPairs);
             }
         }
     }
@@ -200,7 +192,7 @@ public final class InputMap {
             int present = 0;
             while (reading) {
                 int index = input.decodeElementIndex(descriptor);
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index != 0) {
                         if (index != 1) {
                             throw new UnknownFieldException(index);

@@ -63,7 +63,7 @@ public final class KeyMap {
             int key = 0;
             while (reading) {
                 int index = input.decodeElementIndex(descriptor);
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index == 0) {
                         // Must match the enum serializer used in serialize and childSerializers().
                         EnumSerializer<?> enumSerializer = new EnumSerializer<>("com.lorvirio.util.DefaultInputMap", GamepadButton.values());

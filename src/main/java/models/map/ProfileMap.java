@@ -109,7 +109,7 @@ public final class ProfileMap {
             while (reading) {
                 int index = structure.decodeElementIndex(classDescriptor);
                 // -1 signals that no elements remain.
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     name = structure.decodeStringElement(classDescriptor, 0);

@@ -129,7 +129,7 @@ public final class TouchMap {
             while (reading) {
                 int index = structure.decodeElementIndex(classDescriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:
