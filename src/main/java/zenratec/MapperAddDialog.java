@@ -41,24 +41,24 @@ public final class MapperAddDialog extends GamepadHandler {
         View rootView = LayoutInflater.from(dialogBinding.root.getContext()).inflate(R.layout.mapper_add, null, false);
 
         int id = R.id.add_dpad_button;
-        Button addDpadButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_dpad_button);
+        Button addDpadButton = ViewBindings.findChildViewById(rootView, R.id.add_dpad_button);
         // All four buttons are required; a missing one throws NullPointerException naming its
         // resource.
         if (addDpadButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_jsl_button;
-        Button addLeftStickButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsl_button);
+        Button addLeftStickButton = ViewBindings.findChildViewById(rootView, R.id.add_jsl_button);
         if (addLeftStickButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_jsr_button;
-        Button addRightStickButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_jsr_button);
+        Button addRightStickButton = ViewBindings.findChildViewById(rootView, R.id.add_jsr_button);
         if (addRightStickButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.add_key_button;
-        Button addKeyButton = (Button) ViewBindings.findChildViewById(rootView, R.id.add_key_button);
+        Button addKeyButton = ViewBindings.findChildViewById(rootView, R.id.add_key_button);
         if (addKeyButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

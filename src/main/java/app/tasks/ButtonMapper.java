@@ -35,16 +35,16 @@ public final class ButtonMapper extends TypedGamepadHandler {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.both_button;
-        Button bothButton = (Button) ViewBindings.findChildViewById(view, R.id.both_button);
+        Button bothButton = ViewBindings.findChildViewById(view, R.id.both_button);
         if (bothButton != null) {
             missingId = R.id.hold_button;
-            Button holdButton = (Button) ViewBindings.findChildViewById(view, R.id.hold_button);
+            Button holdButton = ViewBindings.findChildViewById(view, R.id.hold_button);
             if (holdButton != null) {
                 missingId = R.id.repeat_button;
-                Button repeatButton = (Button) ViewBindings.findChildViewById(view, R.id.repeat_button);
+                Button repeatButton = ViewBindings.findChildViewById(view, R.id.repeat_button);
                 if (repeatButton != null) {
                     missingId = R.id.standard_button;
-                    Button standardButton = (Button) ViewBindings.findChildViewById(view, R.id.standard_button);
+                    Button standardButton = ViewBindings.findChildViewById(view, R.id.standard_button);
                     if (standardButton != null) {
                         LinearLayout layout = (LinearLayout) view;
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());

@@ -35,10 +35,10 @@ public final class JoystickMapper extends TypedGamepadHandler {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent from the layout.
         int missingId = R.id.joystick_free_button;
-        Button freeButton = (Button) ViewBindings.findChildViewById(view, R.id.joystick_free_button);
+        Button freeButton = ViewBindings.findChildViewById(view, R.id.joystick_free_button);
         if (freeButton != null) {
             missingId = R.id.joystick_standard_button;
-            Button standardButton = (Button) ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
+            Button standardButton = ViewBindings.findChildViewById(view, R.id.joystick_standard_button);
             if (standardButton != null) {
                 LinearLayout layout = (LinearLayout) view;
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogBinding.root.getContext());

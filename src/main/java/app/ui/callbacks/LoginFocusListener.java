@@ -2,7 +2,6 @@ package app.ui.callbacks;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
 
 import com.lorvirio.mivorix.views.LoginActivity;
 
@@ -64,10 +63,10 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                     DeviceUtils.hideKeyboard(activity, view);
                     LoginBinding bindingBg = activity.binding;
                     if (bindingBg != null) {
-                        ((Button) bindingBg.loginButton).setBackgroundColor(Color.parseColor("#99FFFFFF"));
+                        bindingBg.loginButton.setBackgroundColor(Color.parseColor("#99FFFFFF"));
                         LoginBinding bindingText = activity.binding;
                         if (bindingText != null) {
-                            ((Button) bindingText.loginButton).setTextColor(Color.parseColor("#FF000000"));
+                            bindingText.loginButton.setTextColor(Color.parseColor("#FF000000"));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -78,12 +77,12 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                         throw null;
                     }
                 } else {
-                    LoginBinding bindingBg2 = activity.binding;
-                    if (bindingBg2 != null) {
-                        ((Button) bindingBg2.loginButton).setBackgroundColor(Color.parseColor("#99000000"));
-                        LoginBinding bindingText2 = activity.binding;
-                        if (bindingText2 != null) {
-                            ((Button) bindingText2.loginButton).setTextColor(Color.parseColor("#FFFFFFFF"));
+                    LoginBinding bindingBg = activity.binding;
+                    if (bindingBg != null) {
+                        bindingBg.loginButton.setBackgroundColor(Color.parseColor("#99000000"));
+                        LoginBinding bindingText = activity.binding;
+                        if (bindingText != null) {
+                            bindingText.loginButton.setTextColor(Color.parseColor("#FFFFFFFF"));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
