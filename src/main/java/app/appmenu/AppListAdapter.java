@@ -62,36 +62,36 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // missingId always holds the id being looked up, so the exception names the first view that is
         // missing.
         int missingId = R.id.BtnCntr;
-        ImageView btnCntr = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnCntr);
+        ImageView btnCntr = ViewBindings.findChildViewById(inflatedView, R.id.BtnCntr);
         if (btnCntr != null) {
             missingId = R.id.BtnLft;
-            ImageView btnLft = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnLft);
+            ImageView btnLft = ViewBindings.findChildViewById(inflatedView, R.id.BtnLft);
             if (btnLft != null) {
                 missingId = R.id.BtnRgt;
-                ImageView btnRgt = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.BtnRgt);
+                ImageView btnRgt = ViewBindings.findChildViewById(inflatedView, R.id.BtnRgt);
                 if (btnRgt != null) {
                     missingId = R.id.CntrIcon;
-                    ImageView cntrIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.CntrIcon);
+                    ImageView cntrIcon = ViewBindings.findChildViewById(inflatedView, R.id.CntrIcon);
                     if (cntrIcon != null) {
                         missingId = R.id.LftIcon;
-                        ImageView lftIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.LftIcon);
+                        ImageView lftIcon = ViewBindings.findChildViewById(inflatedView, R.id.LftIcon);
                         if (lftIcon != null) {
                             missingId = R.id.RgtIcon;
-                            ImageView rgtIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.RgtIcon);
+                            ImageView rgtIcon = ViewBindings.findChildViewById(inflatedView, R.id.RgtIcon);
                             if (rgtIcon != null) {
                                 missingId = R.id.appIcon;
-                                ImageView appIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.appIcon);
+                                ImageView appIcon = ViewBindings.findChildViewById(inflatedView, R.id.appIcon);
                                 if (appIcon != null) {
                                     missingId = R.id.background;
-                                    ImageView background = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.background);
+                                    ImageView background = ViewBindings.findChildViewById(inflatedView, R.id.background);
                                     if (background != null) {
                                         missingId = R.id.backgroundMask;
                                         // backgroundMask must exist in the layout, though the
                                         // binding does not receive it.
-                                        ImageView backgroundMask = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.backgroundMask);
+                                        ImageView backgroundMask = ViewBindings.findChildViewById(inflatedView, R.id.backgroundMask);
                                         if (backgroundMask != null) {
                                             missingId = R.id.mapIcon;
-                                            ImageView mapIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.mapIcon);
+                                            ImageView mapIcon = ViewBindings.findChildViewById(inflatedView, R.id.mapIcon);
                                             if (mapIcon != null) {
                                                 MapperBinding binding = new MapperBinding((ConstraintLayout) inflatedView, btnCntr, btnLft, btnRgt, cntrIcon, lftIcon, rgtIcon, appIcon, background, mapIcon);
                                                 // Checked in order. ControllerMapperOption and
